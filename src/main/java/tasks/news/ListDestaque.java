@@ -333,7 +333,7 @@ public class ListDestaque extends CommonTasksNews {
 			elementLine.setAttribute("link", newsData.getUrl());
 			String hasImage = newsData.getNewsHasImage() == null ? "N"
 					: (newsData.getNewsHasImage().equalsIgnoreCase("true") || newsData
-							.getNewsHasImage().equalsIgnoreCase("true")) ? "S"
+							.getNewsHasImage().equalsIgnoreCase("t")) ? "S"
 							: "N";
 			elementLine.setAttribute("hasImage", hasImage);
 		}

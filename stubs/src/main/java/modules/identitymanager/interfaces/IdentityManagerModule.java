@@ -1,0 +1,9 @@
+package modules.identitymanager.interfaces;
+
+/**
+ * Host stand-in (identity manager): the directory of users and groups.
+ */
+public interface IdentityManagerModule {
+
+	GroupService group();
+}

@@ -1,0 +1,28 @@
+package tasks;
+
+import controller.exceptions.TaskException;
+
+/**
+ * Host stand-in (web framework): the base of every stage task. The host sets the context, then
+ * calls init(), validator() and run().
+ */
+public abstract class DIFBusinessLogic {
+
+	private DIFContext context;
+
+	public DIFContext getContext() {
+		return context;
+	}
+
+	public void setContext(DIFContext context) {
+		this.context = context;
+	}
+
+	public abstract boolean init();
+
+	/** Checks the request before run(); a task that has checks overrides it and throws TaskException. */
+	public void validator() throws TaskException {
+	}
+
+	public abstract boolean run();
+}

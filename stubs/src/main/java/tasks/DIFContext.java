@@ -1,0 +1,77 @@
+package tasks;
+
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+import javax.servlet.http.HttpServletRequest;
+import javax.servlet.http.HttpServletResponse;
+
+import org.w3c.dom.Document;
+
+/**
+ * Host stand-in (web framework): what the host hands a stage for one request. putResponse values
+ * are written by the host under the XML document's root.
+ */
+public class DIFContext {
+
+	private final DIFRequest difRequest;
+	private final DIFUser difUser;
+	private final Document xmlDocument;
+	private final HttpServletResponse httpResponse;
+	private final DIFTrace difTrace = new DIFTrace();
+	private final Map<String, Object> responses = new LinkedHashMap<String, Object>();
+	private final List<String> alerts = new ArrayList<String>();
+
+	public DIFContext(DIFRequest difRequest, DIFUser difUser, Document xmlDocument, HttpServletResponse httpResponse) {
+		this.difRequest = difRequest;
+		this.difUser = difUser;
+		this.xmlDocument = xmlDocument;
+		this.httpResponse = httpResponse;
+	}
+
+	public DIFRequest getDIFRequest() {
+		return difRequest;
+	}
+
+	public DIFSession getDIFSession() {
+		return difRequest.getDIFSession();
+	}
+
+	public DIFUser getDIFUser() {
+		return difUser;
+	}
+
+	public DIFTrace getDIFTrace() {
+		return difTrace;
+	}
+
+	public Document getXMLDocument() {
+		return xmlDocument;
+	}
+
+	public HttpServletRequest getHTTPRequest() {
+		return difRequest.getHTTPRequest();
+	}
+
+	public HttpServletResponse getHTTPResponse() {
+		return httpResponse;
+	}
+
+	public void putResponse(String name, Object value) {
+		responses.put(name, value);
+	}
+
+	public Map<String, Object> getResponses() {
+		return responses;
+	}
+
+	public void putAlert(String alertId) {
+		alerts.add(alertId);
+	}
+
+	public List<String> getAlerts() {
+		return alerts;
+	}
+}

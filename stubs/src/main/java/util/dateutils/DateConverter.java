@@ -1,0 +1,29 @@
+package util.dateutils;
+
+import java.sql.Timestamp;
+import java.text.ParseException;
+import java.text.SimpleDateFormat;
+import java.util.Date;
+
+/**
+ * Host stand-in (web framework): dates to and from text in a given pattern.
+ */
+public final class DateConverter {
+
+	private DateConverter() {
+	}
+
+	public static String dateToString(Date date, String pattern) {
+		return date == null ? null : new SimpleDateFormat(pattern).format(date);
+	}
+
+	public static Date stringToDate(String text, String pattern) throws ParseException {
+		SimpleDateFormat format = new SimpleDateFormat(pattern);
+		format.setLenient(false);
+		return format.parse(text);
+	}
+
+	public static Timestamp stringToTimestamp(String text, String pattern) throws ParseException {
+		return new Timestamp(stringToDate(text, pattern).getTime());
+	}
+}
