@@ -19,6 +19,7 @@ import org.w3c.dom.Document;
 import org.w3c.dom.NodeList;
 
 import controller.DIFServer;
+import model.SigesNetDataUtil;
 import model.dao.DataUtil;
 
 /** Starts the host on a free local port and reads the XML that a stage answers. */
@@ -62,7 +63,16 @@ public abstract class HostTestSupport {
 
 	/** Runs one statement on the PostgreSQL repository database. */
 	protected static void pg(String sql, Object... args) throws Exception {
-		try (Connection c = DataUtil.getRepositoryConnection(); PreparedStatement ps = c.prepareStatement(sql)) {
+		run(DataUtil.getRepositoryConnection(), sql, args);
+	}
+
+	/** Runs one statement on the SIGES (Oracle stand-in) database. */
+	protected static void siges(String sql, Object... args) throws Exception {
+		run(SigesNetDataUtil.getSigesConnection(), sql, args);
+	}
+
+	private static void run(Connection conn, String sql, Object... args) throws Exception {
+		try (Connection c = conn; PreparedStatement ps = c.prepareStatement(sql)) {
 			for (int i = 0; i < args.length; i++) {
 				ps.setObject(i + 1, args[i]);
 			}

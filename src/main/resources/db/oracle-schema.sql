@@ -1,0 +1,2 @@
+-- The SIGES (Oracle) tables that the homes' SQL names, with the columns it uses. Runs on the
+-- Oracle stand-in (H2 in Oracle mode); every statement can run again.

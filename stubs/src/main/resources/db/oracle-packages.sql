@@ -1,0 +1,2 @@
+-- Stand-in for the SIGES stored packages: each function the SQL calls is an H2 alias to a Java
+-- method in stubs/src/main/java/standin/oracle. Loaded once per database by OracleStandInDriver.
