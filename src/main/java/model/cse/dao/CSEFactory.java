@@ -1,0 +1,7 @@
+package model.cse.dao;
+
+/**
+ * Data access of the academic records (CSE) on SIGES. Every method may throw SQLException.
+ */
+public interface CSEFactory {
+}

@@ -1,0 +1,7 @@
+package model.siges.dao;
+
+/**
+ * Data access of the SIGES common tables. Every method may throw SQLException.
+ */
+public interface SIGESFactory {
+}
