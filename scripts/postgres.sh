@@ -1,10 +1,10 @@
 #!/usr/bin/env bash
-# Installs PostgreSQL if it is missing, starts a local server on 127.0.0.1:${PGPORT:-5432} with its
+# Installs PostgreSQL if it is missing, starts a local server on 127.0.0.1:${PGPORT:-55432} with its
 # data in ${PGDATA:-/tmp/sigesnet-pg}, and creates the sigesnet role and database from the shipped
 # schema (src/main/resources/db/postgresql-schema.sql). Safe to run again.
 set -euo pipefail
 cd "$(dirname "$0")/.."
-PGPORT=${PGPORT:-5432}
+PGPORT=${PGPORT:-55432}
 PGDATA=${PGDATA:-/tmp/sigesnet-pg}
 bin=$(ls -d /usr/lib/postgresql/*/bin 2>/dev/null | sort -V | tail -n 1 || true)
 if [ -z "$bin" ] || [ ! -x "$bin/initdb" ]; then
