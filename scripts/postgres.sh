@@ -25,6 +25,6 @@ psql_pg -tc "select 1 from pg_roles where rolname='sigesnet'" | grep -q 1 ||
   psql_pg -c "create role sigesnet login password 'sigesnet'"
 psql_pg -tc "select 1 from pg_database where datname='sigesnet'" | grep -q 1 ||
   psql_pg -c "create database sigesnet owner sigesnet"
-PGPASSWORD=sigesnet psql -h 127.0.0.1 -p "$PGPORT" -U sigesnet -d sigesnet -v ON_ERROR_STOP=1 -q \
+PGOPTIONS="-c client_min_messages=warning" PGPASSWORD=sigesnet psql -h 127.0.0.1 -p "$PGPORT" -U sigesnet -d sigesnet -v ON_ERROR_STOP=1 -q \
   -f src/main/resources/db/postgresql-schema.sql
 echo "PostgreSQL ready on 127.0.0.1:$PGPORT (database sigesnet)"
