@@ -431,9 +431,7 @@ public class DirectorioDisciplinas extends DIFBusinessLogic {
 			return true;
 		} catch (Exception e) {
 			e.printStackTrace();
-			// getCause() may be null for exceptions raised directly, which would throw from inside
-			// this handler.
-			getContext().getDIFTrace().doTrace("...." + e.getCause().getMessage(), 1);
+			getContext().getDIFTrace().doTrace("...." + (e.getCause() != null ? e.getCause().getMessage() : e.getMessage()), 1);
 			return false;
 		}
 	}

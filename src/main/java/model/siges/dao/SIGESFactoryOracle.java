@@ -1,5 +1,8 @@
 package model.siges.dao;
 
+import java.sql.SQLException;
+import java.util.ArrayList;
+
 /**
  * Oracle implementation of SIGESFactory; it forwards to the singleton homes.
  */
@@ -7,5 +10,21 @@ class SIGESFactoryOracle implements SIGESFactory {
 
 	public util.sql.OrderByClause getNewOrderByClause(int maxProps) {
 		return new util.sql.OracleOrderByClause(maxProps);
+	}
+
+	public ArrayList<InstituicaoData> getAllInstituic() throws SQLException {
+		return InstituicaoOracleHome.getHome().findAllInstituic();
+	}
+
+	public ArrayList<DepartamentoData> getDepartamentos() throws SQLException {
+		return DepartamentoOracleHome.getHome().findAllDepartamentos();
+	}
+
+	public ArrayList<DepartamentoData> getDepartamentoByInstituic(Integer cdInstituic) throws SQLException {
+		return DepartamentoOracleHome.getHome().findDepartamentosByInstituic(cdInstituic);
+	}
+
+	public DepartamentoData getDepartamento(Integer cdDepart) throws SQLException {
+		return DepartamentoOracleHome.getHome().findDepartamentoById(cdDepart);
 	}
 }

@@ -3,6 +3,7 @@ package util.dateutils;
 import java.sql.Timestamp;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
+import java.util.Calendar;
 import java.util.Date;
 
 /**
@@ -25,5 +26,17 @@ public final class DateConverter {
 
 	public static Timestamp stringToTimestamp(String text, String pattern) throws ParseException {
 		return new Timestamp(stringToDate(text, pattern).getTime());
+	}
+
+	public static String timestampToString(Timestamp timestamp, String pattern) {
+		return dateToString(timestamp, pattern);
+	}
+
+	/** The date moved by the given number of days (negative: back). */
+	public static Date addDays(Date date, int days) {
+		Calendar calendar = Calendar.getInstance();
+		calendar.setTime(date);
+		calendar.add(Calendar.DATE, days);
+		return calendar.getTime();
 	}
 }

@@ -1,0 +1,17 @@
+package model.cse.dao;
+
+import java.sql.SQLException;
+import java.util.ArrayList;
+
+import model.dao.DaoHome;
+
+/**
+ * The school years.
+ */
+public abstract class AnoLectivoHome extends DaoHome<AnoLectivoData> {
+
+	protected final static Class<AnoLectivoData> DATA_OBJECT_CLASS = AnoLectivoData.class;
+
+	/** Every school year, the latest first. */
+	public abstract ArrayList<AnoLectivoData> findAllAnosLectivos() throws SQLException;
+}

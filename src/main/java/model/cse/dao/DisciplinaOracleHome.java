@@ -1,0 +1,115 @@
+package model.cse.dao;
+
+import java.sql.Connection;
+import java.sql.PreparedStatement;
+import java.sql.ResultSet;
+import java.sql.SQLException;
+import java.util.ArrayList;
+import java.util.List;
+
+import model.SigesNetDataUtil;
+
+import util.sql.OrderByClause;
+
+public class DisciplinaOracleHome extends DisciplinaHome {
+
+	/** HasFuc is "S" when the subject has a published FUC (for the filter's school year, if set). */
+	private static final String Q_SELECT = "select d.cd_discip CdDiscip, d.ds_discip CdDiscipForm, "
+			+ "d.cd_instituic CdInstituic, decode((select count(*) from fuc.t_fuc f where f.cd_discip = d.cd_discip "
+			+ "and f.cd_publicada = 'S' and f.cd_lectivo = nvl(?, f.cd_lectivo)), 0, 'N', 'S') HasFuc ";
+
+	private static final String Q_COUNT = "select count(*) ";
+
+	private static DisciplinaOracleHome instance = null;
+
+	public static synchronized DisciplinaOracleHome getHome() {
+		if (instance == null) {
+			instance = new DisciplinaOracleHome();
+		}
+		return instance;
+	}
+
+	/**
+	 * The from and where clauses for the filter; its values are added to params in order. Year,
+	 * period and course ask for a class of the subject there; the teacher for a class he teaches.
+	 */
+	private static String fromWhere(DisciplinaDataFilter filter, List<Object> params) {
+		StringBuilder sql = new StringBuilder("from cse.t_tbdiscip d where 1 = 1");
+		if (filter.getActiva() != null) {
+			sql.append(" and d.cd_activa = ?");
+			params.add(filter.getActiva());
+		}
+		if (filter.getCdDepart() != null) {
+			sql.append(" and d.cd_depart = ?");
+			params.add(filter.getCdDepart());
+		}
+		if (filter.getCdInstituicao() != null) {
+			sql.append(" and d.cd_instituic = ?");
+			params.add(filter.getCdInstituicao());
+		}
+		if (filter.getCdDiscip() != null) {
+			sql.append(" and d.cd_discip = ?");
+			params.add(filter.getCdDiscip());
+		}
+		if (filter.getDsDiscip() != null && filter.getDsDiscip().trim().length() > 0) {
+			sql.append(" and upper(d.ds_discip) like upper(?)");
+			params.add("%" + filter.getDsDiscip().trim() + "%");
+		}
+		String turma = "";
+		List<Object> turmaParams = new ArrayList<Object>();
+		if (filter.getCdLectivo() != null) {
+			turma += " and t.cd_lectivo = ?";
+			turmaParams.add(filter.getCdLectivo());
+		}
+		if (filter.getCdDuracao() != null) {
+			turma += " and t.cd_duracao = ?";
+			turmaParams.add(filter.getCdDuracao());
+		}
+		if (filter.getCdCurso() != null) {
+			sql.append(" and exists (select 1 from cse.t_turma t where t.cd_discip = d.cd_discip and t.cd_curso = ?")
+					.append(turma).append(")");
+			params.add(filter.getCdCurso());
+			params.addAll(turmaParams);
+		} else if (turmaParams.size() > 0) {
+			sql.append(" and exists (select 1 from cse.t_turma t where t.cd_discip = d.cd_discip").append(turma)
+					.append(")");
+			params.addAll(turmaParams);
+		}
+		if (filter.getCdDocente() != null) {
+			sql.append(" and exists (select 1 from csd.t_doc_turma t where t.cd_discip = d.cd_discip "
+					+ "and t.cd_docente = ?").append(turma).append(")");
+			params.add(filter.getCdDocente());
+			params.addAll(turmaParams);
+		}
+		return sql.toString();
+	}
+
+	private static ResultSet query(PreparedStatement prepStat, List<Object> params) throws SQLException {
+		for (int i = 0; i < params.size(); i++) {
+			prepStat.setObject(i + 1, params.get(i));
+		}
+		return prepStat.executeQuery();
+	}
+
+	@Override
+	public ArrayList<DisciplinaData> findDisciplinasByFilter(DisciplinaDataFilter filter, OrderByClause orderBy)
+			throws SQLException {
+		List<Object> params = new ArrayList<Object>();
+		params.add(filter.getCdLectivo());
+		String sql = Q_SELECT + fromWhere(filter, params);
+		try (Connection conn = SigesNetDataUtil.getSigesConnection();
+				PreparedStatement prepStat = conn.prepareStatement(orderBy == null ? sql : orderBy.prepareQuery(sql))) {
+			return curListRowsData(query(prepStat, params), DATA_OBJECT_CLASS);
+		}
+	}
+
+	@Override
+	public long countDisciplinasByFilter(DisciplinaDataFilter filter) throws SQLException {
+		List<Object> params = new ArrayList<Object>();
+		try (Connection conn = SigesNetDataUtil.getSigesConnection();
+				PreparedStatement prepStat = conn.prepareStatement(Q_COUNT + fromWhere(filter, params))) {
+			ResultSet resSet = query(prepStat, params);
+			return resSet.next() ? resSet.getLong(1) : 0;
+		}
+	}
+}
