@@ -17,4 +17,15 @@ public final class SigesNetSessionKeys {
 	public static final String SER_RECLAMACAO_CD_ESTADO = "SER_RECLAMACAO_CD_ESTADO";
 	public static final String SER_RECLAMACAO_CD_DURACAO = "SER_RECLAMACAO_CD_DURACAO";
 	public static final String SER_RECLAMACAO_NT_ALTERADA = "SER_RECLAMACAO_NT_ALTERADA";
+
+	/** The course page's context: the course, plan, branch and student it shows, and the student's own course. */
+	public static final String CD_CURSO = "CD_CURSO";
+	public static final String CD_PLANO = "CD_PLANO";
+	public static final String CD_RAMO = "CD_RAMO";
+	public static final String CD_ALUNO = "CD_ALUNO";
+	public static final String CD_CURSO_ALUNO = "CD_CURSO_ALUNO";
+	/** The course sub-page to return to (a PaginaCurso redirect key). */
+	public static final String PAG_CURSO_CTX_REDIRECT = "PAG_CURSO_CTX_REDIRECT";
+	/** The page's top part. */
+	public static final String TOPO_PAGINA = "TOPO_PAGINA";
 }

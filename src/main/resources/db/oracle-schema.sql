@@ -22,3 +22,80 @@ CREATE TABLE IF NOT EXISTS csd.t_doc_turma (cd_lectivo VARCHAR2(6), cd_duracao V
   cd_turma VARCHAR2(10), cd_docente NUMBER(10));
 CREATE TABLE IF NOT EXISTS fuc.t_fuc (cd_lectivo VARCHAR2(6), cd_discip NUMBER(10), cd_publicada VARCHAR2(1));
 CREATE TABLE IF NOT EXISTS web_cse.t_tbestados_revisao (cd_estado NUMBER(2) PRIMARY KEY, ds_estado VARCHAR2(100));
+
+-- Course pages (issue 4): courses, degrees, plans and branches, scientific areas and the plans'
+-- subjects, the students' ECTS per area, class evaluations and grade sheets, transition rules.
+CREATE SCHEMA IF NOT EXISTS siges;
+CREATE SCHEMA IF NOT EXISTS cse;
+CREATE TABLE IF NOT EXISTS siges.t_tbinstituic (cd_instituic NUMBER(6) PRIMARY KEY);
+ALTER TABLE siges.t_tbinstituic ADD COLUMN IF NOT EXISTS ds_instituic VARCHAR2(200);
+ALTER TABLE siges.t_tbinstituic ADD COLUMN IF NOT EXISTS ds_inst_abr VARCHAR2(50);
+CREATE TABLE IF NOT EXISTS cse.t_cursos (cd_curso NUMBER(6) PRIMARY KEY);
+ALTER TABLE cse.t_cursos ADD COLUMN IF NOT EXISTS nm_curso VARCHAR2(200);
+ALTER TABLE cse.t_cursos ADD COLUMN IF NOT EXISTS cd_instituic NUMBER(6);
+ALTER TABLE cse.t_cursos ADD COLUMN IF NOT EXISTS nm_cur_abr VARCHAR2(60);
+ALTER TABLE cse.t_cursos ADD COLUMN IF NOT EXISTS cd_grau NUMBER(3);
+ALTER TABLE cse.t_cursos ADD COLUMN IF NOT EXISTS cd_grau_oficial NUMBER(3);
+ALTER TABLE cse.t_cursos ADD COLUMN IF NOT EXISTS codigo_oficial VARCHAR2(20);
+ALTER TABLE cse.t_cursos ADD COLUMN IF NOT EXISTS cd_activo VARCHAR2(1);
+ALTER TABLE cse.t_cursos ADD COLUMN IF NOT EXISTS cd_est_ens VARCHAR2(10);
+ALTER TABLE cse.t_cursos ADD COLUMN IF NOT EXISTS cd_per_ins NUMBER(3);
+ALTER TABLE cse.t_cursos ADD COLUMN IF NOT EXISTS cd_tab_pre NUMBER(6);
+ALTER TABLE cse.t_cursos ADD COLUMN IF NOT EXISTS curso_valido NUMBER(1);
+ALTER TABLE cse.t_cursos ADD COLUMN IF NOT EXISTS home_page VARCHAR2(200);
+CREATE TABLE IF NOT EXISTS cse.t_tbgraus (cd_grau NUMBER(3) PRIMARY KEY, ds_grau VARCHAR2(100));
+CREATE TABLE IF NOT EXISTS cse.t_conf_grau (cd_grau NUMBER(3) PRIMARY KEY);
+CREATE TABLE IF NOT EXISTS cse.t_planos (cd_curso NUMBER(6), cd_plano NUMBER(4), nm_plano VARCHAR2(200),
+  cd_activo VARCHAR2(1), cd_publico VARCHAR2(1), cd_defeito VARCHAR2(1), cd_exec_regras VARCHAR2(1),
+  cd_val_ins VARCHAR2(1), ciclo_est VARCHAR2(2), cd_cal_sub_ciclo VARCHAR2(10), cd_lectivo_fim VARCHAR2(6),
+  ds_formula VARCHAR2(400), homepage VARCHAR2(200), PRIMARY KEY (cd_curso, cd_plano));
+CREATE TABLE IF NOT EXISTS cse.t_ramos (cd_curso NUMBER(6), cd_plano NUMBER(4), cd_ramo NUMBER(4),
+  nm_ramo VARCHAR2(200), cd_activo VARCHAR2(1), cd_publico VARCHAR2(1), cd_defeito VARCHAR2(1),
+  cd_ccusto VARCHAR2(10), homepage VARCHAR2(200), PRIMARY KEY (cd_curso, cd_plano, cd_ramo));
+CREATE TABLE IF NOT EXISTS cse.t_ramos_restricao (cd_curso NUMBER(6), cd_plano NUMBER(4), cd_ramo NUMBER(4),
+  cd_epoca VARCHAR2(10), cd_status VARCHAR2(10), cd_tip_ins VARCHAR2(10));
+CREATE TABLE IF NOT EXISTS cse.t_alunos (cd_curso NUMBER(6), cd_aluno NUMBER(10), PRIMARY KEY (cd_curso, cd_aluno));
+ALTER TABLE cse.t_alunos ADD COLUMN IF NOT EXISTS cd_plano NUMBER(4);
+ALTER TABLE cse.t_alunos ADD COLUMN IF NOT EXISTS cd_ramo NUMBER(4);
+CREATE TABLE IF NOT EXISTS cse.t_histalun (cd_lectivo VARCHAR2(6), cd_curso NUMBER(6), cd_aluno NUMBER(10));
+ALTER TABLE cse.t_histalun ADD COLUMN IF NOT EXISTS cd_a_s_cur NUMBER(2);
+ALTER TABLE cse.t_histalun ADD COLUMN IF NOT EXISTS cd_plano NUMBER(4);
+ALTER TABLE cse.t_histalun ADD COLUMN IF NOT EXISTS cd_ramo NUMBER(4);
+CREATE TABLE IF NOT EXISTS cse.t_turmas_unicas (cd_lectivo VARCHAR2(6), cd_turma_unica VARCHAR2(10));
+ALTER TABLE cse.t_turmas_unicas ADD COLUMN IF NOT EXISTS cd_curso NUMBER(6);
+CREATE TABLE IF NOT EXISTS cse.t_tbareas (cd_area NUMBER(6) PRIMARY KEY, ds_area VARCHAR2(200));
+CREATE TABLE IF NOT EXISTS cse.t_planarea (cd_curso NUMBER(6), cd_plano NUMBER(4), cd_ramo NUMBER(4),
+  cd_area NUMBER(6), cd_ciclo VARCHAR2(2), nr_min_cre NUMBER(6,2), nr_max_cre NUMBER(6,2), cd_nuclear VARCHAR2(1));
+CREATE TABLE IF NOT EXISTS cse.t_plandis (cd_curso NUMBER(6), cd_plano NUMBER(4), cd_ramo NUMBER(4),
+  cd_discip NUMBER(10), cd_area NUMBER(6), cd_a_s_cur NUMBER(2), cd_duracao VARCHAR2(3), nr_cre_eur NUMBER(5,2),
+  cd_tip_dis VARCHAR2(1));
+CREATE TABLE IF NOT EXISTS cse.t_inscri (cd_lectivo VARCHAR2(6), cd_duracao VARCHAR2(3), cd_curso NUMBER(6),
+  cd_aluno NUMBER(10), cd_discip NUMBER(10));
+ALTER TABLE cse.t_inscri ADD COLUMN IF NOT EXISTS nr_nota_fim NUMBER(5,2);
+ALTER TABLE cse.t_inscri ADD COLUMN IF NOT EXISTS cd_turma_t VARCHAR2(10);
+ALTER TABLE cse.t_inscri ADD COLUMN IF NOT EXISTS cd_turma_tp VARCHAR2(10);
+ALTER TABLE cse.t_inscri ADD COLUMN IF NOT EXISTS cd_turma_p VARCHAR2(10);
+ALTER TABLE cse.t_inscri ADD COLUMN IF NOT EXISTS cd_turma_l VARCHAR2(10);
+ALTER TABLE cse.t_inscri ADD COLUMN IF NOT EXISTS cd_turma_e VARCHAR2(10);
+ALTER TABLE cse.t_inscri ADD COLUMN IF NOT EXISTS cd_turma_o VARCHAR2(10);
+ALTER TABLE cse.t_inscri ADD COLUMN IF NOT EXISTS cd_turma_c VARCHAR2(10);
+ALTER TABLE cse.t_inscri ADD COLUMN IF NOT EXISTS cd_turma_s VARCHAR2(10);
+CREATE TABLE IF NOT EXISTS cse.t_tot_ects_areas (cd_curso NUMBER(6), cd_aluno NUMBER(10), cd_area NUMBER(6),
+  ciclo VARCHAR2(2), total NUMBER(6,2), automatico VARCHAR2(1), dt_actualizacao DATE, username VARCHAR2(30),
+  perc_completo VARCHAR2(5), ects_obrig NUMBER(6,2), ects_opcao NUMBER(6,2), num_uc NUMBER(4),
+  ects_min NUMBER(6,2), ects_max NUMBER(6,2));
+CREATE TABLE IF NOT EXISTS cse.t_epoava (cd_gru_ava NUMBER(3), cd_avalia NUMBER(3), ds_avalia VARCHAR2(100),
+  dias_antes_exame_inicio NUMBER(3), dias_antes_exame_fim NUMBER(3), PRIMARY KEY (cd_gru_ava, cd_avalia));
+CREATE TABLE IF NOT EXISTS cse.t_avaturma (cd_lectivo VARCHAR2(6), cd_duracao VARCHAR2(3), cd_discip NUMBER(10),
+  cd_turma VARCHAR2(10), cd_gru_ava NUMBER(3), cd_avalia NUMBER(3), dt_exame DATE, nr_pondera NUMBER(5,2),
+  dt_inicio_inscri DATE, dt_fim_inscri DATE);
+CREATE TABLE IF NOT EXISTS cse.t_avalunos (cd_lectivo VARCHAR2(6), cd_duracao VARCHAR2(3), cd_curso NUMBER(6),
+  cd_aluno NUMBER(10), cd_discip NUMBER(10), cd_gru_ava NUMBER(3), cd_avalia NUMBER(3));
+ALTER TABLE cse.t_avalunos ADD COLUMN IF NOT EXISTS cd_sta_epo NUMBER(3);
+ALTER TABLE cse.t_avalunos ADD COLUMN IF NOT EXISTS dt_avalia DATE;
+ALTER TABLE cse.t_avalunos ADD COLUMN IF NOT EXISTS nr_avalia NUMBER(5,2);
+CREATE TABLE IF NOT EXISTS cse.t_tbsta_epo (cd_sta_epo NUMBER(3) PRIMARY KEY, ds_sta_epo VARCHAR2(100));
+CREATE TABLE IF NOT EXISTS cse.t_pautas (cd_lectivo VARCHAR2(6), cd_duracao VARCHAR2(3), cd_gru_ava NUMBER(3),
+  cd_avalia NUMBER(3), cd_discip NUMBER(10), cd_turma VARCHAR2(10), cd_docente NUMBER(10), cd_status VARCHAR2(2));
+CREATE TABLE IF NOT EXISTS cse.t_controlo_items (cd_curso NUMBER(6), cd_plano NUMBER(4), cd_ramo NUMBER(4),
+  cd_tipo_servico VARCHAR2(10), cd_a_s_cur NUMBER(2), cd_duracao VARCHAR2(3));

@@ -152,7 +152,8 @@ public class PaginaCurso
 			// @ Verificar os valores vindos do parametros do Request
 			this.setCodAluno(difRequest.getStringAttribute("cd_aluno"));
 			this.setCodCurso(difRequest.getStringAttribute("cd_curso"));
-			ctxRedirect = difRequest.getStringAttribute("ctx_redirect");
+			ctxRedirect = difRequest.getStringAttribute("ctx_redirect") != null ? difRequest.getStringAttribute("ctx_redirect")
+					: (String) session.getValue(SigesNetSessionKeys.PAG_CURSO_CTX_REDIRECT);
 		} catch (Exception e) {
 			e.printStackTrace();
 			objTrace.doTrace("..." + e.getCause().getMessage(),

@@ -14,7 +14,7 @@ import org.w3c.dom.Document;
  * Host stand-in (web framework): what the host hands a stage for one request. putResponse values
  * are written by the host under the XML document's root.
  */
-public class DIFContext {
+public class DIFContext implements TaskContext {
 
 	private final DIFRequest difRequest;
 	private final DIFUser difUser;
@@ -73,5 +73,10 @@ public class DIFContext {
 
 	public List<String> getAlerts() {
 		return alerts;
+	}
+
+	/** The stage this request runs. */
+	public DIFStage getStage() throws controller.exceptions.DIFException, model.exceptions.DIFModelException {
+		return new DIFStage(difRequest.getApplication(), difRequest.getService(), difRequest.getStage());
 	}
 }

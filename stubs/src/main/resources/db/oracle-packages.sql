@@ -3,3 +3,11 @@
 CREATE SCHEMA IF NOT EXISTS p_calc;
 CREATE ALIAS IF NOT EXISTS p_calc.calcanolectivo FOR "standin.oracle.SigesCalc.calcanolectivo";
 CREATE ALIAS IF NOT EXISTS p_calc.calcduracao FOR "standin.oracle.SigesCalc.calcduracao";
+CREATE ALIAS IF NOT EXISTS p_calc.ciclo FOR "standin.oracle.SigesCalc.ciclo";
+-- CSE.P_FIM_CURSO (course pages, issue 4): areas' subject and credit totals, the student's ECTS per area.
+CREATE SCHEMA IF NOT EXISTS p_fim_curso;
+CREATE ALIAS IF NOT EXISTS p_fim_curso.total_discip_area FOR "standin.oracle.PFimCurso.totalDiscipArea";
+CREATE ALIAS IF NOT EXISTS p_fim_curso.total_creditos_area FOR "standin.oracle.PFimCurso.totalCreditosArea";
+CREATE ALIAS IF NOT EXISTS p_fim_curso.total_discip_area_aprovadas FOR "standin.oracle.PFimCurso.totalDiscipAreaAprovadas";
+CREATE ALIAS IF NOT EXISTS p_fim_curso.total_creditos_area_aprovados FOR "standin.oracle.PFimCurso.totalCreditosAreaAprovados";
+CREATE ALIAS IF NOT EXISTS p_fim_curso.actualizar_info_area FOR "standin.oracle.PFimCurso.actualizarInfoArea";

@@ -24,4 +24,66 @@ public interface CSEFactory {
 	public ArrayList<HistAlunoData> getListaAllAsCur() throws SQLException;
 
 	public ArrayList<EstadosPedidoRevisaoData> getEstadosPedidoRevisao() throws SQLException;
+
+	// Course pages (issue 4). Names are kept in one language, so language does not change them.
+
+	public CursoData getCurso(Integer cdCurso) throws SQLException;
+
+	/** A public plan of the course, or null. */
+	public PlanoData getPlano(int cdCurso, int cdPlano, String language) throws SQLException;
+
+	public PlanoData getAlunoPlano(Integer cdCurso, Long cdAluno) throws SQLException;
+
+	public PlanoData getDefaultPlano(Integer cdCurso) throws SQLException;
+
+	/** The public plans of the course, and the student's own plan when a student is given. */
+	public ArrayList<PlanoData> getPlanosCurso(Integer cdCurso, Long cdAluno, String language) throws SQLException;
+
+	/** A public branch of the plan, or null. */
+	public RamoData getRamo(Integer cdCurso, Integer cdPlano, Integer cdRamo, String language) throws SQLException;
+
+	public RamoData getAlunoRamo(Integer cdCurso, Integer cdPlano, Long cdAluno) throws SQLException;
+
+	public RamoData getDefaultRamo(Integer cdCurso, Integer cdPlano) throws SQLException;
+
+	public ArrayList<RamoData> getRamos(Integer cdCurso, Integer cdPlano, String language) throws SQLException;
+
+	public long countRamosPlano(Integer cdCurso, Integer cdPlano) throws SQLException;
+
+	public ArrayList<PlanAreaData> getListaPlanArea(Long cdAluno, Integer cdCurso, Integer cdPlano, Integer cdRamo)
+			throws SQLException;
+
+	public long getTotalDiscipAprovadas(Integer cdCurso, Long cdAluno, Integer cdArea) throws SQLException;
+
+	public long getTotalCreditosAprovados(Integer cdCurso, Long cdAluno, Integer cdArea) throws SQLException;
+
+	public ArrayList<HistAlunoData> getAllHistByCursoAluno(Integer cdCurso, Long cdAluno) throws SQLException;
+
+	public HistAlunoData getHistAluno(String cdLectivo, Integer cdCurso, Long cdAluno) throws SQLException;
+
+	public String getLastLectivo(Integer cdCurso, Long cdAluno) throws SQLException;
+
+	/** The periods in progress today, the annual one included. */
+	public ArrayList<PeriodoData> findCurrentPeriodoLectivo() throws SQLException;
+
+	public ArrayList<ControloItemsData> getPeriodosByAno(Integer cdCurso, Integer cdPlano, Integer cdRamo,
+			String tipoServico, Integer anoCurricular) throws SQLException;
+
+	public long totalAnosCurr(Integer cdCurso, Integer cdPlano, Integer cdRamo, String tipoServico) throws SQLException;
+
+	public ArrayList<ControloItemsData> getListaAnosCurr(Integer cdCurso, Integer cdPlano, Integer cdRamo,
+			String tipoServico) throws SQLException;
+
+	public ArrayList<AvaliacaoTurmaData> getAvaliacoesByCursoTurma(String codCurso, String codPlano, String codRamo,
+			String cdLectivo, String cdAvalia, String cdGruAva, String cdTurma) throws SQLException;
+
+	public ArrayList<String> getTurmasByCurso(String codCurso, String codPlano, String codRamo, String cdLectivo,
+			String cdAvalia, String cdGruAva) throws SQLException;
+
+	public java.util.HashMap<String, AvaliacaoAlunoData> getAvaliacoesAlunoByDiscipTurma(String codCurso,
+			String codPlano, String codRamo, String codAluno, String cdTurma, String cdDiscip, String cdLectivo,
+			boolean comNota) throws SQLException;
+
+	public long countPautas(String cdLectivo, String cdDuracao, Integer cdGruAva, Integer cdAvalia, Long cdDiscip,
+			String cdTurma, Long cdDocente, String cdStatus) throws SQLException;
 }

@@ -40,4 +40,119 @@ class CSEFactoryOracle implements CSEFactory {
 	public ArrayList<EstadosPedidoRevisaoData> getEstadosPedidoRevisao() throws SQLException {
 		return EstadosPedidoRevisaoOracleHome.getHome().findAll();
 	}
+
+	// Course pages (issue 4)
+
+	public CursoData getCurso(Integer cdCurso) throws SQLException {
+		return CursoOracleHome.getHome().findCursoById(cdCurso);
+	}
+
+	public PlanoData getPlano(int cdCurso, int cdPlano, String language) throws SQLException {
+		return PlanoOracleHome.getHome().findPlanoById(cdCurso, cdPlano, true, null);
+	}
+
+	public PlanoData getAlunoPlano(Integer cdCurso, Long cdAluno) throws SQLException {
+		return PlanoOracleHome.getHome().findAlunoPlano(cdCurso, cdAluno);
+	}
+
+	public PlanoData getDefaultPlano(Integer cdCurso) throws SQLException {
+		return PlanoOracleHome.getHome().findDefaultPlano(cdCurso);
+	}
+
+	public ArrayList<PlanoData> getPlanosCurso(Integer cdCurso, Long cdAluno, String language) throws SQLException {
+		ArrayList<PlanoData> planos = PlanoOracleHome.getHome().findPlanoByCurso(cdCurso, null, null);
+		PlanoData plano = cdAluno == null ? null : PlanoOracleHome.getHome().findAlunoPlano(cdCurso, cdAluno);
+		if (plano != null && planos.stream().noneMatch(p -> p.getCdPlano().equals(plano.getCdPlano()))) {
+			planos.add(plano);
+		}
+		return planos;
+	}
+
+	public RamoData getRamo(Integer cdCurso, Integer cdPlano, Integer cdRamo, String language) throws SQLException {
+		return RamoOracleHome.getHome().findRamoById(cdCurso, cdPlano, cdRamo, null);
+	}
+
+	public RamoData getAlunoRamo(Integer cdCurso, Integer cdPlano, Long cdAluno) throws SQLException {
+		return RamoOracleHome.getHome().findAlunoRamo(cdCurso, cdPlano, cdAluno);
+	}
+
+	public RamoData getDefaultRamo(Integer cdCurso, Integer cdPlano) throws SQLException {
+		return RamoOracleHome.getHome().findDefaultRamo(cdCurso, cdPlano);
+	}
+
+	public ArrayList<RamoData> getRamos(Integer cdCurso, Integer cdPlano, String language) throws SQLException {
+		return RamoOracleHome.getHome().findRamosByCursoPlano(cdCurso, cdPlano, (Integer) null, null);
+	}
+
+	public long countRamosPlano(Integer cdCurso, Integer cdPlano) throws SQLException {
+		return RamoOracleHome.getHome().countRamosPlano(cdCurso, cdPlano);
+	}
+
+	public ArrayList<PlanAreaData> getListaPlanArea(Long cdAluno, Integer cdCurso, Integer cdPlano, Integer cdRamo)
+			throws SQLException {
+		return PlanAreaOracleHome.getHome().findAllPlanArea(cdAluno, cdCurso, cdPlano, cdRamo);
+	}
+
+	public long getTotalDiscipAprovadas(Integer cdCurso, Long cdAluno, Integer cdArea) throws SQLException {
+		return PlanAreaOracleHome.getHome().totalDiscipAprovadas(cdCurso, cdAluno, cdArea);
+	}
+
+	public long getTotalCreditosAprovados(Integer cdCurso, Long cdAluno, Integer cdArea) throws SQLException {
+		return PlanAreaOracleHome.getHome().totalCreditosAprovados(cdCurso, cdAluno, cdArea);
+	}
+
+	public ArrayList<HistAlunoData> getAllHistByCursoAluno(Integer cdCurso, Long cdAluno) throws SQLException {
+		return HistAlunoOracleHome.getHome().findAllByCursoAluno(cdCurso, cdAluno);
+	}
+
+	public HistAlunoData getHistAluno(String cdLectivo, Integer cdCurso, Long cdAluno) throws SQLException {
+		return HistAlunoOracleHome.getHome().findHistAluno(cdLectivo, cdCurso, cdAluno);
+	}
+
+	public String getLastLectivo(Integer cdCurso, Long cdAluno) throws SQLException {
+		return HistAlunoOracleHome.getHome().findLastLectivo(cdCurso, cdAluno);
+	}
+
+	public ArrayList<PeriodoData> findCurrentPeriodoLectivo() throws SQLException {
+		return PeriodoOracleHome.getHome().findCurrentPeriodoLectivo(true);
+	}
+
+	public ArrayList<ControloItemsData> getPeriodosByAno(Integer cdCurso, Integer cdPlano, Integer cdRamo,
+			String tipoServico, Integer anoCurricular) throws SQLException {
+		return ControloItemsOracleHome.getHome().findPeriodosByAno(cdCurso, cdPlano, cdRamo, tipoServico, anoCurricular);
+	}
+
+	public long totalAnosCurr(Integer cdCurso, Integer cdPlano, Integer cdRamo, String tipoServico) throws SQLException {
+		return ControloItemsOracleHome.getHome().countAnosCurr(cdCurso, cdPlano, cdRamo, tipoServico);
+	}
+
+	public ArrayList<ControloItemsData> getListaAnosCurr(Integer cdCurso, Integer cdPlano, Integer cdRamo,
+			String tipoServico) throws SQLException {
+		return ControloItemsOracleHome.getHome().findListaAnosCurr(cdCurso, cdPlano, cdRamo, tipoServico);
+	}
+
+	public ArrayList<AvaliacaoTurmaData> getAvaliacoesByCursoTurma(String codCurso, String codPlano, String codRamo,
+			String cdLectivo, String cdAvalia, String cdGruAva, String cdTurma) throws SQLException {
+		return AvaliacaoTurmaOracleHome.getHome().findAvaliacoesByCursoTurma(codCurso, codPlano, codRamo, cdLectivo,
+				cdAvalia, cdGruAva, cdTurma);
+	}
+
+	public ArrayList<String> getTurmasByCurso(String codCurso, String codPlano, String codRamo, String cdLectivo,
+			String cdAvalia, String cdGruAva) throws SQLException {
+		return AvaliacaoTurmaOracleHome.getHome().findTurmasByCurso(codCurso, codPlano, codRamo, cdLectivo, cdAvalia,
+				cdGruAva);
+	}
+
+	public java.util.HashMap<String, AvaliacaoAlunoData> getAvaliacoesAlunoByDiscipTurma(String codCurso,
+			String codPlano, String codRamo, String codAluno, String cdTurma, String cdDiscip, String cdLectivo,
+			boolean comNota) throws SQLException {
+		return AvaliacaoAlunoOracleHome.getHome().findAvaliacoesByDiscipTurma(codCurso, codPlano, codRamo, codAluno,
+				cdTurma, cdDiscip, cdLectivo, comNota);
+	}
+
+	public long countPautas(String cdLectivo, String cdDuracao, Integer cdGruAva, Integer cdAvalia, Long cdDiscip,
+			String cdTurma, Long cdDocente, String cdStatus) throws SQLException {
+		return AvaliacaoAlunoOracleHome.getHome().countPautas(cdLectivo, cdDuracao, cdGruAva, cdAvalia, cdDiscip,
+				cdTurma, cdDocente, cdStatus);
+	}
 }

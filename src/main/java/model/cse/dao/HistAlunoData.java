@@ -10,6 +10,8 @@ public class HistAlunoData extends ObjectData {
 	private static final long serialVersionUID = 1L;
 
 	private String cdASCur = null;
+	private String cdLectivo = null;
+	private String cdLectivoFmt = null;
 
 	public String getCdASCur() {
 		return cdASCur;
@@ -17,5 +19,21 @@ public class HistAlunoData extends ObjectData {
 
 	public void setCdASCur(String cdASCur) {
 		this.cdASCur = cdASCur;
+	}
+
+	public String getCdLectivo() {
+		return cdLectivo;
+	}
+
+	public void setCdLectivo(String cdLectivo) {
+		this.cdLectivo = cdLectivo;
+	}
+
+	public String getCdLectivoFmt() {
+		return cdLectivoFmt;
+	}
+
+	public void setCdLectivoFmt(String cdLectivoFmt) {
+		this.cdLectivoFmt = cdLectivoFmt;
 	}
 }

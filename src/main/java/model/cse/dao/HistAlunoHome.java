@@ -14,4 +14,13 @@ public abstract class HistAlunoHome extends DaoHome<HistAlunoData> {
 
 	/** Every curricular year found in the history, in order. */
 	public abstract ArrayList<HistAlunoData> findAllAsCur() throws SQLException;
+
+	/** The student's years in the course, the latest first. */
+	public abstract ArrayList<HistAlunoData> findAllByCursoAluno(Integer cdCurso, Long cdAluno) throws SQLException;
+
+	/** The student's row of a school year, or null. */
+	public abstract HistAlunoData findHistAluno(String cdLectivo, Integer cdCurso, Long cdAluno) throws SQLException;
+
+	/** The student's last school year in the course, or null. */
+	public abstract String findLastLectivo(Integer cdCurso, Long cdAluno) throws SQLException;
 }

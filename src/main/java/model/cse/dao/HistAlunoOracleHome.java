@@ -2,6 +2,7 @@ package model.cse.dao;
 
 import java.sql.Connection;
 import java.sql.PreparedStatement;
+import java.sql.ResultSet;
 import java.sql.SQLException;
 import java.util.ArrayList;
 
@@ -11,6 +12,10 @@ public class HistAlunoOracleHome extends HistAlunoHome {
 
 	private static final String Q_FIND_ALL_AS_CUR = "select distinct cd_a_s_cur CdASCur from cse.t_histalun "
 			+ "where cd_a_s_cur is not null order by CdASCur";
+
+	private static final String Q_FIND_BY_CURSO_ALUNO = "select cd_lectivo CdLectivo, "
+			+ "siges.p_calc.calcanolectivo(cd_lectivo) CdLectivoFmt, cd_a_s_cur CdASCur from cse.t_histalun "
+			+ "where cd_curso = ? and cd_aluno = ?";
 
 	private static HistAlunoOracleHome instance = null;
 
@@ -26,6 +31,39 @@ public class HistAlunoOracleHome extends HistAlunoHome {
 		try (Connection conn = SigesNetDataUtil.getSigesConnection();
 				PreparedStatement prepStat = conn.prepareStatement(Q_FIND_ALL_AS_CUR)) {
 			return curListRowsData(prepStat.executeQuery(), DATA_OBJECT_CLASS);
+		}
+	}
+
+	private ArrayList<HistAlunoData> findByCursoAluno(String condition, Object... args) throws SQLException {
+		try (Connection conn = SigesNetDataUtil.getSigesConnection();
+				PreparedStatement prepStat = conn.prepareStatement(Q_FIND_BY_CURSO_ALUNO + condition)) {
+			for (int i = 0; i < args.length; i++) {
+				prepStat.setObject(i + 1, args[i]);
+			}
+			return curListRowsData(prepStat.executeQuery(), DATA_OBJECT_CLASS);
+		}
+	}
+
+	@Override
+	public ArrayList<HistAlunoData> findAllByCursoAluno(Integer cdCurso, Long cdAluno) throws SQLException {
+		return findByCursoAluno(" order by cd_lectivo desc", cdCurso, cdAluno);
+	}
+
+	@Override
+	public HistAlunoData findHistAluno(String cdLectivo, Integer cdCurso, Long cdAluno) throws SQLException {
+		ArrayList<HistAlunoData> rows = findByCursoAluno(" and cd_lectivo = ?", cdCurso, cdAluno, cdLectivo);
+		return rows.isEmpty() ? null : rows.get(0);
+	}
+
+	@Override
+	public String findLastLectivo(Integer cdCurso, Long cdAluno) throws SQLException {
+		try (Connection conn = SigesNetDataUtil.getSigesConnection();
+				PreparedStatement prepStat = conn.prepareStatement(
+						"select max(cd_lectivo) from cse.t_histalun where cd_curso = ? and cd_aluno = ?")) {
+			prepStat.setObject(1, cdCurso);
+			prepStat.setObject(2, cdAluno);
+			ResultSet resSet = prepStat.executeQuery();
+			return resSet.next() ? resSet.getString(1) : null;
 		}
 	}
 }

@@ -17,4 +17,7 @@ public abstract class PeriodoHome extends DaoHome<PeriodoData> {
 
 	/** The school year whose dates hold today, or null when none does. */
 	public abstract PeriodoData findPeriodoDateOfAnoLectivo() throws SQLException;
+
+	/** The periods whose dates hold today, the latest started first; the annual period only with anual. */
+	public abstract ArrayList<PeriodoData> findCurrentPeriodoLectivo(boolean anual) throws SQLException;
 }

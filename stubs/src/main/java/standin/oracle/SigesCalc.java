@@ -31,4 +31,9 @@ public final class SigesCalc {
 		}
 		return cdDuracao;
 	}
+
+	/** The display form of a cycle of studies: "1" is shown as "1º Ciclo"; other codes as they are. */
+	public static String ciclo(String cdCiclo) {
+		return cdCiclo != null && cdCiclo.matches("\\d") ? cdCiclo + "\u00ba Ciclo" : cdCiclo;
+	}
 }

@@ -1,0 +1,92 @@
+package model.cse.dao;
+
+import java.sql.Connection;
+import java.sql.PreparedStatement;
+import java.sql.ResultSet;
+import java.sql.SQLException;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.HashMap;
+import java.util.List;
+
+import model.SigesNetDataUtil;
+
+public class AvaliacaoAlunoOracleHome extends AvaliacaoAlunoHome {
+
+	private static final String Q_AVALIACOES = "select v.cd_lectivo as CdLectivo, v.cd_duracao as CdDuracao, "
+			+ "v.cd_discip as CdDiscip, v.cd_gru_ava as CdGruAva, v.cd_avalia as CdAvalia, v.dt_avalia as DtAvalia, "
+			+ "v.nr_avalia as NrAvalia, s.ds_sta_epo as CdStaEpoFmt, i.cd_turma_t as CdTurmaT, i.cd_turma_p as CdTurmaP, "
+			+ "i.cd_turma_tp as CdTurmaTP, i.cd_turma_l as CdTurmaL, i.cd_turma_e as CdTurmaE, i.cd_turma_o as CdTurmaO, "
+			+ "i.cd_turma_c as CdTurmaC, i.cd_turma_s as CdTurmaS from cse.t_avalunos v "
+			+ "left join cse.t_tbsta_epo s on s.cd_sta_epo = v.cd_sta_epo "
+			+ "left join cse.t_inscri i on i.cd_lectivo = v.cd_lectivo and i.cd_duracao = v.cd_duracao "
+			+ "and i.cd_curso = v.cd_curso and i.cd_aluno = v.cd_aluno and i.cd_discip = v.cd_discip "
+			+ "where v.cd_curso = ? and v.cd_aluno = ? and v.cd_discip in (select pd.cd_discip from cse.t_plandis pd "
+			+ "where pd.cd_curso = ? and pd.cd_plano = ? and pd.cd_ramo in (0, ?))";
+	private static final String C_TURMA = " and ? in (i.cd_turma_t, i.cd_turma_p, i.cd_turma_tp, i.cd_turma_l, "
+			+ "i.cd_turma_e, i.cd_turma_o, i.cd_turma_c, i.cd_turma_s)";
+
+	private static AvaliacaoAlunoOracleHome instance = null;
+
+	public static synchronized AvaliacaoAlunoOracleHome getHome() {
+		if (instance == null) {
+			instance = new AvaliacaoAlunoOracleHome();
+		}
+		return instance;
+	}
+
+	/** Adds the condition with its value when the value is given. */
+	private static void filter(StringBuilder sql, List<Object> args, String condition, Object value) {
+		if (value != null && !"".equals(value)) {
+			sql.append(condition);
+			args.add(value);
+		}
+	}
+
+	private static PreparedStatement prepare(Connection conn, String sql, List<Object> args) throws SQLException {
+		PreparedStatement prepStat = conn.prepareStatement(sql);
+		for (int i = 0; i < args.size(); i++) {
+			prepStat.setObject(i + 1, args.get(i));
+		}
+		return prepStat;
+	}
+
+	@Override
+	public HashMap<String, AvaliacaoAlunoData> findAvaliacoesByDiscipTurma(String codCurso, String codPlano,
+			String codRamo, String codAluno, String cdTurma, String cdDiscip, String cdLectivo, boolean comNota)
+			throws SQLException {
+		StringBuilder sql = new StringBuilder(Q_AVALIACOES);
+		List<Object> args = new ArrayList<Object>(Arrays.asList(codCurso, codAluno, codCurso, codPlano, codRamo));
+		filter(sql, args, C_TURMA, cdTurma);
+		filter(sql, args, " and v.cd_discip = ?", cdDiscip);
+		filter(sql, args, " and v.cd_lectivo = ?", cdLectivo);
+		if (comNota) {
+			sql.append(" and v.nr_avalia is not null");
+		}
+		HashMap<String, AvaliacaoAlunoData> avaliacoes = new HashMap<String, AvaliacaoAlunoData>();
+		try (Connection conn = SigesNetDataUtil.getSigesConnection();
+				PreparedStatement prepStat = prepare(conn, sql.toString(), args)) {
+			for (AvaliacaoAlunoData a : curListRowsData(prepStat.executeQuery(), DATA_OBJECT_CLASS)) {
+				avaliacoes.put(a.getCdLectivo() + "_" + a.getCdDuracao() + "_" + a.getCdDiscip() + "_" + a.getCdAvalia()
+						+ "_" + a.getCdGruAva(), a);
+			}
+		}
+		return avaliacoes;
+	}
+
+	@Override
+	public long countPautas(String cdLectivo, String cdDuracao, Integer cdGruAva, Integer cdAvalia, Long cdDiscip,
+			String cdTurma, Long cdDocente, String cdStatus) throws SQLException {
+		StringBuilder sql = new StringBuilder("select count(*) from cse.t_pautas where cd_lectivo = ? and cd_duracao = ? "
+				+ "and cd_gru_ava = ? and cd_avalia = ? and cd_discip = ?");
+		List<Object> args = new ArrayList<Object>(Arrays.asList(cdLectivo, cdDuracao, cdGruAva, cdAvalia, cdDiscip));
+		filter(sql, args, " and cd_turma = ?", cdTurma);
+		filter(sql, args, " and cd_docente = ?", cdDocente);
+		filter(sql, args, " and cd_status = ?", cdStatus);
+		try (Connection conn = SigesNetDataUtil.getSigesConnection();
+				PreparedStatement prepStat = prepare(conn, sql.toString(), args);
+				ResultSet resSet = prepStat.executeQuery()) {
+			return resSet.next() ? resSet.getLong(1) : 0;
+		}
+	}
+}

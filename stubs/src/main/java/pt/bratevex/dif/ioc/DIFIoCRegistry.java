@@ -1,0 +1,30 @@
+package pt.bratevex.dif.ioc;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import pt.bratevex.dif.dem.annotations.siges.ISIGESInstanceInitializer;
+import pt.bratevex.siges.model.SIGESInstance;
+
+/**
+ * Stand-in for the maker's IoC registry (pt.bratevex.dif.ioc): gives the implementation bound to
+ * an interface.
+ */
+public final class DIFIoCRegistry {
+
+	private static final DIFIoCRegistry REGISTRY = new DIFIoCRegistry();
+
+	private final Map<Class<?>, Object> implementations = new HashMap<Class<?>, Object>();
+
+	private DIFIoCRegistry() {
+		implementations.put(ISIGESInstanceInitializer.class, (ISIGESInstanceInitializer) name -> new SIGESInstance());
+	}
+
+	public static DIFIoCRegistry getRegistry() {
+		return REGISTRY;
+	}
+
+	public <T> T getImplementation(Class<T> type) {
+		return type.cast(implementations.get(type));
+	}
+}

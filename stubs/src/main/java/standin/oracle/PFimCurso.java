@@ -1,0 +1,149 @@
+package standin.oracle;
+
+import java.math.BigDecimal;
+import java.sql.Connection;
+import java.sql.PreparedStatement;
+import java.sql.ResultSet;
+import java.sql.SQLException;
+import java.util.LinkedHashMap;
+import java.util.Map;
+
+/**
+ * Stand-in for the SIGES stored package CSE.P_FIM_CURSO (end-of-course figures per scientific
+ * area), as H2 aliases in schema P_FIM_CURSO. A plan's subjects and their area and ECTS are in
+ * cse.t_plandis; a subject counts as approved when the student's final grade (cse.t_inscri) is 10
+ * or more.
+ */
+public final class PFimCurso {
+
+	private static final String Q_PLAN_SUBJECTS = "select cd_discip, max(nr_cre_eur) from cse.t_plandis "
+			+ "where cd_curso = ? and cd_plano = ? and cd_area = ? and (cd_ramo = ? or (cd_ramo = 0 and ? = 'S')) "
+			+ "group by cd_discip";
+	private static final String Q_STUDENT_SUBJECTS = "select i.cd_discip, max(p.nr_cre_eur) from cse.t_inscri i, "
+			+ "cse.t_plandis p where p.cd_curso = i.cd_curso and p.cd_discip = i.cd_discip and i.cd_curso = ? "
+			+ "and i.cd_aluno = ? and p.cd_area = ? group by i.cd_discip";
+	private static final String Q_APPROVED = "select count(*), nvl(sum(cre), 0), "
+			+ "nvl(sum(case when tip = 'O' then cre end), 0), nvl(sum(case when tip = 'O' then null else cre end), 0) "
+			+ "from (select i.cd_discip, max(p.nr_cre_eur) cre, max(p.cd_tip_dis) tip from cse.t_inscri i, cse.t_plandis p "
+			+ "where p.cd_curso = i.cd_curso and p.cd_discip = i.cd_discip and i.cd_curso = ? and i.cd_aluno = ? "
+			+ "and p.cd_area = ? and i.nr_nota_fim >= 10 group by i.cd_discip)";
+
+	private PFimCurso() {
+	}
+
+	private static PreparedStatement statement(Connection conn, String sql, Object... args) throws SQLException {
+		PreparedStatement ps = conn.prepareStatement(sql);
+		for (int i = 0; i < args.length; i++) {
+			ps.setObject(i + 1, args[i]);
+		}
+		return ps;
+	}
+
+	/** The subjects of the area (and their ECTS) in the plan's branch, with the common trunk (branch 0) when trunk is 'S'. */
+	private static Map<Object, BigDecimal> subjects(Connection conn, int curso, int plano, int ramo, int area,
+			String trunk, int cursoAluno, long aluno) throws SQLException {
+		Map<Object, BigDecimal> subjects = new LinkedHashMap<Object, BigDecimal>();
+		try (PreparedStatement ps = statement(conn, Q_PLAN_SUBJECTS, curso, plano, area, ramo, trunk);
+				ResultSet rs = ps.executeQuery()) {
+			while (rs.next()) {
+				subjects.put(rs.getObject(1), rs.getBigDecimal(2));
+			}
+		}
+		// With a student, the subjects of the area the student enrolled in count too.
+		if (aluno > 0) {
+			try (PreparedStatement ps = statement(conn, Q_STUDENT_SUBJECTS, cursoAluno, aluno, area);
+					ResultSet rs = ps.executeQuery()) {
+				while (rs.next()) {
+					subjects.putIfAbsent(rs.getObject(1), rs.getBigDecimal(2));
+				}
+			}
+		}
+		return subjects;
+	}
+
+	private static BigDecimal sum(Map<Object, BigDecimal> subjects) {
+		BigDecimal total = BigDecimal.ZERO;
+		for (BigDecimal ects : subjects.values()) {
+			total = ects == null ? total : total.add(ects);
+		}
+		return total;
+	}
+
+	/** TOTAL_DISCIP_AREA(curso, plano, ramo, area, trunk): subjects of the area in the plan. */
+	public static long totalDiscipArea(Connection conn, int curso, int plano, int ramo, int area, String trunk)
+			throws SQLException {
+		return subjects(conn, curso, plano, ramo, area, trunk, 0, 0).size();
+	}
+
+	/** TOTAL_DISCIP_AREA(curso, plano, ramo, area, trunk, cursoAluno, aluno): with the student's subjects. */
+	public static long totalDiscipArea(Connection conn, int curso, int plano, int ramo, int area, String trunk,
+			int cursoAluno, long aluno) throws SQLException {
+		return subjects(conn, curso, plano, ramo, area, trunk, cursoAluno, aluno).size();
+	}
+
+	/** TOTAL_CREDITOS_AREA(curso, plano, ramo, area): ECTS of the area's subjects, common trunk included. */
+	public static BigDecimal totalCreditosArea(Connection conn, int curso, int plano, int ramo, int area)
+			throws SQLException {
+		return sum(subjects(conn, curso, plano, ramo, area, "S", 0, 0));
+	}
+
+	/** TOTAL_CREDITOS_AREA(curso, plano, ramo, area, trunk, cursoAluno, aluno). */
+	public static BigDecimal totalCreditosArea(Connection conn, int curso, int plano, int ramo, int area,
+			String trunk, int cursoAluno, long aluno) throws SQLException {
+		return sum(subjects(conn, curso, plano, ramo, area, trunk, cursoAluno, aluno));
+	}
+
+	/** Approved subjects of the student in the area: count, ECTS, mandatory ECTS, optional ECTS. */
+	private static BigDecimal[] approved(Connection conn, int curso, long aluno, int area) throws SQLException {
+		try (PreparedStatement ps = statement(conn, Q_APPROVED, curso, aluno, area); ResultSet rs = ps.executeQuery()) {
+			rs.next();
+			return new BigDecimal[] { rs.getBigDecimal(1), rs.getBigDecimal(2), rs.getBigDecimal(3), rs.getBigDecimal(4) };
+		}
+	}
+
+	/** TOTAL_DISCIP_AREA_APROVADAS(curso, aluno, area). */
+	public static long totalDiscipAreaAprovadas(Connection conn, int curso, long aluno, int area) throws SQLException {
+		return approved(conn, curso, aluno, area)[0].longValue();
+	}
+
+	/** TOTAL_CREDITOS_AREA_APROVADOS(curso, aluno, area). */
+	public static BigDecimal totalCreditosAreaAprovados(Connection conn, int curso, long aluno, int area)
+			throws SQLException {
+		return approved(conn, curso, aluno, area)[1];
+	}
+
+	/**
+	 * ACTUALIZAR_INFO_AREA(curso, aluno): rewrites the student's computed rows of CSE.T_TOT_ECTS_AREAS,
+	 * one per area of the student's plan and branch (common trunk included): approved ECTS (mandatory
+	 * and optional), approved subjects, the area's ECTS limits and the completion against the minimum.
+	 */
+	public static void actualizarInfoArea(Connection conn, int curso, long aluno) throws SQLException {
+		try (PreparedStatement del = statement(conn,
+				"delete from cse.t_tot_ects_areas where cd_curso = ? and cd_aluno = ? and automatico = 'S'", curso, aluno)) {
+			del.executeUpdate();
+		}
+		String areas = "select pa.cd_area, pa.cd_ciclo, pa.nr_min_cre, pa.nr_max_cre from cse.t_planarea pa, cse.t_alunos a "
+				+ "where a.cd_curso = ? and a.cd_aluno = ? and pa.cd_curso = a.cd_curso and pa.cd_plano = a.cd_plano "
+				+ "and pa.cd_ramo in (0, a.cd_ramo) order by pa.cd_ciclo, pa.cd_area";
+		String insert = "insert into cse.t_tot_ects_areas (cd_curso, cd_aluno, cd_area, ciclo, total, automatico, "
+				+ "dt_actualizacao, username, perc_completo, ects_obrig, ects_opcao, num_uc, ects_min, ects_max) "
+				+ "values (?, ?, ?, ?, ?, 'S', sysdate, ?, ?, ?, ?, ?, ?, ?)";
+		try (PreparedStatement ps = statement(conn, areas, curso, aluno); ResultSet rs = ps.executeQuery();
+				PreparedStatement ins = conn.prepareStatement(insert)) {
+			while (rs.next()) {
+				int area = rs.getInt(1);
+				String ciclo = rs.getString(2);
+				BigDecimal min = rs.getBigDecimal(3);
+				BigDecimal[] done = approved(conn, curso, aluno, area);
+				int perc = min == null || min.signum() == 0 ? (done[1].signum() > 0 ? 100 : 0)
+						: Math.min(100, done[1].multiply(BigDecimal.valueOf(100)).divide(min, 0, BigDecimal.ROUND_DOWN).intValue());
+				Object[] values = { curso, aluno, area, "T".equals(ciclo) ? null : ciclo, done[1],
+						conn.getMetaData().getUserName(), perc + "%", done[2], done[3], done[0], min, rs.getBigDecimal(4) };
+				for (int i = 0; i < values.length; i++) {
+					ins.setObject(i + 1, values[i]);
+				}
+				ins.executeUpdate();
+			}
+		}
+	}
+}
