@@ -15,7 +15,7 @@ public class PaginaCursoTest extends HostTestSupport {
 	private static final String STUDENT = "&cd_curso=9401&cd_aluno=940001";
 
 	private static final String[] ROWS = {
-			"siges.t_tbinstituic values (9401, 'Instituto de Teste', 'IT')",
+			"siges.t_tbinstituic (cd_instituic, ds_instituic, ds_inst_abr) values (9401, 'Instituto de Teste', 'IT')",
 			"cse.t_tbgraus values (941, 'Licenciatura')", "cse.t_tbgraus values (942, 'Mestrado')",
 			"cse.t_cursos (cd_curso, nm_curso, nm_cur_abr, cd_instituic, cd_grau, cd_grau_oficial, home_page) "
 					+ "values (9401, 'Engenharia de Teste', 'ET', 9401, 942, 941, 'http://localhost/et')",
