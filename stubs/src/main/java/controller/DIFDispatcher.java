@@ -33,7 +33,8 @@ import tasks.DIFUser;
 
 /**
  * Host stand-in (web framework): serves DIFTasks?_AP_=..&_SR_=..&_ST_=.. and page?stage=.. by
- * running the stage's tasks from the stage list (stages.properties), following redirections, and
+ * running the stage's tasks from the stage list (stages.properties), following redirections (the
+ * target stage runs in the same request, with the redirection's parameters added), and
  * answering with the XML document and the putResponse values. _AJAX_=method calls a stage method.
  * /login?login=..&password=.. and /logout are the sign-in stand-in.
  */
@@ -100,7 +101,7 @@ public class DIFDispatcher extends HttpServlet {
 				return;
 			}
 			String[] numbers = numbersOf(key);
-			DIFRequest difRequest = new DIFRequest(redirected == null ? req : null, session, shortOf(numbers[0]),
+			DIFRequest difRequest = new DIFRequest(req, session, shortOf(numbers[0]),
 					numbers[1], shortOf(numbers[2]));
 			if (redirected != null) {
 				difRequest.getAttributes().putAll(redirected);
@@ -205,7 +206,9 @@ public class DIFDispatcher extends HttpServlet {
 				}
 				AjaxMethod a = m.getAnnotation(AjaxMethod.class);
 				if (a != null && "JSON".equalsIgnoreCase(a.resultType())) {
-					text(resp, "application/json", String.valueOf(result));
+					// a void JSON method writes its text into the document, under the root
+					text(resp, "application/json", result != null ? String.valueOf(result)
+							: context.getXMLDocument().getDocumentElement().getTextContent());
 				} else if (result instanceof String) {
 					text(resp, "text/xml", (String) result);
 				} else {
