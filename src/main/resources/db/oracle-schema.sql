@@ -1,6 +1,101 @@
 -- The SIGES (Oracle) tables that the homes' SQL names, with the columns it uses. Runs on the
 -- Oracle stand-in (H2 in Oracle mode); every statement can run again.
 
+-- Students (issue 5): the person, the student of a course, and the form's lookup tables.
+CREATE SCHEMA IF NOT EXISTS siges;
+CREATE SCHEMA IF NOT EXISTS cse;
+CREATE SCHEMA IF NOT EXISTS web_cse;
+CREATE SCHEMA IF NOT EXISTS web_sie;
+CREATE SCHEMA IF NOT EXISTS cxa;
+CREATE TABLE IF NOT EXISTS siges.t_individuo (id_individuo NUMBER(10) PRIMARY KEY, nm_completo VARCHAR2(200),
+  dt_nascimento DATE, cd_sexo VARCHAR2(1), cd_civil NUMBER(2), cd_naciona NUMBER(4), cd_natural VARCHAR2(6),
+  nr_bi VARCHAR2(20), dt_emissao_bi DATE, dt_validade_bi DATE, cd_arq_bi NUMBER(4), nr_contrib VARCHAR2(20),
+  cd_bfiscal VARCHAR2(10), cd_pais_fiscal NUMBER(4), nr_seg_social VARCHAR2(20), dt_val_vacinas DATE,
+  ds_morada VARCHAR2(200), cd_postal VARCHAR2(4), cd_sub_pos VARCHAR2(3), cd_freguesia VARCHAR2(6),
+  cd_pais_morada NUMBER(4), nr_telefone VARCHAR2(20), nr_telemovel VARCHAR2(20), ds_email VARCHAR2(100),
+  ds_morada_fr VARCHAR2(200), cd_post_fr VARCHAR2(4), cd_sub_pos_fr VARCHAR2(3), cd_freguesia_fr VARCHAR2(6),
+  cd_pais_mor_fer NUMBER(4), nr_tel_fer VARCHAR2(20), morada_truncada VARCHAR2(1) DEFAULT 'N',
+  fotografia BLOB, fotografia_pend BLOB, estado_fotografia VARCHAR2(1));
+CREATE TABLE IF NOT EXISTS cse.t_alunos (cd_curso NUMBER(6), cd_aluno NUMBER(10), PRIMARY KEY (cd_curso, cd_aluno));
+ALTER TABLE cse.t_alunos ADD COLUMN IF NOT EXISTS id_individuo NUMBER(10);
+ALTER TABLE cse.t_alunos ADD COLUMN IF NOT EXISTS cd_plano NUMBER(4);
+ALTER TABLE cse.t_alunos ADD COLUMN IF NOT EXISTS cd_ramo NUMBER(4);
+ALTER TABLE cse.t_alunos ADD COLUMN IF NOT EXISTS cd_conta NUMBER(10);
+ALTER TABLE cse.t_alunos ADD COLUMN IF NOT EXISTS cd_situacao NUMBER(2);
+ALTER TABLE cse.t_alunos ADD COLUMN IF NOT EXISTS nr_media_final NUMBER(5,2);
+ALTER TABLE cse.t_alunos ADD COLUMN IF NOT EXISTS username_netpa VARCHAR2(50);
+ALTER TABLE cse.t_alunos ADD COLUMN IF NOT EXISTS ds_password VARCHAR2(100);
+ALTER TABLE cse.t_alunos ADD COLUMN IF NOT EXISTS nm_pai VARCHAR2(200);
+ALTER TABLE cse.t_alunos ADD COLUMN IF NOT EXISTS nm_mae VARCHAR2(200);
+ALTER TABLE cse.t_alunos ADD COLUMN IF NOT EXISTS cd_habilit_alu NUMBER(3);
+ALTER TABLE cse.t_alunos ADD COLUMN IF NOT EXISTS cd_habilit_pai NUMBER(3);
+ALTER TABLE cse.t_alunos ADD COLUMN IF NOT EXISTS cd_habilit_mae NUMBER(3);
+ALTER TABLE cse.t_alunos ADD COLUMN IF NOT EXISTS cd_profissao NUMBER(6);
+ALTER TABLE cse.t_alunos ADD COLUMN IF NOT EXISTS cd_profis_pai NUMBER(6);
+ALTER TABLE cse.t_alunos ADD COLUMN IF NOT EXISTS cd_profis_mae NUMBER(6);
+ALTER TABLE cse.t_alunos ADD COLUMN IF NOT EXISTS cd_sit_prof_alun NUMBER(2);
+ALTER TABLE cse.t_alunos ADD COLUMN IF NOT EXISTS cd_sit_prof_pai NUMBER(2);
+ALTER TABLE cse.t_alunos ADD COLUMN IF NOT EXISTS cd_sit_prof_mae NUMBER(2);
+ALTER TABLE cse.t_alunos ADD COLUMN IF NOT EXISTS cd_grupo_prof_alu NUMBER(2);
+ALTER TABLE cse.t_alunos ADD COLUMN IF NOT EXISTS cd_grupo_prof_pai NUMBER(2);
+ALTER TABLE cse.t_alunos ADD COLUMN IF NOT EXISTS cd_grupo_prof_mae NUMBER(2);
+ALTER TABLE cse.t_alunos ADD COLUMN IF NOT EXISTS cd_tipo_def NUMBER(2);
+ALTER TABLE cse.t_alunos ADD COLUMN IF NOT EXISTS cd_apoio_def NUMBER(2);
+ALTER TABLE cse.t_alunos ADD COLUMN IF NOT EXISTS cd_deslocado VARCHAR2(1);
+ALTER TABLE cse.t_alunos ADD COLUMN IF NOT EXISTS cd_proveni NUMBER(2);
+ALTER TABLE cse.t_alunos ADD COLUMN IF NOT EXISTS cd_autoriz NUMBER(2);
+ALTER TABLE cse.t_alunos ADD COLUMN IF NOT EXISTS estado_dados NUMBER(2);
+ALTER TABLE cse.t_alunos ADD COLUMN IF NOT EXISTS cd_ensino_sec NUMBER(2);
+ALTER TABLE cse.t_alunos ADD COLUMN IF NOT EXISTS nr_ret_secundario NUMBER(2);
+ALTER TABLE cse.t_alunos ADD COLUMN IF NOT EXISTS cd_pais_proveni NUMBER(4);
+ALTER TABLE cse.t_alunos ADD COLUMN IF NOT EXISTS cd_inst_habil_ant NUMBER(6);
+ALTER TABLE cse.t_alunos ADD COLUMN IF NOT EXISTS cd_cur_habil_ant NUMBER(6);
+ALTER TABLE cse.t_alunos ADD COLUMN IF NOT EXISTS cd_curso_prov NUMBER(6);
+ALTER TABLE cse.t_alunos ADD COLUMN IF NOT EXISTS cd_dur_curso VARCHAR2(1);
+ALTER TABLE cse.t_alunos ADD COLUMN IF NOT EXISTS cd_inst_trans NUMBER(6);
+ALTER TABLE cse.t_alunos ADD COLUMN IF NOT EXISTS nr_cad_ens_sup NUMBER(3);
+CREATE TABLE IF NOT EXISTS cse.t_cursos (cd_curso NUMBER(6) PRIMARY KEY);
+ALTER TABLE cse.t_cursos ADD COLUMN IF NOT EXISTS nm_curso VARCHAR2(200);
+ALTER TABLE cse.t_cursos ADD COLUMN IF NOT EXISTS cd_instituic NUMBER(6);
+CREATE TABLE IF NOT EXISTS cse.t_histalun (cd_lectivo VARCHAR2(6), cd_curso NUMBER(6), cd_aluno NUMBER(10));
+ALTER TABLE cse.t_histalun ADD COLUMN IF NOT EXISTS cd_a_s_cur NUMBER(2);
+CREATE TABLE IF NOT EXISTS cse.t_inscri (cd_lectivo VARCHAR2(6), cd_duracao VARCHAR2(3), cd_curso NUMBER(6),
+  cd_aluno NUMBER(10), cd_discip NUMBER(10));
+ALTER TABLE cse.t_inscri ADD COLUMN IF NOT EXISTS cd_turma_t VARCHAR2(10);
+ALTER TABLE cse.t_inscri ADD COLUMN IF NOT EXISTS cd_turma_tp VARCHAR2(10);
+ALTER TABLE cse.t_inscri ADD COLUMN IF NOT EXISTS cd_turma_p VARCHAR2(10);
+ALTER TABLE cse.t_inscri ADD COLUMN IF NOT EXISTS cd_turma_l VARCHAR2(10);
+CREATE TABLE IF NOT EXISTS cse.t_turmas_unicas (cd_lectivo VARCHAR2(6), cd_duracao VARCHAR2(3),
+  cd_tip_regime VARCHAR2(2), cd_turma_unica VARCHAR2(10), cd_regime VARCHAR2(2), cd_discip NUMBER(10),
+  cd_tip_aula VARCHAR2(2), cd_turma VARCHAR2(10));
+CREATE TABLE IF NOT EXISTS cse.t_avalunos (cd_lectivo VARCHAR2(6), cd_duracao VARCHAR2(3), cd_curso NUMBER(6),
+  cd_aluno NUMBER(10), cd_discip NUMBER(10), cd_gru_ava NUMBER(3), cd_avalia NUMBER(3));
+ALTER TABLE cse.t_avalunos ADD COLUMN IF NOT EXISTS cd_sta_epo NUMBER(3);
+CREATE TABLE IF NOT EXISTS web_cse.t_pedidos_revisao (cd_lectivo VARCHAR2(6), cd_duracao VARCHAR2(3),
+  cd_curso NUMBER(6), cd_aluno NUMBER(10), cd_discip NUMBER(10), cd_estado NUMBER(2), dt_pedido DATE,
+  nt_alterada VARCHAR2(1));
+CREATE TABLE IF NOT EXISTS web_sie.t_inscri_exames (cd_lectivo VARCHAR2(6), cd_duracao VARCHAR2(3),
+  cd_curso NUMBER(6), cd_aluno NUMBER(10), cd_discip NUMBER(10), cd_gru_ava NUMBER(3), cd_avalia NUMBER(3),
+  cd_sta_insc_exame NUMBER(3), dt_inscricao DATE, turma_inscricao_exame VARCHAR2(10));
+CREATE TABLE IF NOT EXISTS cxa.t_itens_conta (id_item NUMBER(10), cd_conta NUMBER(10), vl_divida NUMBER(10,2));
+CREATE TABLE IF NOT EXISTS siges.t_tbpaises (cd_pais NUMBER(4) PRIMARY KEY, ds_pais VARCHAR2(100),
+  ds_nacionalidade VARCHAR2(100), cd_iso VARCHAR2(2));
+CREATE TABLE IF NOT EXISTS siges.t_tbdistritos (cd_distrito VARCHAR2(2) PRIMARY KEY, ds_distrito VARCHAR2(100));
+CREATE TABLE IF NOT EXISTS siges.t_tbconcelhos (cd_distrito VARCHAR2(2), cd_concelho VARCHAR2(2),
+  ds_concelho VARCHAR2(100), PRIMARY KEY (cd_distrito, cd_concelho));
+CREATE TABLE IF NOT EXISTS siges.t_tbfreguesias (cd_distrito VARCHAR2(2), cd_concelho VARCHAR2(2),
+  cd_freguesia VARCHAR2(2), ds_freguesia VARCHAR2(100), PRIMARY KEY (cd_distrito, cd_concelho, cd_freguesia));
+CREATE TABLE IF NOT EXISTS siges.t_tbcodpostal (cd_postal VARCHAR2(4), cd_sub_pos VARCHAR2(3),
+  ds_local VARCHAR2(100), PRIMARY KEY (cd_postal, cd_sub_pos));
+CREATE TABLE IF NOT EXISTS siges.t_tbprofissoes (cd_profissao NUMBER(6) PRIMARY KEY, ds_profissao VARCHAR2(200),
+  cd_grupo_prof NUMBER(2));
+CREATE TABLE IF NOT EXISTS cse.t_tbhabilitacoes (cd_habilitacao NUMBER(3) PRIMARY KEY, ds_habilitacao VARCHAR2(200),
+  ensino_superior VARCHAR2(1));
+CREATE TABLE IF NOT EXISTS cse.t_tbinst_proveni (cd_instituic NUMBER(6) PRIMARY KEY, ds_instituic VARCHAR2(200),
+  ensino_superior VARCHAR2(1));
+CREATE TABLE IF NOT EXISTS cse.t_tbcur_proveni (cd_instituic NUMBER(6), cd_curso NUMBER(6), ds_curso VARCHAR2(200),
+  PRIMARY KEY (cd_instituic, cd_curso));
+
 -- Directory pages and the grade-review list (issue 3): school years and periods, institutions,
 -- departments, subjects with their classes and teachers, published FUCs, review states.
 CREATE SCHEMA IF NOT EXISTS siges;

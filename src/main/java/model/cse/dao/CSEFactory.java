@@ -10,6 +10,8 @@ public interface CSEFactory {
 
 	public util.sql.OrderByClause getNewOrderByClause(int maxProps);
 
+	public AlunoData getAluno(Integer cdCurso, Long cdAluno) throws SQLException;
+
 	public ArrayList<AnoLectivoData> getAnoLectivos() throws SQLException;
 
 	public ArrayList<PeriodoData> getPeriodo(String cdLectivo) throws SQLException;
@@ -24,6 +26,18 @@ public interface CSEFactory {
 	public ArrayList<HistAlunoData> getListaAllAsCur() throws SQLException;
 
 	public ArrayList<EstadosPedidoRevisaoData> getEstadosPedidoRevisao() throws SQLException;
+
+	public ArrayList<AlunoData> getAlunosPedidoRevisao(java.sql.Timestamp inicio, java.sql.Timestamp fim,
+			Integer cdEstado, Boolean ntAlterada, util.sql.OrderByClause orderBy) throws SQLException;
+
+	public long countAlunosPedidoRevisao(java.sql.Timestamp inicio, java.sql.Timestamp fim, Integer cdEstado,
+			Boolean ntAlterada) throws SQLException;
+
+	public ArrayList<AlunoData> getAlunos(Integer cdCurso, String cdLectivo, String cdDuracao, Integer cdASCur,
+			Integer cdDiscip, String nome, Integer cdInstituic, util.sql.OrderByClause orderBy) throws SQLException;
+
+	public long countAlunos(Integer cdCurso, String cdLectivo, String cdDuracao, Integer cdASCur, Integer cdDiscip,
+			String nome, Integer cdInstituic) throws SQLException;
 
 	// Course pages (issue 4). Names are kept in one language, so language does not change them.
 

@@ -12,6 +12,10 @@ class CSEFactoryOracle implements CSEFactory {
 		return new util.sql.OracleOrderByClause(maxProps);
 	}
 
+	public AlunoData getAluno(Integer cdCurso, Long cdAluno) throws SQLException {
+		return AlunoOracleHome.getHome().findAluno(cdCurso, cdAluno);
+	}
+
 	public ArrayList<AnoLectivoData> getAnoLectivos() throws SQLException {
 		return AnoLectivoOracleHome.getHome().findAllAnosLectivos();
 	}
@@ -39,6 +43,28 @@ class CSEFactoryOracle implements CSEFactory {
 
 	public ArrayList<EstadosPedidoRevisaoData> getEstadosPedidoRevisao() throws SQLException {
 		return EstadosPedidoRevisaoOracleHome.getHome().findAll();
+	}
+
+	public ArrayList<AlunoData> getAlunosPedidoRevisao(java.sql.Timestamp inicio, java.sql.Timestamp fim,
+			Integer cdEstado, Boolean ntAlterada, util.sql.OrderByClause orderBy) throws SQLException {
+		return AlunoOracleHome.getHome().findAllAlunosPedidosRevisao(inicio, fim, cdEstado, ntAlterada, orderBy);
+	}
+
+	public long countAlunosPedidoRevisao(java.sql.Timestamp inicio, java.sql.Timestamp fim, Integer cdEstado,
+			Boolean ntAlterada) throws SQLException {
+		return AlunoOracleHome.getHome().countAlunosPedidosRevisao(inicio, fim, cdEstado, ntAlterada);
+	}
+
+	public ArrayList<AlunoData> getAlunos(Integer cdCurso, String cdLectivo, String cdDuracao, Integer cdASCur,
+			Integer cdDiscip, String nome, Integer cdInstituic, util.sql.OrderByClause orderBy) throws SQLException {
+		return AlunoOracleHome.getHome().findAlunos(cdCurso, cdLectivo, cdDuracao, cdASCur, cdDiscip, nome,
+				cdInstituic, orderBy);
+	}
+
+	public long countAlunos(Integer cdCurso, String cdLectivo, String cdDuracao, Integer cdASCur, Integer cdDiscip,
+			String nome, Integer cdInstituic) throws SQLException {
+		return AlunoOracleHome.getHome().countAlunos(cdCurso, cdLectivo, cdDuracao, cdASCur, cdDiscip, nome,
+				cdInstituic);
 	}
 
 	// Course pages (issue 4)
