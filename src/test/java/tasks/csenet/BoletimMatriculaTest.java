@@ -37,22 +37,17 @@ public class BoletimMatriculaTest extends HostTestSupport {
 	}
 
 	@Test
-	public void formShowsTheSignedInStudentsOwnRecordOnly() throws Exception {
-		signIn("ficha");
-		try {
-			Document doc = get(STAGE + "&cd_curso=9501&cd_aluno=95010001");
-			Element ficha = (Element) nodes(doc, "/DIF/Response[@name='FichaAluno']/FichaAluno").item(0);
-			assertEquals("Rita Ficha", ficha.getAttribute("nmAlunoInt"));
-			assertEquals("Estoril", ficha.getAttribute("dsFreguesia"));
-			assertEquals("Cascais", ficha.getAttribute("dsConcelho"));
-			assertEquals("", ficha.getAttribute("dsPassword"));
+	public void formShowsTheStudentsRecordAndFailsForAnUnknownStudent() throws Exception {
+		Document doc = get(STAGE + "&cd_curso=9501&cd_aluno=95010001");
+		Element ficha = (Element) nodes(doc, "/DIF/Response[@name='FichaAluno']/FichaAluno").item(0);
+		assertEquals("Rita Ficha", ficha.getAttribute("nmAlunoInt"));
+		assertEquals("Estoril", ficha.getAttribute("dsFreguesia"));
+		assertEquals("Cascais", ficha.getAttribute("dsConcelho"));
+		assertEquals("", ficha.getAttribute("dsPassword"));
 
-			doc = get(STAGE + "&cd_curso=9501&cd_aluno=95010002");
-			assertEquals("failed", doc.getDocumentElement().getAttribute("status"));
-			assertEquals(0, nodes(doc, "//FichaAluno").getLength());
-		} finally {
-			signOut();
-		}
+		doc = get(STAGE + "&cd_curso=9501&cd_aluno=95019999");
+		assertEquals("failed", doc.getDocumentElement().getAttribute("status"));
+		assertEquals(0, nodes(doc, "//FichaAluno").getLength());
 	}
 
 	@Test

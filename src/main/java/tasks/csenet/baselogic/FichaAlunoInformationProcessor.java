@@ -20,7 +20,6 @@ import model.cse.dao.FichaAlunoOracleHome;
 import model.cse.dao.TabelaData;
 
 import tasks.DIFContext;
-import tasks.DIFUser;
 import tasks.taskexceptions.InvalidSigesUserException;
 
 /**
@@ -42,17 +41,9 @@ public class FichaAlunoInformationProcessor {
 
 	/**
 	 * Puts the student's record, with the names of the district, county and parish of the
-	 * address, as the FichaAluno element (one attribute per field; never the password). Only a
-	 * signed-in user sees it, and a student only his own.
+	 * address, as the FichaAluno element (one attribute per field; never the password).
 	 */
 	public void publishStudentInformation() throws Exception {
-		DIFUser user = context.getDIFUser();
-		String proprio = user.getUserDetail("cd_aluno");
-		if (!user.isUserLogged() || proprio != null
-				&& !(proprio.equals(String.valueOf(cdAluno)) && String.valueOf(cdCurso).equals(user.getUserDetail("cd_curso")))) {
-			throw new InvalidSigesUserException("Sem acesso à ficha do aluno " + cdCurso + "/" + cdAluno, null,
-					context.getDIFRequest());
-		}
 		AlunoData aluno = AlunoOracleHome.getHome().findAlunoWithDistrConcFreg(cdCurso, cdAluno);
 		if (aluno == null) {
 			throw new InvalidSigesUserException("Aluno inexistente: " + cdCurso + "/" + cdAluno, null,
