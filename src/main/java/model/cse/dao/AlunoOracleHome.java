@@ -421,11 +421,11 @@ public class AlunoOracleHome extends AlunoHome {
 		return (int) count(q.sql.toString(), q.args.toArray());
 	}
 
-	/** Students with grade-review requests made between the two instants, by state and "grade changed". */
+	/** Students with grade-review requests made from inicio to the day of fim, by state and "grade changed". */
 	private static Query pedidosRevisao(Timestamp inicio, Timestamp fim, Integer cdEstado, Boolean ntAlterada) {
 		return new Query().text(KEY + FROM + " where exists (select 1 from web_cse.t_pedidos_revisao p"
 				+ " where p.cd_curso = a.cd_curso and p.cd_aluno = a.cd_aluno").and("p.dt_pedido >= ?", inicio)
-				.and("p.dt_pedido <= ?", fim).and("p.cd_estado = ?", cdEstado)
+				.and("trunc(p.dt_pedido) <= ?", fim).and("p.cd_estado = ?", cdEstado)
 				.and("p.nt_alterada = ?", ntAlterada == null ? null : ntAlterada.booleanValue() ? "S" : "N").text(")");
 	}
 
