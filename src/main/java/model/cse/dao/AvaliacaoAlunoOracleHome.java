@@ -43,14 +43,6 @@ public class AvaliacaoAlunoOracleHome extends AvaliacaoAlunoHome {
 		}
 	}
 
-	private static PreparedStatement prepare(Connection conn, String sql, List<Object> args) throws SQLException {
-		PreparedStatement prepStat = conn.prepareStatement(sql);
-		for (int i = 0; i < args.size(); i++) {
-			prepStat.setObject(i + 1, args.get(i));
-		}
-		return prepStat;
-	}
-
 	@Override
 	public HashMap<String, AvaliacaoAlunoData> findAvaliacoesByDiscipTurma(String codCurso, String codPlano,
 			String codRamo, String codAluno, String cdTurma, String cdDiscip, String cdLectivo, boolean comNota)
@@ -65,7 +57,7 @@ public class AvaliacaoAlunoOracleHome extends AvaliacaoAlunoHome {
 		}
 		HashMap<String, AvaliacaoAlunoData> avaliacoes = new HashMap<String, AvaliacaoAlunoData>();
 		try (Connection conn = SigesNetDataUtil.getSigesConnection();
-				PreparedStatement prepStat = prepare(conn, sql.toString(), args)) {
+				PreparedStatement prepStat = SigesStatements.bind(conn.prepareStatement(sql.toString()), args)) {
 			for (AvaliacaoAlunoData a : curListRowsData(prepStat.executeQuery(), DATA_OBJECT_CLASS)) {
 				avaliacoes.put(a.getCdLectivo() + "_" + a.getCdDuracao() + "_" + a.getCdDiscip() + "_" + a.getCdAvalia()
 						+ "_" + a.getCdGruAva(), a);
@@ -84,7 +76,7 @@ public class AvaliacaoAlunoOracleHome extends AvaliacaoAlunoHome {
 		filter(sql, args, " and cd_docente = ?", cdDocente);
 		filter(sql, args, " and cd_status = ?", cdStatus);
 		try (Connection conn = SigesNetDataUtil.getSigesConnection();
-				PreparedStatement prepStat = prepare(conn, sql.toString(), args);
+				PreparedStatement prepStat = SigesStatements.bind(conn.prepareStatement(sql.toString()), args);
 				ResultSet resSet = prepStat.executeQuery()) {
 			return resSet.next() ? resSet.getLong(1) : 0;
 		}

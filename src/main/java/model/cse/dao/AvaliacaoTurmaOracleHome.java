@@ -51,14 +51,6 @@ public class AvaliacaoTurmaOracleHome extends AvaliacaoTurmaHome {
 		return args;
 	}
 
-	private static PreparedStatement prepare(Connection conn, String sql, List<Object> args) throws SQLException {
-		PreparedStatement prepStat = conn.prepareStatement(sql);
-		for (int i = 0; i < args.size(); i++) {
-			prepStat.setObject(i + 1, args.get(i));
-		}
-		return prepStat;
-	}
-
 	@Override
 	public ArrayList<AvaliacaoTurmaData> findAvaliacoesByCursoTurma(String codCurso, String codPlano, String codRamo,
 			String cdLectivo, String cdAvalia, String cdGruAva, String cdTurma) throws SQLException {
@@ -66,7 +58,7 @@ public class AvaliacaoTurmaOracleHome extends AvaliacaoTurmaHome {
 		List<Object> args = args(sql, codCurso, codPlano, codRamo, cdLectivo, cdAvalia, cdGruAva, cdTurma);
 		sql.append(" order by a.cd_lectivo, d.ds_discip, a.cd_turma");
 		try (Connection conn = SigesNetDataUtil.getSigesConnection();
-				PreparedStatement prepStat = prepare(conn, sql.toString(), args)) {
+				PreparedStatement prepStat = SigesStatements.bind(conn.prepareStatement(sql.toString()), args)) {
 			return curListRowsData(prepStat.executeQuery(), DATA_OBJECT_CLASS);
 		}
 	}
@@ -79,7 +71,7 @@ public class AvaliacaoTurmaOracleHome extends AvaliacaoTurmaHome {
 		sql.append(" order by a.cd_turma");
 		ArrayList<String> turmas = new ArrayList<String>();
 		try (Connection conn = SigesNetDataUtil.getSigesConnection();
-				PreparedStatement prepStat = prepare(conn, sql.toString(), args);
+				PreparedStatement prepStat = SigesStatements.bind(conn.prepareStatement(sql.toString()), args);
 				ResultSet resSet = prepStat.executeQuery()) {
 			while (resSet.next()) {
 				turmas.add(resSet.getString(1));

@@ -2,7 +2,6 @@ package model.cse.dao;
 
 import java.sql.Connection;
 import java.sql.PreparedStatement;
-import java.sql.ResultSet;
 import java.sql.SQLException;
 import java.util.ArrayList;
 
@@ -25,16 +24,9 @@ public class ControloItemsOracleHome extends ControloItemsHome {
 		return instance;
 	}
 
-	private static PreparedStatement prepare(Connection conn, String sql, Object... args) throws SQLException {
-		PreparedStatement prepStat = conn.prepareStatement(sql);
-		for (int i = 0; i < args.length; i++) {
-			prepStat.setObject(i + 1, args[i]);
-		}
-		return prepStat;
-	}
-
 	private ArrayList<ControloItemsData> list(String sql, Object... args) throws SQLException {
-		try (Connection conn = SigesNetDataUtil.getSigesConnection(); PreparedStatement prepStat = prepare(conn, sql, args)) {
+		try (Connection conn = SigesNetDataUtil.getSigesConnection();
+				PreparedStatement prepStat = SigesStatements.bind(conn.prepareStatement(sql), args)) {
 			return curListRowsData(prepStat.executeQuery(), DATA_OBJECT_CLASS);
 		}
 	}
@@ -48,12 +40,7 @@ public class ControloItemsOracleHome extends ControloItemsHome {
 	@Override
 	public long countAnosCurr(Integer codCurso, Integer codPlano, Integer codRamo, String tipoServico)
 			throws SQLException {
-		try (Connection conn = SigesNetDataUtil.getSigesConnection();
-				PreparedStatement prepStat = prepare(conn, "select count(*) from (" + Q_ANOS + ")", codCurso, codPlano,
-						codRamo, tipoServico);
-				ResultSet resSet = prepStat.executeQuery()) {
-			return resSet.next() ? resSet.getLong(1) : 0;
-		}
+		return SigesStatements.count(Q_ANOS, codCurso, codPlano, codRamo, tipoServico);
 	}
 
 	@Override

@@ -2,7 +2,6 @@ package model.cse.dao;
 
 import java.sql.Connection;
 import java.sql.PreparedStatement;
-import java.sql.ResultSet;
 import java.sql.SQLException;
 import java.util.ArrayList;
 import java.util.List;
@@ -88,27 +87,16 @@ public class CursoOracleHome extends CursoHome {
 		return sql;
 	}
 
-	private static PreparedStatement prepare(Connection conn, String sql, List<Object> args) throws SQLException {
-		PreparedStatement prepStat = conn.prepareStatement(sql);
-		for (int i = 0; i < args.size(); i++) {
-			prepStat.setObject(i + 1, args.get(i));
-		}
-		return prepStat;
-	}
-
 	private ArrayList<CursoData> list(StringBuilder sql, List<Object> args, OrderByClause orderBy) throws SQLException {
 		String query = orderBy == null ? sql + ORDER_BY_NOME : orderBy.prepareQuery(sql.toString());
-		try (Connection conn = SigesNetDataUtil.getSigesConnection(); PreparedStatement prepStat = prepare(conn, query, args)) {
+		try (Connection conn = SigesNetDataUtil.getSigesConnection();
+				PreparedStatement prepStat = SigesStatements.bind(conn.prepareStatement(query), args)) {
 			return curListRowsData(prepStat.executeQuery(), DATA_OBJECT_CLASS);
 		}
 	}
 
-	private long count(StringBuilder sql, List<Object> args) throws SQLException {
-		try (Connection conn = SigesNetDataUtil.getSigesConnection();
-				PreparedStatement prepStat = prepare(conn, "select count(*) from (" + sql + ")", args);
-				ResultSet resSet = prepStat.executeQuery()) {
-			return resSet.next() ? resSet.getLong(1) : 0;
-		}
+	private static long count(StringBuilder sql, List<Object> args) throws SQLException {
+		return SigesStatements.count(sql.toString(), args.toArray());
 	}
 
 	@Override

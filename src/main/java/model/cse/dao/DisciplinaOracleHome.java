@@ -84,13 +84,6 @@ public class DisciplinaOracleHome extends DisciplinaHome {
 		return sql.toString();
 	}
 
-	private static ResultSet query(PreparedStatement prepStat, List<Object> params) throws SQLException {
-		for (int i = 0; i < params.size(); i++) {
-			prepStat.setObject(i + 1, params.get(i));
-		}
-		return prepStat.executeQuery();
-	}
-
 	@Override
 	public ArrayList<DisciplinaData> findDisciplinasByFilter(DisciplinaDataFilter filter, OrderByClause orderBy)
 			throws SQLException {
@@ -99,7 +92,7 @@ public class DisciplinaOracleHome extends DisciplinaHome {
 		String sql = Q_SELECT + fromWhere(filter, params);
 		try (Connection conn = SigesNetDataUtil.getSigesConnection();
 				PreparedStatement prepStat = conn.prepareStatement(orderBy == null ? sql : orderBy.prepareQuery(sql))) {
-			return curListRowsData(query(prepStat, params), DATA_OBJECT_CLASS);
+			return curListRowsData(SigesStatements.bind(prepStat, params).executeQuery(), DATA_OBJECT_CLASS);
 		}
 	}
 
@@ -108,7 +101,7 @@ public class DisciplinaOracleHome extends DisciplinaHome {
 		List<Object> params = new ArrayList<Object>();
 		try (Connection conn = SigesNetDataUtil.getSigesConnection();
 				PreparedStatement prepStat = conn.prepareStatement(Q_COUNT + fromWhere(filter, params))) {
-			ResultSet resSet = query(prepStat, params);
+			ResultSet resSet = SigesStatements.bind(prepStat, params).executeQuery();
 			return resSet.next() ? resSet.getLong(1) : 0;
 		}
 	}

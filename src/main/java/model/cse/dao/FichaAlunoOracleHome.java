@@ -1,7 +1,6 @@
 package model.cse.dao;
 
 import java.sql.Connection;
-import java.sql.PreparedStatement;
 import java.sql.ResultSet;
 import java.sql.SQLException;
 import java.util.ArrayList;
@@ -25,23 +24,16 @@ public class FichaAlunoOracleHome extends DaoHome<TabelaData> {
 		return instance;
 	}
 
-	private ResultSet query(Connection conn, String sql, Object... args) throws SQLException {
-		PreparedStatement ps = conn.prepareStatement(sql);
-		for (int i = 0; i < args.length; i++) {
-			ps.setObject(i + 1, args[i]);
-		}
-		return ps.executeQuery();
-	}
-
 	private ArrayList<TabelaData> list(String sql, Object... args) throws SQLException {
 		try (Connection conn = SigesNetDataUtil.getSigesConnection()) {
-			return curListRowsData(query(conn, sql, args), TabelaData.class);
+			ResultSet rs = SigesStatements.bind(conn.prepareStatement(sql), args).executeQuery();
+			return curListRowsData(rs, TabelaData.class);
 		}
 	}
 
 	private String value(String sql, Object... args) throws SQLException {
 		try (Connection conn = SigesNetDataUtil.getSigesConnection()) {
-			ResultSet rs = query(conn, sql, args);
+			ResultSet rs = SigesStatements.bind(conn.prepareStatement(sql), args).executeQuery();
 			return rs.next() ? rs.getString(1) : null;
 		}
 	}

@@ -36,10 +36,8 @@ public class HistAlunoOracleHome extends HistAlunoHome {
 
 	private ArrayList<HistAlunoData> findByCursoAluno(String condition, Object... args) throws SQLException {
 		try (Connection conn = SigesNetDataUtil.getSigesConnection();
-				PreparedStatement prepStat = conn.prepareStatement(Q_FIND_BY_CURSO_ALUNO + condition)) {
-			for (int i = 0; i < args.length; i++) {
-				prepStat.setObject(i + 1, args[i]);
-			}
+				PreparedStatement prepStat = SigesStatements.bind(
+						conn.prepareStatement(Q_FIND_BY_CURSO_ALUNO + condition), args)) {
 			return curListRowsData(prepStat.executeQuery(), DATA_OBJECT_CLASS);
 		}
 	}
@@ -58,10 +56,9 @@ public class HistAlunoOracleHome extends HistAlunoHome {
 	@Override
 	public String findLastLectivo(Integer cdCurso, Long cdAluno) throws SQLException {
 		try (Connection conn = SigesNetDataUtil.getSigesConnection();
-				PreparedStatement prepStat = conn.prepareStatement(
-						"select max(cd_lectivo) from cse.t_histalun where cd_curso = ? and cd_aluno = ?")) {
-			prepStat.setObject(1, cdCurso);
-			prepStat.setObject(2, cdAluno);
+				PreparedStatement prepStat = SigesStatements.bind(conn.prepareStatement(
+						"select max(cd_lectivo) from cse.t_histalun where cd_curso = ? and cd_aluno = ?"), cdCurso,
+						cdAluno)) {
 			ResultSet resSet = prepStat.executeQuery();
 			return resSet.next() ? resSet.getString(1) : null;
 		}

@@ -2,7 +2,6 @@ package model.cse.dao;
 
 import java.sql.Connection;
 import java.sql.PreparedStatement;
-import java.sql.ResultSet;
 import java.sql.SQLException;
 import java.util.ArrayList;
 
@@ -37,17 +36,10 @@ public class PlanoOracleHome extends PlanoHome {
 		return instance;
 	}
 
-	private static PreparedStatement prepare(Connection conn, String sql, Object... args) throws SQLException {
-		PreparedStatement prepStat = conn.prepareStatement(sql);
-		for (int i = 0; i < args.length; i++) {
-			prepStat.setObject(i + 1, args[i]);
-		}
-		return prepStat;
-	}
-
 	private ArrayList<PlanoData> list(String sql, OrderByClause orderBy, Object... args) throws SQLException {
 		String query = orderBy == null ? sql + ORDER_BY_PLANO : orderBy.prepareQuery(sql);
-		try (Connection conn = SigesNetDataUtil.getSigesConnection(); PreparedStatement prepStat = prepare(conn, query, args)) {
+		try (Connection conn = SigesNetDataUtil.getSigesConnection();
+				PreparedStatement prepStat = SigesStatements.bind(conn.prepareStatement(query), args)) {
 			return curListRowsData(prepStat.executeQuery(), DATA_OBJECT_CLASS);
 		}
 	}
@@ -55,17 +47,6 @@ public class PlanoOracleHome extends PlanoHome {
 	private PlanoData first(String sql, Object... args) throws SQLException {
 		ArrayList<PlanoData> planos = list(sql, null, args);
 		return planos.isEmpty() ? null : planos.get(0);
-	}
-
-	private static Object value(String sql, Object... args) throws SQLException {
-		try (Connection conn = SigesNetDataUtil.getSigesConnection(); PreparedStatement prepStat = prepare(conn, sql, args);
-				ResultSet resSet = prepStat.executeQuery()) {
-			return resSet.next() ? resSet.getObject(1) : null;
-		}
-	}
-
-	private static long count(String sql, Object... args) throws SQLException {
-		return ((Number) value("select count(*) from (" + sql + ")", args)).longValue();
 	}
 
 	/** The plans the student has had in the course (now and in the history), of the given cycle if one is given. */
@@ -89,7 +70,8 @@ public class PlanoOracleHome extends PlanoHome {
 
 	@Override
 	public boolean findExecutePlanoRegras(Integer codCurso, Integer codPlano) throws SQLException {
-		return count(Q_SELECT + " and p.cd_plano = ? and p.cd_exec_regras = 'S'", codCurso, codPlano) > 0;
+		return SigesStatements.count(Q_SELECT + " and p.cd_plano = ? and p.cd_exec_regras = 'S'", codCurso,
+				codPlano) > 0;
 	}
 
 	/** The public plans of the course; with a sub-cycle calendar, only the plans assigned to it. */
@@ -124,16 +106,17 @@ public class PlanoOracleHome extends PlanoHome {
 
 	@Override
 	public String getDescFormula(Integer codCurso, Integer codPlano) throws SQLException {
-		return (String) value("select ds_formula from cse.t_planos where cd_curso = ? and cd_plano = ?", codCurso, codPlano);
+		return (String) SigesStatements.value("select ds_formula from cse.t_planos where cd_curso = ? and cd_plano = ?",
+				codCurso, codPlano);
 	}
 
 	@Override
 	public long getTotalPlanos(Integer codCurso, String nmPlano) throws SQLException {
-		return count(Q_SELECT + C_NOME, codCurso, "%" + (nmPlano == null ? "" : nmPlano) + "%");
+		return SigesStatements.count(Q_SELECT + C_NOME, codCurso, "%" + (nmPlano == null ? "" : nmPlano) + "%");
 	}
 
 	@Override
 	public long getTotalPlanosCurso(Integer codCurso) throws SQLException {
-		return count(Q_SELECT, codCurso);
+		return SigesStatements.count(Q_SELECT, codCurso);
 	}
 }

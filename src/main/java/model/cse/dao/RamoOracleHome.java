@@ -2,7 +2,6 @@ package model.cse.dao;
 
 import java.sql.Connection;
 import java.sql.PreparedStatement;
-import java.sql.ResultSet;
 import java.sql.SQLException;
 import java.util.ArrayList;
 
@@ -36,17 +35,10 @@ public class RamoOracleHome extends RamoHome {
 		return instance;
 	}
 
-	private static PreparedStatement prepare(Connection conn, String sql, Object... args) throws SQLException {
-		PreparedStatement prepStat = conn.prepareStatement(sql);
-		for (int i = 0; i < args.length; i++) {
-			prepStat.setObject(i + 1, args[i]);
-		}
-		return prepStat;
-	}
-
 	private ArrayList<RamoData> list(String sql, OrderByClause orderBy, Object... args) throws SQLException {
 		String query = orderBy == null ? sql + ORDER_BY_RAMO : orderBy.prepareQuery(sql);
-		try (Connection conn = SigesNetDataUtil.getSigesConnection(); PreparedStatement prepStat = prepare(conn, query, args)) {
+		try (Connection conn = SigesNetDataUtil.getSigesConnection();
+				PreparedStatement prepStat = SigesStatements.bind(conn.prepareStatement(query), args)) {
 			return curListRowsData(prepStat.executeQuery(), DATA_OBJECT_CLASS);
 		}
 	}
@@ -56,26 +48,18 @@ public class RamoOracleHome extends RamoHome {
 		return ramos.isEmpty() ? null : ramos.get(0);
 	}
 
-	private static long count(String sql, Object... args) throws SQLException {
-		try (Connection conn = SigesNetDataUtil.getSigesConnection();
-				PreparedStatement prepStat = prepare(conn, "select count(*) from (" + sql + ")", args);
-				ResultSet resSet = prepStat.executeQuery()) {
-			return resSet.next() ? resSet.getLong(1) : 0;
-		}
-	}
-
 	private static String like(String nmRamo) {
 		return "%" + (nmRamo == null ? "" : nmRamo) + "%";
 	}
 
 	@Override
 	public long countRamosPlano(Integer codCurso, Integer codPlano) throws SQLException {
-		return count(Q_SELECT + C_PUBLICO, null, codCurso, codPlano);
+		return SigesStatements.count(Q_SELECT + C_PUBLICO, null, codCurso, codPlano);
 	}
 
 	@Override
 	public long countRamosPlanoNome(Integer codCurso, Integer codPlano, String nmRamo) throws SQLException {
-		return count(Q_SELECT + C_PUBLICO + C_NOME, null, codCurso, codPlano, like(nmRamo));
+		return SigesStatements.count(Q_SELECT + C_PUBLICO + C_NOME, null, codCurso, codPlano, like(nmRamo));
 	}
 
 	/** The branches the student has had in the plan (now and in the history), for a plan of the given cycle if one is given. */
