@@ -427,7 +427,7 @@ public class ListaAlunosRevisao extends DIFBusinessLogic {
 				// The period must exist before the default dates are set; with no configured
 				// academic year a TaskException is raised here.
 				if(periodo == null){
-					throw new TaskException("Não existem Anos Lectivos configurados (Calculo das datas do ano lectivo)!");					
+					throw new TaskException("Nï¿½o existem Anos Lectivos configurados (Calculo das datas do ano lectivo)!");					
 				}
 				
 				endDate = new Timestamp(System.currentTimeMillis());
