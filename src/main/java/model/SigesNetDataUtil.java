@@ -3,6 +3,7 @@ package model;
 import java.sql.Connection;
 import java.sql.DriverManager;
 import java.sql.SQLException;
+import java.util.Properties;
 
 import controller.Settings;
 
@@ -20,8 +21,12 @@ public final class SigesNetDataUtil {
 				Settings.get("db.siges.password"));
 	}
 
+	/** Text parameters go untyped, so that the server converts them to the column's type (ids bound as text). */
 	public static Connection getDIFdbConnection() throws SQLException {
-		return DriverManager.getConnection(Settings.get("db.dif.url"), Settings.get("db.dif.user"),
-				Settings.get("db.dif.password"));
+		Properties p = new Properties();
+		p.setProperty("user", Settings.get("db.dif.user"));
+		p.setProperty("password", Settings.get("db.dif.password"));
+		p.setProperty("stringtype", "unspecified");
+		return DriverManager.getConnection(Settings.get("db.dif.url"), p);
 	}
 }

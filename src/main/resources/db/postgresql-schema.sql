@@ -60,3 +60,82 @@ CREATE TABLE IF NOT EXISTS news.news (
     url text,
     imageoid oid
 );
+
+-- Quick links of the menus (model.navbar.dao)
+CREATE SCHEMA IF NOT EXISTS navbar;
+
+CREATE TABLE IF NOT EXISTS navbar.serviceconfigs (
+    serviceconfigid smallint PRIMARY KEY,
+    applicationid smallint,
+    mediaid smallint,
+    serviceid varchar(50),
+    instanceid varchar(50),
+    providerid smallint NOT NULL DEFAULT 1,
+    configid smallint
+);
+
+CREATE TABLE IF NOT EXISTS navbar.quicklinks (
+    serviceconfigid integer,
+    quicklinkid integer,
+    type varchar(50),
+    createdby varchar(255),
+    createdon timestamp,
+    lastmodifiedby varchar(255),
+    lastmodifiedon timestamp,
+    public varchar(10),
+    PRIMARY KEY (serviceconfigid, quicklinkid)
+);
+
+CREATE TABLE IF NOT EXISTS navbar.quicklinksorder (
+    serviceconfigid smallint,
+    quicklinkserviceconfigid smallint,
+    quicklinkid smallint,
+    position smallint,
+    PRIMARY KEY (serviceconfigid, quicklinkserviceconfigid, quicklinkid)
+);
+
+CREATE TABLE IF NOT EXISTS navbar.quicklinkattributes (
+    serviceconfigid integer,
+    quicklinkid integer,
+    attributekey varchar(50),
+    attributevalue text,
+    PRIMARY KEY (serviceconfigid, quicklinkid, attributekey)
+);
+
+CREATE TABLE IF NOT EXISTS navbar.quicklinktranslations (
+    serviceconfigid integer,
+    quicklinkid integer,
+    providerid smallint,
+    namemessageid bigint,
+    descriptionmessageid bigint,
+    PRIMARY KEY (serviceconfigid, quicklinkid, providerid)
+);
+
+-- DIF database: messages (the message service stand-in) and single sign-on services
+CREATE SCHEMA IF NOT EXISTS difpublic;
+
+CREATE TABLE IF NOT EXISTS difpublic.messagedefinitions (
+    messageid bigserial PRIMARY KEY,
+    providerid smallint NOT NULL,
+    systemmessage boolean
+);
+
+CREATE TABLE IF NOT EXISTS difpublic.messages (
+    providerid smallint,
+    messageid bigint,
+    languageid smallint,
+    message text,
+    PRIMARY KEY (providerid, messageid, languageid)
+);
+
+-- column order as the home's insert gives it
+CREATE TABLE IF NOT EXISTS difpublic.ssoservices (
+    ssoserviceid integer PRIMARY KEY,
+    groupid varchar(10),
+    name varchar(255),
+    description varchar(255),
+    autologinurl varchar(255),
+    sessionurl varchar(255),
+    errorurl varchar(255),
+    active boolean
+);
