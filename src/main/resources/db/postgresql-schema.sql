@@ -60,3 +60,19 @@ CREATE TABLE IF NOT EXISTS news.news (
     url text,
     imageoid oid
 );
+
+-- Alerts (issue 16): the alerts and their logic class, channels, the pairs open to each DIF group,
+-- the monitored alerts, the alerts' named details, the users' channels and subscriptions.
+CREATE SCHEMA IF NOT EXISTS msg;
+CREATE TABLE IF NOT EXISTS msg.alert (alertid integer PRIMARY KEY, name varchar(100), groupid integer, classname varchar(255));
+CREATE TABLE IF NOT EXISTS msg.alerttranslation (alertid integer, languageid varchar(5), description varchar(255),
+    PRIMARY KEY (alertid, languageid));
+CREATE TABLE IF NOT EXISTS msg.channeltranslation (channelid integer, languageid varchar(5), description varchar(255),
+    PRIMARY KEY (channelid, languageid));
+CREATE TABLE IF NOT EXISTS msg.alertchannel (alertid integer, channelid integer, difgroupid integer,
+    PRIMARY KEY (alertid, channelid, difgroupid));
+CREATE TABLE IF NOT EXISTS msg.monitoredalert (alertid integer, groupid integer, alerttype varchar(20), PRIMARY KEY (alertid, groupid));
+CREATE TABLE IF NOT EXISTS msg.alertdetail (alertid integer, name varchar(50), value text, PRIMARY KEY (alertid, name));
+CREATE TABLE IF NOT EXISTS msg.userchannel (userid bigint, channelid integer, address varchar(255), validated char(1),
+    PRIMARY KEY (userid, channelid));
+CREATE TABLE IF NOT EXISTS msg.subscription (userid bigint, alertid integer, channelid integer, PRIMARY KEY (userid, alertid, channelid));

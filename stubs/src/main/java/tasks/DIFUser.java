@@ -11,7 +11,7 @@ import controller.exceptions.DIFException;
  * Host stand-in (web framework): the signed-in user, or the anonymous user (id 0, group 16) when
  * nobody signed in. Users come from the sign-in stand-in's users file.
  */
-public class DIFUser {
+public class DIFUser implements DIFUserInterface {
 
 	public static final Short ANONYMOUS_GROUP = Short.valueOf((short) 16);
 

@@ -55,6 +55,10 @@ public abstract class OrderByClause {
 		properties.add(new Property(name, m, i, properties.size()));
 	}
 
+	public void addProperty(String name, String mode, int index) {
+		addProperty(name, mode, String.valueOf(index));
+	}
+
 	private static int number(String text, int otherwise) {
 		try {
 			return text == null ? otherwise : Integer.parseInt(text.trim());
