@@ -28,4 +28,9 @@ public final class SigesNetSessionKeys {
 	public static final String PAG_CURSO_CTX_REDIRECT = "PAG_CURSO_CTX_REDIRECT";
 	/** The page's top part. */
 	public static final String TOPO_PAGINA = "TOPO_PAGINA";
+
+	/** The password-change users list's last filters: name, login and group (Short). */
+	public static final String CHPWD_USER_NAME = "CHPWD_USER_NAME";
+	public static final String CHPWD_USER_LOGIN = "CHPWD_USER_LOGIN";
+	public static final String CHPWD_USER_GROUP = "CHPWD_USER_GROUP";
 }

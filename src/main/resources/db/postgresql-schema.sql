@@ -60,3 +60,23 @@ CREATE TABLE IF NOT EXISTS news.news (
     url text,
     imageoid oid
 );
+
+-- Dynamic groups (model.sigesadmin.dao): a group whose users are the SIGES people of a profile that meet
+-- every condition of one of its sets.
+CREATE SCHEMA IF NOT EXISTS sigesadmin;
+
+CREATE TABLE IF NOT EXISTS sigesadmin.dynamicgroups (
+    groupid smallint PRIMARY KEY,
+    profileid smallint NOT NULL,
+    startdate date,
+    enddate date
+);
+
+CREATE TABLE IF NOT EXISTS sigesadmin.groupdefinitions (
+    groupid smallint NOT NULL,
+    setid varchar(20) NOT NULL,
+    profileid smallint,
+    itemid varchar(30) NOT NULL,
+    value varchar(100),
+    endvalue varchar(100)
+);

@@ -1,32 +1,54 @@
 package controller;
 
+import java.io.File;
+import java.io.FileInputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Properties;
+import java.util.TreeSet;
 
 import tasks.DIFUser;
 
 /**
  * Sign-in stand-in: the users and groups of users.properties. A user line is
  * "user.LOGIN=password;id;group;groups;detail=value,...;name"; a group line is
- * "group.ID=name;parentId".
+ * "group.ID=name;parentId". The file of the setting users.file, when there is one, adds its users and
+ * groups; it is read again when it changes.
  */
 public final class UserStore {
 
-	private static final Properties STORE = new Properties();
+	private static Properties loaded;
+	private static String extraFile;
+	private static long extraStamp;
 
-	static {
-		try (InputStream in = UserStore.class.getClassLoader().getResourceAsStream("users.properties")) {
-			if (in != null) {
-				STORE.load(in);
+	private static synchronized Properties store() {
+		String name = Settings.get("users.file");
+		File extra = name == null || name.trim().isEmpty() ? null : new File(name.trim());
+		long stamp = extra == null ? 0 : extra.lastModified();
+		if (loaded == null || !String.valueOf(extra).equals(extraFile) || stamp != extraStamp) {
+			Properties p = new Properties();
+			try (InputStream in = UserStore.class.getClassLoader().getResourceAsStream("users.properties")) {
+				if (in != null) {
+					p.load(in);
+				}
+				if (extra != null && extra.isFile()) {
+					try (InputStream more = new FileInputStream(extra)) {
+						p.load(more);
+					}
+				}
+			} catch (IOException e) {
+				throw new IllegalStateException("cannot read the users file", e);
 			}
-		} catch (IOException e) {
-			throw new IllegalStateException("cannot read users.properties", e);
+			loaded = p;
+			extraFile = String.valueOf(extra);
+			extraStamp = stamp;
 		}
+		return loaded;
 	}
 
 	private UserStore() {
@@ -34,14 +56,38 @@ public final class UserStore {
 
 	/** The user whose login and password match, or null. */
 	public static DIFUser authenticate(String login, String password) {
-		String line = login == null ? null : STORE.getProperty("user." + login);
+		String line = login == null ? null : store().getProperty("user." + login);
 		if (line == null) {
 			return null;
 		}
-		String[] f = line.split(";", -1);
-		if (!f[0].equals(password)) {
-			return null;
+		return line.split(";", -1)[0].equals(password) ? user(login, line) : null;
+	}
+
+	/** Every user of the store, by login. */
+	public static List<DIFUser> getUsers() {
+		List<DIFUser> users = new ArrayList<DIFUser>();
+		for (String key : new TreeSet<String>(store().stringPropertyNames())) {
+			if (key.startsWith("user.")) {
+				users.add(user(key.substring(5), store().getProperty(key)));
+			}
 		}
+		return users;
+	}
+
+	/** The ids of every group of the store, in order. */
+	public static List<Short> getGroupIds() {
+		List<Short> ids = new ArrayList<Short>();
+		for (String key : store().stringPropertyNames()) {
+			if (key.startsWith("group.")) {
+				ids.add(Short.valueOf(key.substring(6)));
+			}
+		}
+		Collections.sort(ids);
+		return ids;
+	}
+
+	private static DIFUser user(String login, String line) {
+		String[] f = line.split(";", -1);
 		List<Short> groups = new ArrayList<Short>();
 		for (String g : f[3].split(",")) {
 			if (g.trim().length() > 0) {
@@ -60,13 +106,13 @@ public final class UserStore {
 
 	/** The name of a group, or null for an unknown one. */
 	public static String getGroupName(Short groupId) {
-		String line = groupId == null ? null : STORE.getProperty("group." + groupId);
+		String line = groupId == null ? null : store().getProperty("group." + groupId);
 		return line == null ? null : line.split(";", -1)[0];
 	}
 
 	/** The parent of a group, or null for a top group or an unknown one. */
 	public static Short getParentGroup(Short groupId) {
-		String line = groupId == null ? null : STORE.getProperty("group." + groupId);
+		String line = groupId == null ? null : store().getProperty("group." + groupId);
 		if (line == null) {
 			return null;
 		}

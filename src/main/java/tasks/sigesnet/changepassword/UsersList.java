@@ -237,8 +237,8 @@ public class UsersList extends DIFBusinessLogic {
 
 		Datatable datatable = new Datatable();
 		datatable.setTotalPages(orderBy.getPagerQuery().getTotalPages(counter));
-		datatable.addHeader("NomeAcesso", "NOME", false);
-		datatable.addHeader("Nome", "NOME_ACESSO", false);
+		datatable.addHeader("NomeAcesso", "NOME_ACESSO", false);
+		datatable.addHeader("Nome", "NOME", false);
 		datatable.addHeader("Grupo", "GRUPO", false);
 
 		for (int i = 0; i < users.size(); i++) {

@@ -1,26 +1,62 @@
 package tasks.modules;
 
+import java.util.ArrayList;
+
 import controller.UserStore;
 import model.transferobjects.IMGroup;
+import model.transferobjects.IMUser;
 import modules.identitymanager.interfaces.GroupService;
 import modules.identitymanager.interfaces.IdentityManagerModule;
+import modules.identitymanager.interfaces.UserService;
+import pt.bratevex.utils.ldap.exception.LDAPOperationException;
+import tasks.DIFUser;
+import util.sql.OrderByClause;
 
 /**
- * Host stand-in (web framework): the framework's modules. The identity manager keeps its groups in
- * the sign-in stand-in's store.
+ * Host stand-in (web framework): the framework's modules. The identity manager keeps its users and
+ * groups in the sign-in stand-in's store.
  */
 public final class DIFModules {
 
-	private static final IdentityManagerModule IDENTITY_MANAGER = new IdentityManagerModule() {
-		private final GroupService groups = new GroupService() {
-			public IMGroup getById(Short groupId) {
-				String name = UserStore.getGroupName(groupId);
-				return name == null ? null : new IMGroup(groupId, name, UserStore.getParentGroup(groupId));
-			}
-		};
+	private static final GroupService GROUPS = new GroupService() {
+		public IMGroup getById(Short groupId) {
+			String name = UserStore.getGroupName(groupId);
+			return name == null ? null : new IMGroup(groupId, name, UserStore.getParentGroup(groupId));
+		}
 
+		public ArrayList<IMGroup> getAll() {
+			ArrayList<IMGroup> all = new ArrayList<IMGroup>();
+			for (Short id : UserStore.getGroupIds()) {
+				all.add(getById(id));
+			}
+			return all;
+		}
+	};
+
+	private static final UserService USERS = new UserService() {
+		public ArrayList<IMUser> getByGroupIdAndUserAndLogin(Short groupId, String name, String login,
+				OrderByClause orderBy) throws LDAPOperationException {
+			ArrayList<IMUser> found = find(groupId, name, login);
+			int rows = orderBy == null ? 0 : orderBy.getRowsPerPage();
+			if (rows <= 0) {
+				return found;
+			}
+			int first = Math.min((orderBy.getNumPages() - 1) * rows, found.size());
+			return new ArrayList<IMUser>(found.subList(first, Math.min(first + rows, found.size())));
+		}
+
+		public int count(Short groupId, String name, String login) throws LDAPOperationException {
+			return find(groupId, name, login).size();
+		}
+	};
+
+	private static final IdentityManagerModule IDENTITY_MANAGER = new IdentityManagerModule() {
 		public GroupService group() {
-			return groups;
+			return GROUPS;
+		}
+
+		public UserService user() {
+			return USERS;
 		}
 	};
 
@@ -29,5 +65,20 @@ public final class DIFModules {
 
 	public static IdentityManagerModule identityManager() {
 		return IDENTITY_MANAGER;
+	}
+
+	private static boolean contains(String value, String part) {
+		return part == null || part.isEmpty() || value != null && value.toLowerCase().contains(part.toLowerCase());
+	}
+
+	/** The users of the group (every user without one) whose name and login contain the given texts. */
+	private static ArrayList<IMUser> find(Short groupId, String name, String login) throws LDAPOperationException {
+		ArrayList<IMUser> found = new ArrayList<IMUser>();
+		for (DIFUser u : UserStore.getUsers()) {
+			if ((groupId == null || u.hasGroup(groupId)) && contains(u.getName(), name) && contains(u.getLogin(), login)) {
+				found.add(new IMUser(u.getId(), u.getLogin(), u.getName(), u.getGroupId()));
+			}
+		}
+		return found;
 	}
 }

@@ -6,4 +6,6 @@ package modules.identitymanager.interfaces;
 public interface IdentityManagerModule {
 
 	GroupService group();
+
+	UserService user();
 }
