@@ -76,3 +76,23 @@ CREATE TABLE IF NOT EXISTS msg.alertdetail (alertid integer, name varchar(50), v
 CREATE TABLE IF NOT EXISTS msg.userchannel (userid bigint, channelid integer, address varchar(255), validated char(1),
     PRIMARY KEY (userid, channelid));
 CREATE TABLE IF NOT EXISTS msg.subscription (userid bigint, alertid integer, channelid integer, PRIMARY KEY (userid, alertid, channelid));
+
+-- Dynamic groups (model.sigesadmin.dao): a group whose users are the SIGES people of a profile that meet
+-- every condition of one of its sets.
+CREATE SCHEMA IF NOT EXISTS sigesadmin;
+
+CREATE TABLE IF NOT EXISTS sigesadmin.dynamicgroups (
+    groupid smallint PRIMARY KEY,
+    profileid smallint NOT NULL,
+    startdate date,
+    enddate date
+);
+
+CREATE TABLE IF NOT EXISTS sigesadmin.groupdefinitions (
+    groupid smallint NOT NULL,
+    setid varchar(20) NOT NULL,
+    profileid smallint,
+    itemid varchar(30) NOT NULL,
+    value varchar(100),
+    endvalue varchar(100)
+);
