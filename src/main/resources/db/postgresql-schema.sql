@@ -139,3 +139,39 @@ CREATE TABLE IF NOT EXISTS difpublic.ssoservices (
     errorurl varchar(255),
     active boolean
 );
+
+-- Alerts (issue 16): the alerts and their logic class, channels, the pairs open to each DIF group,
+-- the monitored alerts, the alerts' named details, the users' channels and subscriptions.
+CREATE SCHEMA IF NOT EXISTS msg;
+CREATE TABLE IF NOT EXISTS msg.alert (alertid integer PRIMARY KEY, name varchar(100), groupid integer, classname varchar(255));
+CREATE TABLE IF NOT EXISTS msg.alerttranslation (alertid integer, languageid varchar(5), description varchar(255),
+    PRIMARY KEY (alertid, languageid));
+CREATE TABLE IF NOT EXISTS msg.channeltranslation (channelid integer, languageid varchar(5), description varchar(255),
+    PRIMARY KEY (channelid, languageid));
+CREATE TABLE IF NOT EXISTS msg.alertchannel (alertid integer, channelid integer, difgroupid integer,
+    PRIMARY KEY (alertid, channelid, difgroupid));
+CREATE TABLE IF NOT EXISTS msg.monitoredalert (alertid integer, groupid integer, alerttype varchar(20), PRIMARY KEY (alertid, groupid));
+CREATE TABLE IF NOT EXISTS msg.alertdetail (alertid integer, name varchar(50), value text, PRIMARY KEY (alertid, name));
+CREATE TABLE IF NOT EXISTS msg.userchannel (userid bigint, channelid integer, address varchar(255), validated char(1),
+    PRIMARY KEY (userid, channelid));
+CREATE TABLE IF NOT EXISTS msg.subscription (userid bigint, alertid integer, channelid integer, PRIMARY KEY (userid, alertid, channelid));
+
+-- Dynamic groups (model.sigesadmin.dao): a group whose users are the SIGES people of a profile that meet
+-- every condition of one of its sets.
+CREATE SCHEMA IF NOT EXISTS sigesadmin;
+
+CREATE TABLE IF NOT EXISTS sigesadmin.dynamicgroups (
+    groupid smallint PRIMARY KEY,
+    profileid smallint NOT NULL,
+    startdate date,
+    enddate date
+);
+
+CREATE TABLE IF NOT EXISTS sigesadmin.groupdefinitions (
+    groupid smallint NOT NULL,
+    setid varchar(20) NOT NULL,
+    profileid smallint,
+    itemid varchar(30) NOT NULL,
+    value varchar(100),
+    endvalue varchar(100)
+);

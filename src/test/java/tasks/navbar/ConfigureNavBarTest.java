@@ -27,8 +27,8 @@ public class ConfigureNavBarTest extends HostTestSupport {
 		}
 		pg("delete from navbar.quicklinksorder where serviceconfigid in (9001, 9002)");
 		pg("delete from navbar.serviceconfigs where serviceconfigid in (9001, 9002)");
-		pg("insert into navbar.serviceconfigs values (9001, 7, 1, 'MENU', 'I9', 1, null)");
-		pg("insert into navbar.serviceconfigs values (9002, 7, 1, 'MENU', null, 1, null)");
+		pg("insert into navbar.serviceconfigs values (9001, 9001, 1, 'MENU', 'I9', 1, null)");
+		pg("insert into navbar.serviceconfigs values (9002, 9001, 1, 'MENU', null, 1, null)");
 	}
 
 	private static Element call(String method, String params) throws Exception {
