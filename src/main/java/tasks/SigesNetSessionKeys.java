@@ -33,4 +33,32 @@ public final class SigesNetSessionKeys {
 	public static final String CHPWD_USER_NAME = "CHPWD_USER_NAME";
 	public static final String CHPWD_USER_LOGIN = "CHPWD_USER_LOGIN";
 	public static final String CHPWD_USER_GROUP = "CHPWD_USER_GROUP";
+
+	/** The enrolment wizard (tasks.sianet): its student, course, matricula, configurations and choices. */
+	public static final String ALUNO = "ALUNO";
+	public static final String ANOS_LECTIVOS_ALUNO = "ANOS_LECTIVOS_ALUNO";
+	public static final String ANO_CURRICULAR_ALREADY_SELECTED = "ANO_CURRICULAR_ALREADY_SELECTED";
+	public static final String CONTA_CORRENTE_ALUNO = "CONTA_CORRENTE_ALUNO";
+	public static final String ERROR_MSG = "ERROR_MSG";
+	public static final String REGIME_ESTUDOS_ALREADY_SELECTED = "REGIME_ESTUDOS_ALREADY_SELECTED";
+	public static final String SESSION_SIA_CONFIGURATION = "SESSION_SIA_CONFIGURATION";
+	public static final String SESSION_TURMAS = "SESSION_TURMAS";
+	public static final String SESSION_TURMAS_HORARIO = "SESSION_TURMAS_HORARIO";
+	public static final String SESSION_TURMAS_HORARIO_INIT = "SESSION_TURMAS_HORARIO_INIT";
+	public static final String SESSION_TURMAS_INSCRITAS = "SESSION_TURMAS_INSCRITAS";
+	public static final String SIA_CD_ALUNO = "SIA_CD_ALUNO";
+	public static final String SIA_CD_CURSO = "SIA_CD_CURSO";
+	public static final String SIA_CD_LECTIVO = "SIA_CD_LECTIVO";
+	public static final String SIA_CD_MATRICULA = "SIA_CD_MATRICULA";
+	public static final String SIA_DISCIPLINAS_OPCAO = "SIA_DISCIPLINAS_OPCAO";
+	public static final String SIA_FICHA_CGD = "SIA_FICHA_CGD";
+	public static final String SIA_PERIODO_INSCRICAO_ATIVO = "SIA_PERIODO_INSCRICAO_ATIVO";
+	public static final String SIA_PERIODO_INSCRICAO_TURMAS_ATIVO = "SIA_PERIODO_INSCRICAO_TURMAS_ATIVO";
+	public static final String SIA_SESSION_CONFIGURATION = "SIA_SESSION_CONFIGURATION";
+	public static final String SIA_SESSION_ESCOLHA_TURMAS = "SIA_SESSION_ESCOLHA_TURMAS";
+	public static final String SIA_SESSION_ISS_FINALIZE_PROCESS = "SIA_SESSION_ISS_FINALIZE_PROCESS";
+	public static final String SIA_SESSION_ISS_PROCESS = "SIA_SESSION_ISS_PROCESS";
+	public static final String SIA_SESSION_MATRICULA = "SIA_SESSION_MATRICULA";
+	public static final String SIA_SESSION_REGRAS_VALIDAS = "SIA_SESSION_REGRAS_VALIDAS";
+	public static final String TENTATIVA_CRIADA = "TENTATIVA_CRIADA";
 }

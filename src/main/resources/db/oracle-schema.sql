@@ -194,3 +194,108 @@ CREATE TABLE IF NOT EXISTS cse.t_pautas (cd_lectivo VARCHAR2(6), cd_duracao VARC
   cd_avalia NUMBER(3), cd_discip NUMBER(10), cd_turma VARCHAR2(10), cd_docente NUMBER(10), cd_status VARCHAR2(2));
 CREATE TABLE IF NOT EXISTS cse.t_controlo_items (cd_curso NUMBER(6), cd_plano NUMBER(4), cd_ramo NUMBER(4),
   cd_tipo_servico VARCHAR2(10), cd_a_s_cur NUMBER(2), cd_duracao VARCHAR2(3));
+-- Enrolment wizard (tasks.sianet, issue 17): SIA matriculas, pre-history, pre-enrolments, configuration
+CREATE SCHEMA IF NOT EXISTS sia_optico;
+CREATE SCHEMA IF NOT EXISTS cse_mestrados;
+CREATE SCHEMA IF NOT EXISTS comquest;
+CREATE SCHEMA IF NOT EXISTS inqueritos_ul;
+CREATE SCHEMA IF NOT EXISTS cgd;
+CREATE TABLE IF NOT EXISTS sia_optico.t_configuracoes (filtrarCiclo VARCHAR2(400),
+  descricaoPeriodo VARCHAR2(400), diasUteisAposInscricao VARCHAR2(400), actListaTurAutoriz VARCHAR2(400),
+  alteracaoASCur VARCHAR2(400), alteracaoPlano VARCHAR2(400), alteracaoRamo VARCHAR2(400),
+  alteracaoRegime VARCHAR2(400), alteracaoRegimeEstudo VARCHAR2(400), alteracaoTipoAluno VARCHAR2(400),
+  alteracaoTurmaUnica VARCHAR2(400), alterarTodasTurmasReinscricao VARCHAR2(400),
+  alteracaoAcesso VARCHAR2(400), ambitoASCur VARCHAR2(400), ambitoAltPlano VARCHAR2(400),
+  ambitoAltRamo VARCHAR2(400), ambitoAltRegEstudos VARCHAR2(400), ambitoAltTegimeFrequencia VARCHAR2(400),
+  ambitoAltTipoAluno VARCHAR2(400), ambitoAltTurmaAcesso VARCHAR2(400), ambitoAltTurmaUnica VARCHAR2(400),
+  ambitoEscolhaTurmas VARCHAR2(400), ambitoEscolhaTurmasDefinitivas VARCHAR2(400), anoLectivo VARCHAR2(400),
+  atribPrimeiraDisp VARCHAR2(400), atribTurmaDisAdiantadas VARCHAR2(400), atribTurmaDisAnoAluno VARCHAR2(400),
+  atribuirRefMB VARCHAR2(400), autoASCur VARCHAR2(400), autoAtribTurmas VARCHAR2(400), autoCaixa VARCHAR2(400),
+  baseAtribTurmas VARCHAR2(400), calculaPropinasSemValidacao VARCHAR2(400), calcularPropinasPrep VARCHAR2(400),
+  copiarHistorico VARCHAR2(400), dataFimTurmas VARCHAR2(400), dataFinal VARCHAR2(400),
+  dataInicial VARCHAR2(400), dataInicioTurmas VARCHAR2(400), diasAvisoFimInsc VARCHAR2(400),
+  diasAvisoIniInsc VARCHAR2(400), dtPreparacaoFinal VARCHAR2(400), dtPreparacaoInicial VARCHAR2(400),
+  dtReinscFinal VARCHAR2(400), dtReinscInicial VARCHAR2(400), ectsModular VARCHAR2(400),
+  escTurmasImpComprovativo VARCHAR2(400), escTurmasImpComprovativoDup VARCHAR2(400),
+  escTurmasImpHorario VARCHAR2(400), escTurmasImpPlanoPag VARCHAR2(400), escolhaTurmasIncrDef VARCHAR2(400),
+  escolherModalidadePrep VARCHAR2(400), escolherTurmaAcesso VARCHAR2(400),
+  exclASHistAntUltPlanEst VARCHAR2(400), exePrepMat VARCHAR2(400), gerarCC VARCHAR2(400),
+  gerarFactura VARCHAR2(400), gerarFacturaPrest VARCHAR2(400), gerarPropinas VARCHAR2(400),
+  graus VARCHAR2(400), grausPreparacao VARCHAR2(400), ignorarPrenchBoletimMatr VARCHAR2(400),
+  impressaoAuto VARCHAR2(400), impressaoDuplicado VARCHAR2(400), impressaoHorario VARCHAR2(400),
+  imprimirDocInsc VARCHAR2(400), imprimirDuplicadoRefMB VARCHAR2(400), imprimirRefMB VARCHAR2(400),
+  inscComInterrupcao VARCHAR2(400), inscricaoAdiantadas VARCHAR2(400), inscricaoAtrasada VARCHAR2(400),
+  inscricaoExtraCur VARCHAR2(400), inscricaoMelhorias VARCHAR2(400), inscricaoTopologias VARCHAR2(400),
+  maxAltPermitidas VARCHAR2(400), modoEscolhaTurmas VARCHAR2(400), mostraHistorico VARCHAR2(400),
+  multInstExtraCurriculares VARCHAR2(400), periodo VARCHAR2(400), periodoAntesReinscricao VARCHAR2(400),
+  periodoEntreIscrEscTurmas VARCHAR2(400), periodoIncricaoTurmas VARCHAR2(400),
+  periodoPreparacao VARCHAR2(400), periodoReinscricao VARCHAR2(400), periodosDisponiveis VARCHAR2(400),
+  permFinSemDisciplinas VARCHAR2(400), prepMatAlteracaoregEstudo VARCHAR2(400),
+  prepMatAmbitoAltRegEstd VARCHAR2(400), rejeitarInscricao VARCHAR2(400), sitAlunoExclHistAnt VARCHAR2(400),
+  sitAlunoExclPrep VARCHAR2(400), SituacoesAlunoExclusao VARCHAR2(400), tipoAlunoInscricao VARCHAR2(400),
+  tipoValidacaoDivida VARCHAR2(400), tiposAlunoExclHistAnt VARCHAR2(400), tornarDefenitivas VARCHAR2(400),
+  trancarTurmasAtrib VARCHAR2(400), turmaAcessoExclusiva VARCHAR2(400), turmasAcesso VARCHAR2(400),
+  utilizarCursoTurmas VARCHAR2(400), utilizarRegimeTurmas VARCHAR2(400), mostraHistReinsc VARCHAR2(400));
+CREATE TABLE IF NOT EXISTS sia_optico.t_matriculas (cd_lectivo VARCHAR2(6), nr_matricula NUMBER(10), cd_curso NUMBER(6),
+  cd_aluno NUMBER(10), periodo VARCHAR2(3), cd_estado VARCHAR2(1), dt_estado DATE, reinscricao VARCHAR2(1),
+  nr_tentativa NUMBER(3), validou_termos VARCHAR2(1), validou_pre_req VARCHAR2(1), PRIMARY KEY (cd_lectivo, nr_matricula));
+CREATE TABLE IF NOT EXISTS sia_optico.t_tbestados (cd_estado VARCHAR2(1) PRIMARY KEY, ds_estado VARCHAR2(100));
+CREATE TABLE IF NOT EXISTS sia_optico.t_pre_historico (id_pre_historico NUMBER(10), cd_lectivo VARCHAR2(6),
+  cd_curso NUMBER(6), cd_aluno NUMBER(10), nr_matricula NUMBER(10), ciclo VARCHAR2(2), cd_a_s_cur NUMBER(2),
+  cd_acesso VARCHAR2(10), cd_local NUMBER(6), cd_plano NUMBER(4), cd_plano_esp NUMBER(4), cd_ramo NUMBER(4),
+  cd_regime VARCHAR2(2), cd_periocidade VARCHAR2(1), cd_regime_estudo VARCHAR2(10), recolha_bolsa VARCHAR2(1));
+CREATE TABLE IF NOT EXISTS sia_optico.t_tipos_aluno (cd_lectivo VARCHAR2(6), cd_curso NUMBER(6), cd_aluno NUMBER(10),
+  cd_duracao VARCHAR2(3), cd_tip_alu NUMBER(3));
+CREATE TABLE IF NOT EXISTS sia_optico.t_turmas_unicas (cd_lectivo VARCHAR2(6), cd_curso NUMBER(6), cd_aluno NUMBER(10),
+  cd_duracao VARCHAR2(3), cd_turma_unica VARCHAR2(10), prioridade NUMBER(3));
+CREATE TABLE IF NOT EXISTS sia_optico.t_inscri (cd_lectivo VARCHAR2(6), nr_matricula NUMBER(10), cd_duracao VARCHAR2(3),
+  cd_discip NUMBER(10), cd_discip_mae NUMBER(10), cd_curso NUMBER(6), cd_plano NUMBER(4), cd_ramo NUMBER(4),
+  cd_grupo NUMBER(4), cd_a_s_cur NUMBER(2), cd_tip_ins VARCHAR2(1), cd_pendente VARCHAR2(1), cd_estado VARCHAR2(1),
+  nr_tentativa NUMBER(3), cd_turma_t VARCHAR2(10), cd_turma_tp VARCHAR2(10), cd_turma_p VARCHAR2(10),
+  cd_turma_l VARCHAR2(10), cd_turma_e VARCHAR2(10), cd_turma_o VARCHAR2(10), cd_turma_c VARCHAR2(10),
+  cd_turma_s VARCHAR2(10));
+CREATE TABLE IF NOT EXISTS sia_optico.t_pre_requisitos_mat (cd_lectivo VARCHAR2(6), nr_matricula NUMBER(10),
+  id_pre_requisito VARCHAR2(60), dt_validacao DATE);
+CREATE TABLE IF NOT EXISTS sia_optico.t_documentos_imprimir (cd_lectivo VARCHAR2(6), nr_matricula NUMBER(10),
+  id VARCHAR2(60), cd_documento VARCHAR2(60), documento BLOB, final VARCHAR2(1));
+CREATE TABLE IF NOT EXISTS sia_optico.t_tentativas (cd_lectivo VARCHAR2(6), nr_matricula NUMBER(10),
+  nr_tentativa NUMBER(3), dt_tentativa DATE, cd_programa VARCHAR2(10), ip VARCHAR2(60));
+CREATE TABLE IF NOT EXISTS sia_optico.t_calendario_inscricao (cd_curso NUMBER(6), cd_lectivo VARCHAR2(6),
+  cd_duracao VARCHAR2(3), tipo VARCHAR2(1), dt_inicio DATE, dt_fim DATE);
+CREATE TABLE IF NOT EXISTS sia_optico.t_calendario_aluno (cd_aluno NUMBER(10), dt_inicio DATE, dt_fim DATE);
+CREATE TABLE IF NOT EXISTS sia_optico.t_cfg_par_ciclo (ciclo VARCHAR2(2) PRIMARY KEY, recolha_bolsa VARCHAR2(1));
+CREATE TABLE IF NOT EXISTS sia_optico.t_doc_inscricao (cd_lectivo VARCHAR2(6), cd_documento VARCHAR2(60),
+  cursos VARCHAR2(400), obriga_matric VARCHAR2(1), obriga_reinsc VARCHAR2(1), obriga_inscri VARCHAR2(1));
+CREATE TABLE IF NOT EXISTS sia_optico.t_documentos_mat (cd_lectivo VARCHAR2(6), nr_matricula NUMBER(10),
+  id_documento VARCHAR2(60), cd_documento VARCHAR2(60), id_doc NUMBER(10));
+CREATE TABLE IF NOT EXISTS cse_mestrados.t_mestrados (id NUMBER(10) PRIMARY KEY, cd_curso NUMBER(6), cd_aluno NUMBER(10));
+CREATE TABLE IF NOT EXISTS cse_mestrados.t_orientadores (id_mestrado NUMBER(10), cd_docente NUMBER(10));
+CREATE TABLE IF NOT EXISTS cse.t_tbduracao (cd_duracao VARCHAR2(3) PRIMARY KEY, ds_duracao VARCHAR2(100),
+  cd_duracao_calc VARCHAR2(3));
+CREATE TABLE IF NOT EXISTS cse.t_tbtipalu (cd_tip_alu NUMBER(3) PRIMARY KEY, ds_tip_alu VARCHAR2(100));
+CREATE TABLE IF NOT EXISTS cse.t_tbregimes (cd_regime VARCHAR2(2) PRIMARY KEY, ds_regime VARCHAR2(100));
+CREATE TABLE IF NOT EXISTS cse.t_tbregime_estudo (cd_regime VARCHAR2(10) PRIMARY KEY, ds_regime VARCHAR2(100),
+  cd_tip_alu NUMBER(3), cd_activo VARCHAR2(1));
+CREATE TABLE IF NOT EXISTS cse.t_cse_configuracoes (vagas_exclusivas VARCHAR2(1), valida_correspondencias VARCHAR2(1),
+  turma_unica_por_periodo VARCHAR2(1), esc_ord_tunicas VARCHAR2(1), esc_ord_tunicas_per VARCHAR2(100));
+CREATE TABLE IF NOT EXISTS cse.t_tblocalexame (cd_local NUMBER(6) PRIMARY KEY, ds_local VARCHAR2(100), cd_pais NUMBER(4));
+CREATE TABLE IF NOT EXISTS cse.t_precedencias (cd_curso NUMBER(6), cd_plano NUMBER(4), cd_ramo NUMBER(4),
+  cd_discip NUMBER(10), cd_discip_prec NUMBER(10));
+CREATE TABLE IF NOT EXISTS siges.t_tbciclos (cd_ciclo VARCHAR2(2) PRIMARY KEY, ds_ciclo VARCHAR2(100), cd_grau NUMBER(3));
+ALTER TABLE cse.t_cursos ADD COLUMN IF NOT EXISTS cd_periocidade VARCHAR2(1);
+ALTER TABLE cse.t_planos ADD COLUMN IF NOT EXISTS cd_org_curso VARCHAR2(1);
+ALTER TABLE cse.t_histalun ADD COLUMN IF NOT EXISTS cd_regime VARCHAR2(2);
+ALTER TABLE cse.t_plandis ADD COLUMN IF NOT EXISTS nr_creditos NUMBER(5,2);
+ALTER TABLE cse.t_plandis ADD COLUMN IF NOT EXISTS estrutura VARCHAR2(1);
+ALTER TABLE cse.t_plandis ADD COLUMN IF NOT EXISTS cd_discip_mae NUMBER(10);
+ALTER TABLE cse.t_plandis ADD COLUMN IF NOT EXISTS cd_grupo NUMBER(4);
+ALTER TABLE cse.t_tbdiscip ADD COLUMN IF NOT EXISTS ds_abrev VARCHAR2(20);
+ALTER TABLE cse.t_turmas_unicas ADD COLUMN IF NOT EXISTS cd_a_s_cur NUMBER(2);
+ALTER TABLE cse.t_turmas_unicas ADD COLUMN IF NOT EXISTS cd_ramo NUMBER(4);
+ALTER TABLE cse.t_turmas_unicas ADD COLUMN IF NOT EXISTS ds_turma_unica VARCHAR2(100);
+-- Outside services' stand-ins: ComQuest surveys, the UL survey service, the bank's consents
+CREATE TABLE IF NOT EXISTS comquest.t_inqueritos_aluno (cd_conta NUMBER(10), cd_curso NUMBER(6), cd_aluno NUMBER(10),
+  obrigatorio VARCHAR2(1), respondido VARCHAR2(1));
+CREATE TABLE IF NOT EXISTS inqueritos_ul.t_estado_inquerito (cd_curso NUMBER(6), cd_aluno NUMBER(10),
+  preenchido VARCHAR2(1));
+CREATE TABLE IF NOT EXISTS cgd.t_consentimentos (id_individuo VARCHAR2(20), activo VARCHAR2(1));

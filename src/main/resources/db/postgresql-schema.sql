@@ -175,3 +175,5 @@ CREATE TABLE IF NOT EXISTS sigesadmin.groupdefinitions (
     value varchar(100),
     endvalue varchar(100)
 );
+-- Personal-data consents the users reviewed (the framework's consent manager stand-in, issue 17)
+CREATE TABLE IF NOT EXISTS difpublic.rgpd_consent_reviews (user_id VARCHAR(100), consent_id VARCHAR(100));

@@ -197,6 +197,12 @@ public class DIFDispatcher extends HttpServlet {
 					continue;
 				}
 				task.init();
+				// the Ajax methods read the client's values as request attributes
+				for (Map.Entry<String, String[]> p : req.getParameterMap().entrySet()) {
+					if (req.getAttribute(p.getKey()) == null && p.getValue().length > 0) {
+						req.setAttribute(p.getKey(), p.getValue()[0]);
+					}
+				}
 				Object result;
 				try {
 					result = m.getParameterTypes().length == 2 ? m.invoke(task, req, context.getXMLDocument())

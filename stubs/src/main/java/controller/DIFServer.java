@@ -25,8 +25,11 @@ public final class DIFServer {
 		for (String path : new String[] { "/DIFTasks", "/page", "/login", "/logout" }) {
 			context.addServlet(DIFDispatcher.class, path);
 		}
+		context.addServlet(standin.services.OutsideServicesServlet.class, "/standin/*");
 		server.setHandler(context);
 		server.start();
+		// the host's own address (server.base.url), which the outside services' settings name
+		System.setProperty("server.base.url", "http://127.0.0.1:" + port(server));
 		return server;
 	}
 

@@ -25,7 +25,18 @@ public final class Settings {
 	private Settings() {
 	}
 
+	/** The value, with each ${other.key} in it replaced by that key's value. */
 	public static String get(String key) {
-		return System.getProperty(key, PROPERTIES.getProperty(key));
+		String value = System.getProperty(key, PROPERTIES.getProperty(key));
+		for (int i; value != null && (i = value.indexOf("${")) >= 0;) {
+			int end = value.indexOf('}', i);
+			value = value.substring(0, i) + get(value.substring(i + 2, end)) + value.substring(end + 1);
+		}
+		return value;
+	}
+
+	/** The keys of the settings file. */
+	public static java.util.Set<String> keys() {
+		return PROPERTIES.stringPropertyNames();
 	}
 }

@@ -65,6 +65,12 @@ public class DIFRequest {
 		return getParameter(name);
 	}
 
+	/** The attribute, or the default value when it is absent. */
+	public String getStringAttribute(String name, String defaultValue) {
+		String v = getParameter(name);
+		return v == null ? defaultValue : v;
+	}
+
 	private String text(String name) {
 		String v = getParameter(name);
 		return v == null || v.trim().length() == 0 ? null : v.trim();

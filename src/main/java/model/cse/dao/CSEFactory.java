@@ -100,4 +100,39 @@ public interface CSEFactory {
 
 	public long countPautas(String cdLectivo, String cdDuracao, Integer cdGruAva, Integer cdAvalia, Long cdDiscip,
 			String cdTurma, Long cdDocente, String cdStatus) throws SQLException;
+
+	// Enrolment wizard (issue 17)
+	public PlanoData getPlano(Integer cdCurso, Integer cdPlano, boolean checkAuth, String language) throws SQLException;
+
+	public RegimeData getRegimeById(String cdRegime, String language) throws SQLException;
+
+	public ArrayList<RegimeData> getAllRegimes(String language) throws SQLException;
+
+	public RegimeEstudoData getRegimeEstudoById(String cdRegime, String language) throws SQLException;
+
+	public ArrayList<RegimeEstudoData> getAllActiveRegimosEstudo(String language) throws SQLException;
+
+	public TipoAlunoData getDescTiposAluno(String cdTipoAluno, String language) throws SQLException;
+
+	public CSEConfigurationData getCSEConfigurations() throws SQLException;
+
+	public PeriodoData getPeriodoById(String cdDuracao) throws SQLException;
+
+	public ArrayList<PeriodoData> getPeriodoByPeriodoLectivo(String cdLectivo, String language) throws SQLException;
+
+	public ArrayList<TurmaUnicaData> getTurmasUnicasCurso(String cdLectivo, Integer cdCurso, String cdRegime,
+			Integer anoSemestre, Integer cdRamo, String cdDuracao, boolean escolhaOrdenacao) throws SQLException;
+
+	public ArrayList<Integer> getAnosPlanoEstudos(Integer cdCurso, Integer cdPlano, Integer cdRamo) throws SQLException;
+
+	public ArrayList<String> getDuracoesPlano(Integer cdCurso, Integer cdPlano, Integer cdRamo) throws SQLException;
+
+	public boolean getIsCreditos(Integer cdCurso, Integer cdPlano, Integer cdRamo) throws SQLException;
+
+	public String getTipoInscricaoAluno(String cdLectivo, Long cdCurso, Long cdAluno, String ciclo) throws SQLException;
+
+	public ArrayList<InscricaoData> getECTSDefinitivosPorPeriodo(Long cdAluno, Integer cdCurso, String cdLectivo)
+			throws SQLException;
+
+	public HistAlunoData getPreviousHistorico(String cdLectivo, Integer cdCurso, Long cdAluno) throws SQLException;
 }

@@ -181,4 +181,72 @@ class CSEFactoryOracle implements CSEFactory {
 		return AvaliacaoAlunoOracleHome.getHome().countPautas(cdLectivo, cdDuracao, cdGruAva, cdAvalia, cdDiscip,
 				cdTurma, cdDocente, cdStatus);
 	}
+
+	// Enrolment wizard (issue 17)
+	public PlanoData getPlano(Integer cdCurso, Integer cdPlano, boolean checkAuth, String language) throws SQLException {
+		return PlanoOracleHome.getHome().findPlanoById(cdCurso, cdPlano, checkAuth, null);
+	}
+
+	public RegimeData getRegimeById(String cdRegime, String language) throws SQLException {
+		return CSEInscricaoOracleHome.getHome().findRegimeById(cdRegime);
+	}
+
+	public ArrayList<RegimeData> getAllRegimes(String language) throws SQLException {
+		return CSEInscricaoOracleHome.getHome().findAllRegimes();
+	}
+
+	public RegimeEstudoData getRegimeEstudoById(String cdRegime, String language) throws SQLException {
+		return CSEInscricaoOracleHome.getHome().findRegimeEstudoById(cdRegime);
+	}
+
+	public ArrayList<RegimeEstudoData> getAllActiveRegimosEstudo(String language) throws SQLException {
+		return CSEInscricaoOracleHome.getHome().findAllActiveRegimesEstudo();
+	}
+
+	public TipoAlunoData getDescTiposAluno(String cdTipoAluno, String language) throws SQLException {
+		return CSEInscricaoOracleHome.getHome().findTipoAluno(cdTipoAluno);
+	}
+
+	public CSEConfigurationData getCSEConfigurations() throws SQLException {
+		return CSEInscricaoOracleHome.getHome().findConfigurations();
+	}
+
+	public PeriodoData getPeriodoById(String cdDuracao) throws SQLException {
+		return CSEInscricaoOracleHome.getHome().findPeriodoById(cdDuracao);
+	}
+
+	public ArrayList<PeriodoData> getPeriodoByPeriodoLectivo(String cdLectivo, String language) throws SQLException {
+		return CSEInscricaoOracleHome.getHome().findPeriodosByLectivo(cdLectivo);
+	}
+
+	public ArrayList<TurmaUnicaData> getTurmasUnicasCurso(String cdLectivo, Integer cdCurso, String cdRegime,
+			Integer anoSemestre, Integer cdRamo, String cdDuracao, boolean escolhaOrdenacao) throws SQLException {
+		return CSEInscricaoOracleHome.getHome().findTurmasUnicasCurso(cdLectivo, cdCurso, cdRegime, anoSemestre, cdRamo, cdDuracao,
+				escolhaOrdenacao);
+	}
+
+	public ArrayList<Integer> getAnosPlanoEstudos(Integer cdCurso, Integer cdPlano, Integer cdRamo) throws SQLException {
+		return CSEInscricaoOracleHome.getHome().findAnosPlanoEstudos(cdCurso, cdPlano, cdRamo);
+	}
+
+	public ArrayList<String> getDuracoesPlano(Integer cdCurso, Integer cdPlano, Integer cdRamo) throws SQLException {
+		return CSEInscricaoOracleHome.getHome().findDuracoesPlano(cdCurso, cdPlano, cdRamo);
+	}
+
+	public boolean getIsCreditos(Integer cdCurso, Integer cdPlano, Integer cdRamo) throws SQLException {
+		return CSEInscricaoOracleHome.getHome().isCreditos(cdCurso, cdPlano, cdRamo);
+	}
+
+	public String getTipoInscricaoAluno(String cdLectivo, Long cdCurso, Long cdAluno, String ciclo) throws SQLException {
+		return CSEInscricaoOracleHome.getHome().findTipoInscricaoAluno(cdLectivo, cdCurso, cdAluno, ciclo);
+	}
+
+	public ArrayList<InscricaoData> getECTSDefinitivosPorPeriodo(Long cdAluno, Integer cdCurso, String cdLectivo)
+			throws SQLException {
+		return CSEInscricaoOracleHome.getHome().findECTSDefinitivosPorPeriodo(cdAluno, cdCurso, cdLectivo);
+	}
+
+	public HistAlunoData getPreviousHistorico(String cdLectivo, Integer cdCurso, Long cdAluno) throws SQLException {
+		return HistAlunoOracleHome.getHome().findPreviousHistAluno(cdLectivo, cdCurso, cdAluno);
+	}
 }

@@ -14,8 +14,8 @@ public class HistAlunoOracleHome extends HistAlunoHome {
 			+ "where cd_a_s_cur is not null order by CdASCur";
 
 	private static final String Q_FIND_BY_CURSO_ALUNO = "select cd_lectivo CdLectivo, "
-			+ "siges.p_calc.calcanolectivo(cd_lectivo) CdLectivoFmt, cd_a_s_cur CdASCur from cse.t_histalun "
-			+ "where cd_curso = ? and cd_aluno = ?";
+			+ "siges.p_calc.calcanolectivo(cd_lectivo) CdLectivoFmt, cd_a_s_cur CdASCur, cd_plano CdPlano, cd_ramo CdRamo, cd_regime CdRegime "
+			+ "from cse.t_histalun where cd_curso = ? and cd_aluno = ?";
 
 	private static HistAlunoOracleHome instance = null;
 
@@ -62,5 +62,12 @@ public class HistAlunoOracleHome extends HistAlunoHome {
 			ResultSet resSet = prepStat.executeQuery();
 			return resSet.next() ? resSet.getString(1) : null;
 		}
+	}
+
+	/** The student's last history before the year, or null. */
+	public HistAlunoData findPreviousHistAluno(String cdLectivo, Integer cdCurso, Long cdAluno) throws SQLException {
+		ArrayList<HistAlunoData> rows = findByCursoAluno(" and cd_lectivo < ? order by cd_lectivo desc", cdCurso,
+				cdAluno, cdLectivo);
+		return rows.isEmpty() ? null : rows.get(0);
 	}
 }

@@ -16,7 +16,7 @@ import util.sql.OrderByClause;
 public class PlanoOracleHome extends PlanoHome {
 
 	private static final String Q_SELECT = "select p.cd_curso as CdCurso, p.cd_plano as CdPlano, p.nm_plano as NmPlano, "
-			+ "p.cd_activo as CdActivo, p.cd_val_ins as CdValIns, p.ciclo_est as CicloEst, p.homepage as Homepage "
+			+ "p.cd_activo as CdActivo, p.cd_val_ins as CdValIns, p.ciclo_est as CicloEst, p.homepage as Homepage, p.cd_org_curso as CdOrgCurso "
 			+ "from cse.t_planos p where p.cd_curso = ?";
 	private static final String C_PUBLICO = " and p.cd_publico = 'S'";
 	private static final String C_ALUNO = " and p.cd_plano = (select a.cd_plano from cse.t_alunos a "

@@ -17,4 +17,10 @@ public interface SIGESFactory {
 	public ArrayList<DepartamentoData> getDepartamentoByInstituic(Integer cdInstituic) throws SQLException;
 
 	public DepartamentoData getDepartamento(Integer cdDepart) throws SQLException;
+
+	/** The cycles of the plan (of the given comma-joined degrees, when given). */
+	public java.util.List<CicloData> getCiclos(String graus, Integer cdCurso, Integer cdPlano, Integer cdRamo,
+			Integer anoSemestre, String language) throws SQLException;
+
+	public CicloData getCicloById(String cdCiclo, String language) throws SQLException;
 }

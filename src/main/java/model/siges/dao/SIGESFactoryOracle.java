@@ -27,4 +27,13 @@ class SIGESFactoryOracle implements SIGESFactory {
 	public DepartamentoData getDepartamento(Integer cdDepart) throws SQLException {
 		return DepartamentoOracleHome.getHome().findDepartamentoById(cdDepart);
 	}
+
+	public java.util.List<CicloData> getCiclos(String graus, Integer cdCurso, Integer cdPlano, Integer cdRamo,
+			Integer anoSemestre, String language) throws SQLException {
+		return CicloOracleHome.getHome().findCiclos(graus, cdCurso, cdPlano);
+	}
+
+	public CicloData getCicloById(String cdCiclo, String language) throws SQLException {
+		return CicloOracleHome.getHome().findCicloById(cdCiclo);
+	}
 }

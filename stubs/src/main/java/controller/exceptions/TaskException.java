@@ -16,6 +16,11 @@ public class TaskException extends RuntimeException {
 		super(message, cause);
 	}
 
+	/** An error of the given request. */
+	public TaskException(String message, Throwable cause, tasks.DIFRequest request) {
+		super(message, cause);
+	}
+
 	public TaskException(Throwable cause) {
 		super(cause);
 	}

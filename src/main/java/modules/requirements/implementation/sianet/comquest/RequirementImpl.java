@@ -168,9 +168,9 @@ public class RequirementImpl implements RequirementModule {
 			try {
 				// A missing or non-numeric codigoCurso or codigoAluno in the context throws
 				// NumberFormatException, which is caught below and leaves the check incomplete.
-				inqueritosObrigatoriosPorPreencher = ComQuestSIGESAPI.hasPendingSurveys(conf.getCodigoContaComQuest(), new Long(context.get("codigoCurso")), new Long(context.get("codigoAluno")));//codigoCurso, cAluno
+				inqueritosObrigatoriosPorPreencher = ComQuestSIGESAPI.hasPendingMandatorySurveys(conf.getCodigoContaComQuest(), new Long(context.get("codigoCurso")), new Long(context.get("codigoAluno")));//codigoCurso, cAluno
 				// The second remote call is skipped when the first already returned true.
-				inqueritosPorPreencher = inqueritosObrigatoriosPorPreencher || ComQuestSIGESAPI.hasPendingMandatorySurveys(conf.getCodigoContaComQuest(),new Long(context.get("codigoCurso")), new Long(context.get("codigoAluno")));//codigoCurso, cAluno
+				inqueritosPorPreencher = inqueritosObrigatoriosPorPreencher || ComQuestSIGESAPI.hasPendingSurveys(conf.getCodigoContaComQuest(),new Long(context.get("codigoCurso")), new Long(context.get("codigoAluno")));//codigoCurso, cAluno
 				verificacaoConcluida = true;
 
 			} catch (NumberFormatException e) {

@@ -23,8 +23,8 @@ public class RequirementImpl implements RequirementModule {
 	
 	
 	public static final String name = "FORMACAO_AVANCADA";
-	public static final String VALID_MESSAGE = "FORMACAO_AVANCADA_NOT_VALID";
-	public static final String NOT_VALID_MESSAGE = "FORMACAO_AVANCADA_VALID";
+	public static final String VALID_MESSAGE = "FORMACAO_AVANCADA_VALID";
+	public static final String NOT_VALID_MESSAGE = "FORMACAO_AVANCADA_NOT_VALID";
 	public static final String URL = "page?stage=formacaoAvancada";
 	
 	private String availability = null;

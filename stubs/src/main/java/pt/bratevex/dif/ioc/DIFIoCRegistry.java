@@ -18,6 +18,11 @@ public final class DIFIoCRegistry {
 
 	private DIFIoCRegistry() {
 		implementations.put(ISIGESInstanceInitializer.class, (ISIGESInstanceInitializer) name -> new SIGESInstance());
+		implementations.put(pt.bratevex.utils.config.IConfigurations.class,
+				new pt.bratevex.utils.config.SettingsConfigurations());
+		implementations.put(pt.bratevex.dif.utils.logging.IErrorLogManager.class,
+				(pt.bratevex.dif.utils.logging.IErrorLogManager) (application, component, message) -> pt.bratevex.dif.utils.logging.DIFLogger
+						.getLogger().warn(application + "/" + component + ": " + message));
 	}
 
 	public static DIFIoCRegistry getRegistry() {

@@ -8,4 +8,8 @@ import org.hibernate.Session;
 public interface ISIGESInstance {
 
 	Session getSession();
+
+	pt.bratevex.siges.model.data.sia_optico.SIAOpticoDataSets getSIAOptico();
+
+	pt.bratevex.siges.model.data.cse_mestrados.CSEMestradosDataSets getCSE_MESTRADOS();
 }

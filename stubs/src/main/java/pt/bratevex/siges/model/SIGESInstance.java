@@ -29,6 +29,14 @@ public class SIGESInstance implements ISIGESInstance {
 		return current.session;
 	}
 
+	public pt.bratevex.siges.model.data.sia_optico.SIAOpticoDataSets getSIAOptico() {
+		return new pt.bratevex.siges.model.data.sia_optico.SIAOpticoDataSets(getSession());
+	}
+
+	public pt.bratevex.siges.model.data.cse_mestrados.CSEMestradosDataSets getCSE_MESTRADOS() {
+		return new pt.bratevex.siges.model.data.cse_mestrados.CSEMestradosDataSets(getSession());
+	}
+
 	private static final class JdbcSession implements InvocationHandler {
 
 		private final Session session = (Session) Proxy.newProxyInstance(Session.class.getClassLoader(),

@@ -12,4 +12,17 @@ public final class StringUtils {
 	public static boolean isNotBlank(String text) {
 		return text != null && text.trim().length() > 0;
 	}
+
+	public static boolean isBlank(String text) {
+		return !isNotBlank(text);
+	}
+
+	/** Null or of length 0. */
+	public static boolean isEmpty(String text) {
+		return text == null || text.length() == 0;
+	}
+
+	public static boolean isNotEmpty(String text) {
+		return !isEmpty(text);
+	}
 }

@@ -1,0 +1,144 @@
+package pt.bratevex.dif.model.dataset;
+
+import java.math.BigDecimal;
+import java.sql.Connection;
+import java.sql.PreparedStatement;
+import java.sql.ResultSet;
+import java.sql.SQLException;
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+import org.hibernate.Session;
+
+/**
+ * Stand-in for the maker's data sets: the rows of a table (with its joins) as entities. Each
+ * attribute path ("id.codeLectivo") names a column expression; filters, sort orders and updates
+ * are run as SQL on the session's connection. SQL filters are added as written.
+ */
+public class DataSet<T extends DataEntity> {
+
+	private final Session session;
+	private final Class<T> type;
+	private final String table;
+	private final String from;
+	private final Map<String, String> columns = new LinkedHashMap<String, String>();
+	private final List<String> keys = new ArrayList<String>();
+
+	/** from: the table with alias "t" and its joins; columns: attribute, column pairs; the first keyCount are the key. */
+	public DataSet(Session session, Class<T> type, String table, String from, int keyCount, String... columns) {
+		this.session = session;
+		this.type = type;
+		this.table = table;
+		this.from = from;
+		for (int i = 0; i < columns.length; i += 2) {
+			this.columns.put(columns[i], columns[i + 1]);
+			if (i / 2 < keyCount) {
+				keys.add(columns[i]);
+			}
+		}
+	}
+
+	private String column(String attribute) {
+		String c = columns.get(attribute);
+		if (c == null) {
+			throw new IllegalArgumentException("no attribute " + attribute + " in " + type.getSimpleName());
+		}
+		return c;
+	}
+
+	public Query<T> query() {
+		return new Query<T>() {
+			@Override
+			public List<T> asList() throws SQLException {
+				StringBuilder sql = new StringBuilder("select ");
+				int i = 0;
+				for (String c : columns.values()) {
+					sql.append(i++ > 0 ? ", " : "").append(c);
+				}
+				List<Object> args = new ArrayList<Object>();
+				sql.append(" from ").append(from).append(where(filters, args));
+				for (int s = 0; s < sorts.size(); s++) {
+					String[] sort = sorts.get(s).split(" ");
+					sql.append(s == 0 ? " order by " : ", ").append(column(sort[0]))
+							.append(sort.length > 1 ? " desc" : "");
+				}
+				Connection conn = session.connection();
+				List<T> rows = new ArrayList<T>();
+				try (PreparedStatement ps = conn.prepareStatement(sql.toString())) {
+					for (int a = 0; a < args.size(); a++) {
+						ps.setObject(a + 1, args.get(a));
+					}
+					try (ResultSet rs = ps.executeQuery()) {
+						while (rs.next()) {
+							T row = type.getDeclaredConstructor().newInstance();
+							int n = 1;
+							for (String attribute : columns.keySet()) {
+								Object v = rs.getObject(n++);
+								row.values.put(attribute, v instanceof BigDecimal
+										? ((BigDecimal) v).stripTrailingZeros().toPlainString() : v);
+							}
+							rows.add(row);
+						}
+					}
+				} catch (ReflectiveOperationException e) {
+					throw new SQLException(e);
+				}
+				return rows;
+			}
+		};
+	}
+
+	private String where(List<Filter> filters, List<Object> args) {
+		StringBuilder sql = new StringBuilder();
+		for (Filter f : filters) {
+			sql.append(sql.length() == 0 ? " where " : " and ");
+			switch (f.getType()) {
+			case SQL:
+				sql.append('(').append(f.getValue()).append(')');
+				break;
+			case IS_NULL:
+				sql.append(column(f.getAttribute())).append(" is null");
+				break;
+			case LIKE:
+				sql.append(column(f.getAttribute())).append(" like ?");
+				args.add("%" + f.getValue() + "%");
+				break;
+			default:
+				sql.append(column(f.getAttribute())).append(" = ?");
+				args.add(f.getValue());
+			}
+		}
+		return sql.toString();
+	}
+
+	/** Writes the entity's changed attributes to its row (found by the key attributes). */
+	public T update(T entity) throws DataSetException {
+		if (entity.changed.isEmpty()) {
+			return entity;
+		}
+		StringBuilder sql = new StringBuilder("update ").append(table).append(" t set ");
+		List<Object> args = new ArrayList<Object>();
+		int i = 0;
+		for (String attribute : entity.changed) {
+			sql.append(i++ > 0 ? ", " : "").append(column(attribute)).append(" = ?");
+			args.add(entity.values.get(attribute));
+		}
+		List<Filter> byKey = new ArrayList<Filter>();
+		for (String key : keys) {
+			byKey.add(new Filter(key, FilterType.EQUALS, entity.values.get(key)));
+		}
+		sql.append(where(byKey, args));
+		try (PreparedStatement ps = session.connection().prepareStatement(sql.toString())) {
+			for (int a = 0; a < args.size(); a++) {
+				ps.setObject(a + 1, args.get(a));
+			}
+			ps.executeUpdate();
+			entity.changed.clear();
+			return entity;
+		} catch (SQLException e) {
+			throw new DataSetException(e.getMessage(), e);
+		}
+	}
+}

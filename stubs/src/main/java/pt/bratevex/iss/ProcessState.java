@@ -1,0 +1,6 @@
+package pt.bratevex.iss;
+
+/** Stand-in for the maker's ISS job states. */
+public enum ProcessState {
+	QUEUED, EXECUTING, FINISHED
+}

@@ -1,0 +1,56 @@
+package standin.services;
+
+import java.io.IOException;
+import java.nio.charset.StandardCharsets;
+import java.sql.Connection;
+import java.sql.PreparedStatement;
+import java.sql.ResultSet;
+import java.sql.SQLException;
+import java.util.Base64;
+
+import javax.servlet.http.HttpServlet;
+import javax.servlet.http.HttpServletRequest;
+import javax.servlet.http.HttpServletResponse;
+
+import model.SigesNetDataUtil;
+
+/**
+ * Stand-in for the outside web services the program calls, on this machine under /standin/:
+ * the ComQuest survey site (/standin/comquest/, its pages answer 200) and the UL survey service
+ * (/standin/inqueritos-ul/; ajax/InqueritosHome/EstadoInquerito?data=Base64(course&-&student&-&id)
+ * answers {"result":{"result":"true"}} when inqueritos_ul.t_estado_inquerito on the SIGES database
+ * has the student's survey filled in, "false" otherwise).
+ */
+public class OutsideServicesServlet extends HttpServlet {
+
+	private static final long serialVersionUID = 1L;
+
+	@Override
+	protected void doGet(HttpServletRequest req, HttpServletResponse resp) throws IOException {
+		String path = req.getPathInfo() == null ? "/" : req.getPathInfo();
+		if (path.startsWith("/inqueritos-ul/ajax/InqueritosHome/EstadoInquerito")) {
+			String[] data = new String(Base64.getDecoder().decode(req.getParameter("data")), StandardCharsets.UTF_8)
+					.split("&-&");
+			boolean filled;
+			try (Connection c = SigesNetDataUtil.getSigesConnection();
+					PreparedStatement ps = c.prepareStatement("select count(*) from inqueritos_ul.t_estado_inquerito"
+							+ " where cd_curso = ? and cd_aluno = ? and preenchido = 'S'")) {
+				ps.setString(1, data[0]);
+				ps.setString(2, data[1]);
+				try (ResultSet rs = ps.executeQuery()) {
+					rs.next();
+					filled = rs.getLong(1) > 0;
+				}
+			} catch (SQLException e) {
+				throw new IOException(e);
+			}
+			resp.setContentType("application/json;charset=UTF-8");
+			resp.getWriter().write("{\"result\":{\"result\":\"" + filled + "\"}}");
+		} else if (path.startsWith("/comquest/") || path.startsWith("/inqueritos-ul/")) {
+			resp.setContentType("text/html;charset=UTF-8");
+			resp.getWriter().write("<html><body>" + path + "</body></html>");
+		} else {
+			resp.sendError(HttpServletResponse.SC_NOT_FOUND);
+		}
+	}
+}
