@@ -3,6 +3,7 @@ package pt.bratevex.dif.ioc;
 import java.util.HashMap;
 import java.util.Map;
 
+import pt.bratevex.dif.controller.security.managers.ISessionManager;
 import pt.bratevex.dif.dem.annotations.siges.ISIGESInstanceInitializer;
 import pt.bratevex.siges.model.SIGESInstance;
 
@@ -18,6 +19,7 @@ public final class DIFIoCRegistry {
 
 	private DIFIoCRegistry() {
 		implementations.put(ISIGESInstanceInitializer.class, (ISIGESInstanceInitializer) name -> new SIGESInstance());
+		implementations.put(ISessionManager.class, ISessionManager.MANAGER);
 	}
 
 	public static DIFIoCRegistry getRegistry() {

@@ -1,0 +1,11 @@
+package model.csp.dao;
+
+import java.sql.SQLException;
+
+/** The staff (CSP) factory on the SIGES database. */
+public class CSPFactoryOracle implements CSPFactory {
+
+	public FuncionarioData getDadosPessoais(Integer cdFuncionario) throws SQLException {
+		return FuncionarioOracleHome.getHome().findDadosPessoais(cdFuncionario);
+	}
+}
