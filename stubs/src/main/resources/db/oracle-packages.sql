@@ -11,3 +11,10 @@ CREATE ALIAS IF NOT EXISTS p_fim_curso.total_creditos_area FOR "standin.oracle.P
 CREATE ALIAS IF NOT EXISTS p_fim_curso.total_discip_area_aprovadas FOR "standin.oracle.PFimCurso.totalDiscipAreaAprovadas";
 CREATE ALIAS IF NOT EXISTS p_fim_curso.total_creditos_area_aprovados FOR "standin.oracle.PFimCurso.totalCreditosAreaAprovados";
 CREATE ALIAS IF NOT EXISTS p_fim_curso.actualizar_info_area FOR "standin.oracle.PFimCurso.actualizarInfoArea";
+-- CSE.P_FIM_CURSO end-of-course control items, and CSE.P_VALIDACAO_REGRAS (issue 22).
+CREATE ALIAS IF NOT EXISTS p_fim_curso.devolve_ds_tbitens_fcur FOR "standin.oracle.PFimCurso.devolveDsTbitensFcur";
+CREATE ALIAS IF NOT EXISTS p_fim_curso.valor_limite_item_fim_curso FOR "standin.oracle.PFimCurso.valorLimiteItemFimCurso";
+CREATE ALIAS IF NOT EXISTS p_fim_curso.valor_item_cont_fcur FOR "standin.oracle.PFimCurso.valorItemContFcur";
+CREATE ALIAS IF NOT EXISTS p_fim_curso.item_cont_fcur_valido FOR "standin.oracle.PFimCurso.itemContFcurValido";
+CREATE SCHEMA IF NOT EXISTS p_validacao_regras;
+CREATE ALIAS IF NOT EXISTS p_validacao_regras.validar_itens_cont_fcur FOR "standin.oracle.PFimCurso.validarItensContFcur";

@@ -13,6 +13,13 @@ import java.util.Map;
  * area), as H2 aliases in schema P_FIM_CURSO. A plan's subjects and their area and ECTS are in
  * cse.t_plandis; a subject counts as approved when the student's final grade (cse.t_inscri) is 10
  * or more.
+ * <p>
+ * End-of-course control items (cse.t_controlo_fcur, item types in cse.t_tbitens_fcur): an item's
+ * limit is the sum of its values (vl_valor) over its indexes for the course, plan, branch and cycle;
+ * the student's value is the ECTS of the student's approved subjects of the plan (branch or common
+ * trunk) enrolled up to the given school year, only the item's subject (cd_dis_act) when it has one;
+ * the item is met when the value reaches the limit, or for an item of type MAX stays within it. The
+ * last function, VALIDAR_ITENS_CONT_FCUR, is CSE.P_VALIDACAO_REGRAS's.
  */
 public final class PFimCurso {
 
@@ -145,5 +152,74 @@ public final class PFimCurso {
 				ins.executeUpdate();
 			}
 		}
+	}
+
+	/** DEVOLVE_DS_TBITENS_FCUR(item): the item's description. */
+	public static String devolveDsTbitensFcur(Connection conn, int item) throws SQLException {
+		try (PreparedStatement ps = statement(conn, "select ds_item from cse.t_tbitens_fcur where cd_item = ?", item);
+				ResultSet rs = ps.executeQuery()) {
+			return rs.next() ? rs.getString(1) : null;
+		}
+	}
+
+	/** VALOR_LIMITE_ITEM_FIM_CURSO(curso, plano, ramo, ciclo, item): the item's limit. */
+	public static BigDecimal valorLimiteItemFimCurso(Connection conn, int curso, int plano, int ramo, String ciclo,
+			int item) throws SQLException {
+		try (PreparedStatement ps = statement(conn, "select sum(vl_valor) from cse.t_controlo_fcur where cd_curso = ? "
+				+ "and cd_plano = ? and cd_ramo = ? and cd_ciclo = ? and cd_item = ?", curso, plano, ramo, ciclo, item);
+				ResultSet rs = ps.executeQuery()) {
+			rs.next();
+			return rs.getBigDecimal(1);
+		}
+	}
+
+	/**
+	 * VALOR_ITEM_CONT_FCUR(aluno, curso, plano, ramo, ciclo, item, disAct, fonte, asCurricular, lectivo):
+	 * the student's value for the item; fonte VWINSCRI names the enrolments (cse.t_inscri).
+	 */
+	public static BigDecimal valorItemContFcur(Connection conn, long aluno, int curso, int plano, int ramo,
+			String ciclo, int item, Long disAct, String fonte, String asCurricular, String lectivo) throws SQLException {
+		String sql = "select nvl(sum(cre), 0) from (select i.cd_discip, max(p.nr_cre_eur) cre from cse.t_inscri i, "
+				+ "cse.t_plandis p where p.cd_curso = i.cd_curso and p.cd_discip = i.cd_discip and p.cd_plano = ? "
+				+ "and p.cd_ramo in (0, ?) and i.cd_curso = ? and i.cd_aluno = ? and i.nr_nota_fim >= 10 "
+				+ "and i.cd_lectivo <= nvl(?, i.cd_lectivo) and i.cd_discip = nvl(?, i.cd_discip) group by i.cd_discip)";
+		try (PreparedStatement ps = statement(conn, sql, plano, ramo, curso, aluno, lectivo, disAct);
+				ResultSet rs = ps.executeQuery()) {
+			rs.next();
+			return rs.getBigDecimal(1);
+		}
+	}
+
+	/** ITEM_CONT_FCUR_VALIDO(curso, plano, ramo, ciclo, item, limite, valor): 'S' when the item is met, else 'N'. */
+	public static String itemContFcurValido(Connection conn, int curso, int plano, int ramo, String ciclo, int item,
+			BigDecimal limite, BigDecimal valor) throws SQLException {
+		if (limite == null || valor == null) return "N";
+		String tipo;
+		try (PreparedStatement ps = statement(conn, "select cd_tipo from cse.t_tbitens_fcur where cd_item = ?", item);
+				ResultSet rs = ps.executeQuery()) {
+			tipo = rs.next() ? rs.getString(1) : null;
+		}
+		int cmp = valor.compareTo(limite);
+		return ("MAX".equals(tipo) ? cmp <= 0 : cmp >= 0) ? "S" : "N";
+	}
+
+	/**
+	 * CSE.P_VALIDACAO_REGRAS.VALIDAR_ITENS_CONT_FCUR(aluno, curso, plano, ramo, fonte, ciclo, lectivo):
+	 * 'S' when the student meets every item of the cycle, else 'N'.
+	 */
+	public static String validarItensContFcur(Connection conn, long aluno, int curso, int plano, int ramo,
+			String fonte, String ciclo, String lectivo) throws SQLException {
+		try (PreparedStatement ps = statement(conn, "select cd_item, cd_dis_act from cse.t_controlo_fcur where cd_curso = ? "
+				+ "and cd_plano = ? and cd_ramo = ? and cd_ciclo = ?", curso, plano, ramo, ciclo);
+				ResultSet rs = ps.executeQuery()) {
+			while (rs.next()) {
+				int item = rs.getInt(1);
+				Long disAct = rs.getObject(2) == null ? null : rs.getLong(2);
+				BigDecimal valor = valorItemContFcur(conn, aluno, curso, plano, ramo, ciclo, item, disAct, fonte, null, lectivo);
+				if ("N".equals(itemContFcurValido(conn, curso, plano, ramo, ciclo, item,
+						valorLimiteItemFimCurso(conn, curso, plano, ramo, ciclo, item), valor))) return "N";
+			}
+		}
+		return "S";
 	}
 }
