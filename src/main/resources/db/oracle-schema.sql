@@ -194,7 +194,6 @@ CREATE TABLE IF NOT EXISTS cse.t_pautas (cd_lectivo VARCHAR2(6), cd_duracao VARC
   cd_avalia NUMBER(3), cd_discip NUMBER(10), cd_turma VARCHAR2(10), cd_docente NUMBER(10), cd_status VARCHAR2(2));
 CREATE TABLE IF NOT EXISTS cse.t_controlo_items (cd_curso NUMBER(6), cd_plano NUMBER(4), cd_ramo NUMBER(4),
   cd_tipo_servico VARCHAR2(10), cd_a_s_cur NUMBER(2), cd_duracao VARCHAR2(3));
-<<<<<<< HEAD
 
 -- Timetables (issue 14): the CSH configuration, an institution's timetable structure per year
 -- (cell length and day span in minutes, the base institution whose configuration it shares, the
@@ -219,7 +218,6 @@ CREATE TABLE IF NOT EXISTS csh.t_ocupacoes (nr_ocupacao NUMBER(10), nr_detalhe N
   ds_falta VARCHAR2(400), cd_func_falta NUMBER(10));
 CREATE TABLE IF NOT EXISTS csp.t_funcionarios (cd_funcionario NUMBER(10) PRIMARY KEY, id_individuo NUMBER(10),
   nm_abreviado VARCHAR2(100), cd_depart NUMBER(6));
-=======
 -- Files reached by no job (issue 22): end-of-course control items, exam locations, qualitative grades, review types.
 CREATE TABLE IF NOT EXISTS cse.t_tbitens_fcur (cd_item NUMBER(6) PRIMARY KEY, ds_item VARCHAR2(200), cd_tipo VARCHAR2(3));
 CREATE TABLE IF NOT EXISTS cse.t_controlo_fcur (cd_curso NUMBER(6), cd_plano NUMBER(4), cd_ramo NUMBER(4),
@@ -229,4 +227,3 @@ ALTER TABLE cse.t_histalun ADD COLUMN IF NOT EXISTS cd_local NUMBER(6);
 CREATE TABLE IF NOT EXISTS cse.t_tbqualita (cd_qualita NUMBER(3) PRIMARY KEY, ds_qualita VARCHAR2(100));
 CREATE TABLE IF NOT EXISTS web_cse.t_tbtipos_revisao (cd_tipo NUMBER(3) PRIMARY KEY, ds_tipo VARCHAR2(100),
   cd_emolume NUMBER(6));
->>>>>>> main
