@@ -33,4 +33,36 @@ public final class SigesNetSessionKeys {
 	public static final String CHPWD_USER_NAME = "CHPWD_USER_NAME";
 	public static final String CHPWD_USER_LOGIN = "CHPWD_USER_LOGIN";
 	public static final String CHPWD_USER_GROUP = "CHPWD_USER_GROUP";
+
+	/** The timetables (CSH) and summaries: the institution, year, week and kind of timetable each page
+	 * keeps, its subject (teacher, single class, subject), the subject page's context, the last
+	 * timetable page visited and the summaries' background job. */
+	public static final String CD_CURSO_CTX_DISCIP = "CD_CURSO_CTX_DISCIP";
+	public static final String CD_CURSO_TURMA = "CD_CURSO_TURMA";
+	public static final String CD_DISCIP = "CD_DISCIP";
+	public static final String CD_DISCIP_CTX_DISCIP = "CD_DISCIP_CTX_DISCIP";
+	public static final String CD_DOCENTE = "CD_DOCENTE";
+	public static final String CD_DURACAO = "CD_DURACAO";
+	public static final String CD_INSTITUICAO = "CD_INSTITUICAO";
+	public static final String CD_INSTITUICAO_DEFAULT = "CD_INSTITUICAO_DEFAULT";
+	public static final String CD_LECTIVO = "CD_LECTIVO";
+	public static final String CD_LECTIVO_DISCIPLINA = "CD_LECTIVO_DISCIPLINA";
+	public static final String CD_LECTIVO_DOCENTE = "CD_LECTIVO_DOCENTE";
+	public static final String CD_LECTIVO_TURMA = "CD_LECTIVO_TURMA";
+	public static final String CD_PLANO_CTX_DISCIP = "CD_PLANO_CTX_DISCIP";
+	public static final String CD_RAMO_CTX_DISCIP = "CD_RAMO_CTX_DISCIP";
+	public static final String CD_TURMA_UNICA = "CD_TURMA_UNICA";
+	public static final String DIF_JOB_ID = "DIF_JOB_ID";
+	public static final String DT_INICIAL = "DT_INICIAL";
+	public static final String DT_INICIAL_DISCIPLINA = "DT_INICIAL_DISCIPLINA";
+	public static final String DT_INICIAL_DOCENTE = "DT_INICIAL_DOCENTE";
+	public static final String DT_INICIAL_TURMA = "DT_INICIAL_TURMA";
+	public static final String LAST_CSH_STAGE = "LAST_CSH_STAGE";
+	public static final String PAG_DISCIP_CTX_REDIRECT = "PAG_DISCIP_CTX_REDIRECT";
+	public static final String PERIODO_HORARIO = "PERIODO_HORARIO";
+	public static final String TIPO_HORARIO = "TIPO_HORARIO";
+	public static final String TIPO_HORARIO_DISCIPLINA = "TIPO_HORARIO_DISCIPLINA";
+	public static final String TIPO_HORARIO_DOCENTE = "TIPO_HORARIO_DOCENTE";
+	public static final String TIPO_HORARIO_TURMA = "TIPO_HORARIO_TURMA";
+	public static final String TOPO_PAGINA_CTX_DISCIP = "TOPO_PAGINA_CTX_DISCIP";
 }

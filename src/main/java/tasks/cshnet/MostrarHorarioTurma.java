@@ -225,8 +225,8 @@ public class MostrarHorarioTurma extends BaseBusinessMostrarHorario {
 		// The request value wins over the session value, which wins over the default type.
 		this.setTipoHorario((String) request.getAttribute("tipoHorario"));
 		if (this.getTipoHorario() == null) {
-			if (objSession.getValue(SigesNetSessionKeys.TIPO_HORARIO) != null)
-				this.setTipoHorario((String) objSession.getValue(SigesNetSessionKeys.TIPO_HORARIO));
+			if (objSession.getValue(SigesNetSessionKeys.TIPO_HORARIO_TURMA) != null)
+				this.setTipoHorario((String) objSession.getValue(SigesNetSessionKeys.TIPO_HORARIO_TURMA));
 			else
 				setTipoHorario(getDefaultTipoHorario());
 		}
@@ -260,7 +260,7 @@ public class MostrarHorarioTurma extends BaseBusinessMostrarHorario {
 			// The year and start date are taken from this class's own session keys, so this
 			// timetable keeps its position apart from other timetable pages.
 			super.initCommunAttributes((String) objSession.getValue(SigesNetSessionKeys.CD_LECTIVO_TURMA), (String) objSession.getValue(SigesNetSessionKeys.DT_INICIAL_TURMA));
-			ColocarParametrosEmSessao();
+			ColocarParametrosEmSessao(objSession);
 			inicializarPeriodoHorario();
 		}
 		catch (Exception e) {

@@ -10,12 +10,16 @@ public abstract class DIFBusinessLogic {
 
 	private DIFContext context;
 
+	/** The context, as the tasks read it directly. */
+	protected DIFContext ctx;
+
 	public DIFContext getContext() {
 		return context;
 	}
 
 	public void setContext(DIFContext context) {
 		this.context = context;
+		this.ctx = context;
 	}
 
 	public abstract boolean init();

@@ -65,6 +65,12 @@ public class DIFRequest {
 		return getParameter(name);
 	}
 
+	/** The attribute as text, or the default when the request does not have it. */
+	public String getStringAttribute(String name, String defaultValue) {
+		String v = getParameter(name);
+		return v == null ? defaultValue : v;
+	}
+
 	private String text(String name) {
 		String v = getParameter(name);
 		return v == null || v.trim().length() == 0 ? null : v.trim();

@@ -2,15 +2,21 @@ package model.cse.dao;
 
 import java.sql.Connection;
 import java.sql.PreparedStatement;
+import java.sql.ResultSet;
 import java.sql.SQLException;
 import java.util.ArrayList;
+import java.util.List;
 
 import model.SigesNetDataUtil;
+import model.csh.dao.AulaOracleHome;
 
 public class AnoLectivoOracleHome extends AnoLectivoHome {
 
 	private static final String Q_FIND_ALL = "select cd_lectivo CdLectivo, "
 			+ "siges.p_calc.calcanolectivo(cd_lectivo) CdLectivoForm from siges.t_lectivo order by cd_lectivo desc";
+
+	private static final String Q_ANO = "select cd_lectivo CdLectivo, siges.p_calc.calcanolectivo(cd_lectivo) CdLectivoForm "
+			+ "from siges.t_lectivo l where ";
 
 	private static AnoLectivoOracleHome instance = null;
 
@@ -25,6 +31,26 @@ public class AnoLectivoOracleHome extends AnoLectivoHome {
 	public ArrayList<AnoLectivoData> findAllAnosLectivos() throws SQLException {
 		try (Connection conn = SigesNetDataUtil.getSigesConnection();
 				PreparedStatement prepStat = conn.prepareStatement(Q_FIND_ALL)) {
+			return curListRowsData(prepStat.executeQuery(), DATA_OBJECT_CLASS);
+		}
+	}
+
+	public AnoLectivoData findAnoLectivo(String cdLectivo) throws SQLException {
+		try (Connection conn = SigesNetDataUtil.getSigesConnection();
+				PreparedStatement prepStat = SigesStatements.bind(conn.prepareStatement(Q_ANO + "cd_lectivo = ?"), cdLectivo);
+				ResultSet rs = prepStat.executeQuery()) {
+			return rs.next() ? curRowData(rs, DATA_OBJECT_CLASS) : null;
+		}
+	}
+
+	/** The years with lessons (dated ones for the weekly kind "S") of the institution that meet the condition. */
+	public ArrayList<AnoLectivoData> findComHorario(Integer cdInstituic, String tipoHorario, String aulas,
+			Object... aulasArgs) throws SQLException {
+		List<Object> args = new ArrayList<Object>();
+		String sql = Q_ANO + AulaOracleHome.comAulas("a.cd_lectivo = l.cd_lectivo", tipoHorario, null, cdInstituic, aulas,
+				args, aulasArgs) + " order by cd_lectivo desc";
+		try (Connection conn = SigesNetDataUtil.getSigesConnection();
+				PreparedStatement prepStat = SigesStatements.bind(conn.prepareStatement(sql), args)) {
 			return curListRowsData(prepStat.executeQuery(), DATA_OBJECT_CLASS);
 		}
 	}

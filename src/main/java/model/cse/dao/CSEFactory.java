@@ -100,4 +100,25 @@ public interface CSEFactory {
 
 	public long countPautas(String cdLectivo, String cdDuracao, Integer cdGruAva, Integer cdAvalia, Long cdDiscip,
 			String cdTurma, Long cdDocente, String cdStatus) throws SQLException;
+
+	public AnoLectivoData getAnoLectivo(String cdLectivo) throws SQLException;
+
+	/* The years where a timetable has lessons (weekly kind "S": dated lessons), of the institution when given. */
+
+	public ArrayList<AnoLectivoData> getByInstituicaoWithHorario(Integer cdInstituic, String tipoHorario)
+			throws SQLException;
+
+	public ArrayList<AnoLectivoData> getByInstituicaoDocente(Integer cdInstituic, Integer cdDocente, String tipoHorario)
+			throws SQLException;
+
+	public ArrayList<AnoLectivoData> getByInstituicaoTurmaUnica(Integer cdInstituic, Integer cdCurso, String turmaUnica,
+			String tipoHorario) throws SQLException;
+
+	public ArrayList<AnoLectivoData> getByInstituicaoDisciplina(int cdInstituic, Long cdDiscip, String tipoHorario)
+			throws SQLException;
+
+	public AlunoData getDadosPessoaisAluno(Integer cdCurso, Long cdAluno) throws SQLException;
+
+	/** The subject's code and name (CdDiscipForm), or null. */
+	public DisciplinaData getDisciplina(Long cdDiscip) throws SQLException;
 }

@@ -3,6 +3,8 @@ package model.cse.dao;
 import java.sql.SQLException;
 import java.util.ArrayList;
 
+import model.csh.dao.AulaOracleHome;
+
 /**
  * Oracle implementation of CSEFactory; it forwards to the singleton homes.
  */
@@ -180,5 +182,38 @@ class CSEFactoryOracle implements CSEFactory {
 			String cdTurma, Long cdDocente, String cdStatus) throws SQLException {
 		return AvaliacaoAlunoOracleHome.getHome().countPautas(cdLectivo, cdDuracao, cdGruAva, cdAvalia, cdDiscip,
 				cdTurma, cdDocente, cdStatus);
+	}
+
+	public AnoLectivoData getAnoLectivo(String cdLectivo) throws SQLException {
+		return AnoLectivoOracleHome.getHome().findAnoLectivo(cdLectivo);
+	}
+
+	public ArrayList<AnoLectivoData> getByInstituicaoWithHorario(Integer cdInstituic, String tipoHorario)
+			throws SQLException {
+		return AnoLectivoOracleHome.getHome().findComHorario(cdInstituic, tipoHorario, "1 = 1");
+	}
+
+	public ArrayList<AnoLectivoData> getByInstituicaoDocente(Integer cdInstituic, Integer cdDocente, String tipoHorario)
+			throws SQLException {
+		return AnoLectivoOracleHome.getHome().findComHorario(cdInstituic, tipoHorario, AulaOracleHome.DOCENTE, cdDocente);
+	}
+
+	public ArrayList<AnoLectivoData> getByInstituicaoTurmaUnica(Integer cdInstituic, Integer cdCurso, String turmaUnica,
+			String tipoHorario) throws SQLException {
+		return AnoLectivoOracleHome.getHome().findComHorario(cdInstituic, tipoHorario, AulaOracleHome.TURMA_UNICA, cdCurso,
+				turmaUnica);
+	}
+
+	public ArrayList<AnoLectivoData> getByInstituicaoDisciplina(int cdInstituic, Long cdDiscip, String tipoHorario)
+			throws SQLException {
+		return AnoLectivoOracleHome.getHome().findComHorario(cdInstituic, tipoHorario, AulaOracleHome.DISCIPLINA, cdDiscip);
+	}
+
+	public AlunoData getDadosPessoaisAluno(Integer cdCurso, Long cdAluno) throws SQLException {
+		return AlunoOracleHome.getHome().findDadosPessoais(cdCurso, cdAluno);
+	}
+
+	public DisciplinaData getDisciplina(Long cdDiscip) throws SQLException {
+		return DisciplinaOracleHome.getHome().findDisciplina(cdDiscip);
 	}
 }

@@ -105,4 +105,14 @@ public class DisciplinaOracleHome extends DisciplinaHome {
 			return resSet.next() ? resSet.getLong(1) : 0;
 		}
 	}
+
+	public DisciplinaData findDisciplina(Long cdDiscip) throws SQLException {
+		try (Connection conn = SigesNetDataUtil.getSigesConnection();
+				PreparedStatement prepStat = SigesStatements.bind(conn.prepareStatement(
+						"select cd_discip CdDiscip, ds_discip CdDiscipForm, cd_instituic CdInstituic "
+								+ "from cse.t_tbdiscip where cd_discip = ?"), cdDiscip);
+				ResultSet rs = prepStat.executeQuery()) {
+			return rs.next() ? curRowData(rs, DATA_OBJECT_CLASS) : null;
+		}
+	}
 }

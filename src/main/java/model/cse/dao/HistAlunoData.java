@@ -36,4 +36,23 @@ public class HistAlunoData extends ObjectData {
 	public void setCdLectivoFmt(String cdLectivoFmt) {
 		this.cdLectivoFmt = cdLectivoFmt;
 	}
+
+	private String cdPlano = null;
+	private String cdRamo = null;
+
+	public String getCdPlano() {
+		return cdPlano;
+	}
+
+	public void setCdPlano(String cdPlano) {
+		this.cdPlano = cdPlano;
+	}
+
+	public String getCdRamo() {
+		return cdRamo;
+	}
+
+	public void setCdRamo(String cdRamo) {
+		this.cdRamo = cdRamo;
+	}
 }

@@ -16,6 +16,9 @@ public class AulaOracleHome extends CSHOracleHome<AbstractDetalheAulaData> {
 			+ " and i.cd_discip = a.cd_discip and i.cd_curso = ? and i.cd_aluno = ? and a.cd_turma in (i.cd_turma_t,"
 			+ " i.cd_turma_tp, i.cd_turma_p, i.cd_turma_l, i.cd_turma_e, i.cd_turma_o, i.cd_turma_c, i.cd_turma_s))";
 
+	/** As ALUNO, in any course (student). */
+	public static final String ALUNO_CURSOS = ALUNO.replace("i.cd_curso = ? and ", "");
+
 	public static final String DOCENTE = "a.cd_docente = ?";
 
 	/** The lessons of the classes that make a single class (course, single class). */
@@ -55,6 +58,23 @@ public class AulaOracleHome extends CSHOracleHome<AbstractDetalheAulaData> {
 
 	private static final String Q_UPDATE = "update csh.t_ocupacoes set cd_sumario = ?, cd_sta_falta = ?, ds_falta = ?, "
 			+ "cd_func_falta = ? where nr_detalhe = ? and nr_ocupacao = ? and dt_ocupacao = to_date(?, 'DD-MM-YYYY')";
+
+	/**
+	 * The condition that lessons exist (dated ones for the weekly kind "S") tied to the outer row by
+	 * link, in the year and institution when given, meeting the lesson condition.
+	 */
+	public static String comAulas(String link, String tipoHorario, String cdLectivo, Integer cdInstituic, String aulas,
+			List<Object> args, Object... aulasArgs) {
+		String sql = "exists (select 1 from csh.t_aulas a"
+				+ ("S".equals(tipoHorario) ? Q_FROM_OCUPACAO : "") + " where " + link;
+		if (cdLectivo != null) {
+			sql += " and a.cd_lectivo = ?";
+			args.add(cdLectivo);
+		}
+		sql += instituicoes("a.cd_instituic", cdInstituic, false, null, args);
+		args.addAll(Arrays.asList(aulasArgs));
+		return sql + " and " + aulas + ")";
+	}
 
 	private static AulaOracleHome instance = null;
 

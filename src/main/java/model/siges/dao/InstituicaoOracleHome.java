@@ -4,8 +4,10 @@ import java.sql.Connection;
 import java.sql.PreparedStatement;
 import java.sql.SQLException;
 import java.util.ArrayList;
+import java.util.List;
 
 import model.SigesNetDataUtil;
+import model.csh.dao.AulaOracleHome;
 
 public class InstituicaoOracleHome extends InstituicaoHome {
 
@@ -25,6 +27,22 @@ public class InstituicaoOracleHome extends InstituicaoHome {
 	public ArrayList<InstituicaoData> findAllInstituic() throws SQLException {
 		try (Connection conn = SigesNetDataUtil.getSigesConnection();
 				PreparedStatement prepStat = conn.prepareStatement(Q_FIND_ALL)) {
+			return curListRowsData(prepStat.executeQuery(), DATA_OBJECT_CLASS);
+		}
+	}
+
+	/** The institutions with lessons (dated ones for the weekly kind "S"), in the year when given, that meet the condition. */
+	public ArrayList<InstituicaoData> findComHorario(String cdLectivo, String tipoHorario, String aulas,
+			Object... aulasArgs) throws SQLException {
+		List<Object> args = new ArrayList<Object>();
+		String sql = "select t.cd_instituic CdInstituic, t.ds_instituic DsInstituic from siges.t_tbinstituic t where "
+				+ AulaOracleHome.comAulas("a.cd_instituic = t.cd_instituic", tipoHorario, cdLectivo, null, aulas, args,
+						aulasArgs) + " order by t.cd_instituic";
+		try (Connection conn = SigesNetDataUtil.getSigesConnection();
+				PreparedStatement prepStat = conn.prepareStatement(sql)) {
+			for (int i = 0; i < args.size(); i++) {
+				prepStat.setObject(i + 1, args.get(i));
+			}
 			return curListRowsData(prepStat.executeQuery(), DATA_OBJECT_CLASS);
 		}
 	}

@@ -17,4 +17,19 @@ public interface SIGESFactory {
 	public ArrayList<DepartamentoData> getDepartamentoByInstituic(Integer cdInstituic) throws SQLException;
 
 	public DepartamentoData getDepartamento(Integer cdDepart) throws SQLException;
+
+	/* The institutions where a timetable has lessons (weekly kind "S": dated lessons). */
+
+	/** A student's, in the course when given, in the year when given. */
+	public ArrayList<InstituicaoData> getAllInstituicaoByHorarioAluno(Integer cdCurso, Long cdAluno, String tipoHorario,
+			String cdLectivo) throws SQLException;
+
+	public ArrayList<InstituicaoData> getAllInstituicaoByHorarioDocente(Integer cdDocente, String tipoHorario,
+			String cdLectivo) throws SQLException;
+
+	public ArrayList<InstituicaoData> getAllInstituicaoByHorarioTurmaUnica(Integer cdCurso, String turmaUnica,
+			String tipoHorario) throws SQLException, pt.bratevex.utils.config.ConfigurationException;
+
+	public ArrayList<InstituicaoData> getAllInstituicaoByHorarioDisciplina(Long cdDiscip, String tipoHorario)
+			throws SQLException;
 }

@@ -3,6 +3,8 @@ package model.siges.dao;
 import java.sql.SQLException;
 import java.util.ArrayList;
 
+import model.csh.dao.AulaOracleHome;
+
 /**
  * Oracle implementation of SIGESFactory; it forwards to the singleton homes.
  */
@@ -26,5 +28,28 @@ class SIGESFactoryOracle implements SIGESFactory {
 
 	public DepartamentoData getDepartamento(Integer cdDepart) throws SQLException {
 		return DepartamentoOracleHome.getHome().findDepartamentoById(cdDepart);
+	}
+
+	public ArrayList<InstituicaoData> getAllInstituicaoByHorarioAluno(Integer cdCurso, Long cdAluno, String tipoHorario,
+			String cdLectivo) throws SQLException {
+		return cdCurso == null
+				? InstituicaoOracleHome.getHome().findComHorario(cdLectivo, tipoHorario, AulaOracleHome.ALUNO_CURSOS, cdAluno)
+				: InstituicaoOracleHome.getHome().findComHorario(cdLectivo, tipoHorario, AulaOracleHome.ALUNO, cdCurso, cdAluno);
+	}
+
+	public ArrayList<InstituicaoData> getAllInstituicaoByHorarioDocente(Integer cdDocente, String tipoHorario,
+			String cdLectivo) throws SQLException {
+		return InstituicaoOracleHome.getHome().findComHorario(cdLectivo, tipoHorario, AulaOracleHome.DOCENTE, cdDocente);
+	}
+
+	public ArrayList<InstituicaoData> getAllInstituicaoByHorarioTurmaUnica(Integer cdCurso, String turmaUnica,
+			String tipoHorario) throws SQLException {
+		return InstituicaoOracleHome.getHome().findComHorario(null, tipoHorario, AulaOracleHome.TURMA_UNICA, cdCurso,
+				turmaUnica);
+	}
+
+	public ArrayList<InstituicaoData> getAllInstituicaoByHorarioDisciplina(Long cdDiscip, String tipoHorario)
+			throws SQLException {
+		return InstituicaoOracleHome.getHome().findComHorario(null, tipoHorario, AulaOracleHome.DISCIPLINA, cdDiscip);
 	}
 }

@@ -39,4 +39,18 @@ public final class DateConverter {
 		calendar.add(Calendar.DATE, days);
 		return calendar.getTime();
 	}
+
+	public static int getYear(Date date) {
+		Calendar calendar = Calendar.getInstance();
+		calendar.setTime(date);
+		return calendar.get(Calendar.YEAR);
+	}
+
+	/** The Monday of the date's week (weeks start on Monday), at the date's time. */
+	public static Date getMonday(Date date) {
+		Calendar calendar = Calendar.getInstance();
+		calendar.setTime(date);
+		int fromMonday = (calendar.get(Calendar.DAY_OF_WEEK) + 5) % 7;
+		return addDays(date, -fromMonday);
+	}
 }

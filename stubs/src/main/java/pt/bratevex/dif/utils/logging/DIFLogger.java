@@ -19,6 +19,10 @@ public final class DIFLogger {
 		logger.log(Level.WARNING, String.valueOf(message));
 	}
 
+	public void info(Object message) {
+		logger.log(Level.INFO, String.valueOf(message));
+	}
+
 	public void debug(Object message) {
 		logger.log(Level.FINE, String.valueOf(message));
 	}
