@@ -33,4 +33,16 @@ public final class SigesNetSessionKeys {
 	public static final String CHPWD_USER_NAME = "CHPWD_USER_NAME";
 	public static final String CHPWD_USER_LOGIN = "CHPWD_USER_LOGIN";
 	public static final String CHPWD_USER_GROUP = "CHPWD_USER_GROUP";
+
+	/** Self-registration: the person being registered, the group, the login and password given. */
+	public static final String AR_CD_ALUNO = "AR_CD_ALUNO";
+	public static final String AR_CD_CURSO = "AR_CD_CURSO";
+	public static final String AR_CD_CANDIDATO = "AR_CD_CANDIDATO";
+	public static final String AR_CD_LECTIVO = "AR_CD_LECTIVO";
+	public static final String AR_CD_FUNCIONARIO = "AR_CD_FUNCIONARIO";
+	public static final String AR_GROUP_ID = "AR_GROUP_ID";
+	public static final String AR_USERNAME = "AR_USERNAME";
+	public static final String AR_PASSWORD = "AR_PASSWORD";
+	/** Self-registration: the decoy addresses offered with the real one (ArrayList of String). */
+	public static final String AR_MORADAS_DECOY = "AR_MORADAS_DECOY";
 }

@@ -194,3 +194,11 @@ CREATE TABLE IF NOT EXISTS cse.t_pautas (cd_lectivo VARCHAR2(6), cd_duracao VARC
   cd_avalia NUMBER(3), cd_discip NUMBER(10), cd_turma VARCHAR2(10), cd_docente NUMBER(10), cd_status VARCHAR2(2));
 CREATE TABLE IF NOT EXISTS cse.t_controlo_items (cd_curso NUMBER(6), cd_plano NUMBER(4), cd_ramo NUMBER(4),
   cd_tipo_servico VARCHAR2(10), cd_a_s_cur NUMBER(2), cd_duracao VARCHAR2(3));
+-- Staff (CSP) and applicants (CSS), the people self-registration looks up
+CREATE SCHEMA IF NOT EXISTS csp;
+CREATE SCHEMA IF NOT EXISTS css;
+CREATE TABLE IF NOT EXISTS csp.t_funcionarios (cd_funcionario NUMBER(10) PRIMARY KEY, id_individuo NUMBER(10),
+  activo VARCHAR2(1), cd_docente VARCHAR2(1), nm_conjuge VARCHAR2(200), username_netpa VARCHAR2(50),
+  ds_password VARCHAR2(100));
+CREATE TABLE IF NOT EXISTS css.t_candidatos (cd_lectivo VARCHAR2(6), cd_candidato NUMBER(10), id_individuo NUMBER(10),
+  PRIMARY KEY (cd_lectivo, cd_candidato));

@@ -175,3 +175,35 @@ CREATE TABLE IF NOT EXISTS sigesadmin.groupdefinitions (
     value varchar(100),
     endvalue varchar(100)
 );
+
+-- Self-registration (model.sigesadmin.dao.autoregisto): each group's login formula, its verification
+-- questions, and the activation records of the registrations started.
+CREATE TABLE IF NOT EXISTS sigesadmin.loginformulas (
+    groupid smallint PRIMARY KEY,
+    groupname varchar(100),
+    formula varchar(100),
+    newusers varchar(20),
+    emailsiges varchar(5)
+);
+
+CREATE TABLE IF NOT EXISTS sigesadmin.registrationquestions (
+    questionid varchar(30) NOT NULL,
+    groupid smallint NOT NULL,
+    questionmessageid bigint,
+    priority char(1),
+    PRIMARY KEY (questionid, groupid)
+);
+
+CREATE TABLE IF NOT EXISTS sigesadmin.activationregistrations (
+    activacaoid varchar(20) PRIMARY KEY,
+    cd_aluno varchar(20),
+    cd_curso varchar(20),
+    cd_candidato varchar(20),
+    cd_lectivo varchar(20),
+    cd_funcionario varchar(20),
+    email varchar(255),
+    groupid smallint,
+    login varchar(100),
+    passwd varchar(100),
+    reaproveitamento varchar(5)
+);

@@ -18,10 +18,13 @@ import tasks.DIFUser;
  * Sign-in stand-in: the users and groups of users.properties. A user line is
  * "user.LOGIN=password;id;group;groups;detail=value,...;name"; a group line is
  * "group.ID=name;parentId". The file of the setting users.file, when there is one, adds its users and
- * groups; it is read again when it changes.
+ * groups; it is read again when it changes. Users written by the identity manager are kept in memory
+ * and, when there is such a file, written to it.
  */
 public final class UserStore {
 
+	/** Users written by the identity manager, kept over every reload. */
+	private static final Properties ADDED = new Properties();
 	private static Properties loaded;
 	private static String extraFile;
 	private static long extraStamp;
@@ -44,6 +47,7 @@ public final class UserStore {
 			} catch (IOException e) {
 				throw new IllegalStateException("cannot read the users file", e);
 			}
+			p.putAll(ADDED);
 			loaded = p;
 			extraFile = String.valueOf(extra);
 			extraStamp = stamp;
@@ -118,5 +122,62 @@ public final class UserStore {
 		}
 		String[] f = line.split(";", -1);
 		return f.length > 1 && f[1].trim().length() > 0 ? Short.valueOf(f[1].trim()) : null;
+	}
+
+	/** The password of a user, or null for an unknown one. */
+	public static String passwordOf(String login) {
+		String line = login == null ? null : store().getProperty("user." + login);
+		return line == null ? null : line.split(";", -1)[0];
+	}
+
+	/** The user of that login, or null. */
+	public static DIFUser getUser(String login) {
+		String line = login == null ? null : store().getProperty("user." + login);
+		return line == null ? null : user(login, line);
+	}
+
+	/**
+	 * Adds or rewrites a user; a new user (id null) takes the next free id. Returns the user as
+	 * stored.
+	 */
+	public static synchronized DIFUser putUser(String login, String password, Long id, Short group, List<Short> groups,
+			Map<String, String> details, String name) {
+		if (id == null) {
+			long max = 0;
+			for (DIFUser u : getUsers()) {
+				max = Math.max(max, u.getId().longValue());
+			}
+			id = Long.valueOf(max + 1);
+		}
+		StringBuilder g = new StringBuilder();
+		for (Short s : groups) {
+			g.append(g.length() > 0 ? "," : "").append(s);
+		}
+		StringBuilder d = new StringBuilder();
+		for (Map.Entry<String, String> e : details.entrySet()) {
+			d.append(d.length() > 0 ? "," : "").append(e.getKey()).append('=').append(e.getValue());
+		}
+		String line = password + ";" + id + ";" + group + ";" + g + ";" + d + ";" + name;
+		ADDED.setProperty("user." + login, line);
+		store().setProperty("user." + login, line);
+		String file = Settings.get("users.file");
+		if (file != null && !file.trim().isEmpty()) {
+			Properties p = new Properties();
+			File f = new File(file.trim());
+			try {
+				if (f.isFile()) {
+					try (InputStream in = new FileInputStream(f)) {
+						p.load(in);
+					}
+				}
+				p.setProperty("user." + login, line);
+				try (java.io.OutputStream out = new java.io.FileOutputStream(f)) {
+					p.store(out, "users written by the identity manager");
+				}
+			} catch (IOException e) {
+				throw new IllegalStateException("cannot write the users file " + f, e);
+			}
+		}
+		return user(login, line);
 	}
 }

@@ -43,6 +43,11 @@ public class DIFContext implements TaskContext {
 		return difUser;
 	}
 
+	/** The password the signed-in user signs in with (sign-in stand-in), or null when anonymous. */
+	public String getUserPassword() {
+		return difUser.isUserLogged() ? controller.UserStore.passwordOf(difUser.getLogin()) : null;
+	}
+
 	public DIFTrace getDIFTrace() {
 		return difTrace;
 	}

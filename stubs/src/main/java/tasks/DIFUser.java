@@ -17,10 +17,10 @@ public class DIFUser implements DIFUserInterface {
 
 	private final Long id;
 	private final String login;
-	private final String name;
-	private final Short groupId;
-	private final List<Short> groups;
-	private final Map<String, String> details;
+	private String name;
+	private Short groupId;
+	private List<Short> groups;
+	private Map<String, String> details;
 
 	public DIFUser(Long id, String login, String name, Short groupId, List<Short> groups, Map<String, String> details) {
 		this.id = id;
@@ -67,5 +67,22 @@ public class DIFUser implements DIFUserInterface {
 
 	public boolean isUserLogged() {
 		return id != null && id.longValue() != 0;
+	}
+
+	/** The user's details (such as cd_aluno), by name. */
+	public Map<String, String> getDetails() {
+		return details;
+	}
+
+	/** Reads the user's name, groups and details again from the sign-in store. */
+	public void reloadUser() throws DIFException {
+		DIFUser stored = controller.UserStore.getUser(login);
+		if (stored == null) {
+			throw new DIFException("no user " + login);
+		}
+		name = stored.name;
+		groupId = stored.groupId;
+		groups = stored.groups;
+		details = stored.details;
 	}
 }

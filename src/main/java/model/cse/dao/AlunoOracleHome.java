@@ -272,6 +272,12 @@ public class AlunoOracleHome extends AlunoHome {
 		return one(KEY + FROM + " where a.username_netpa = ? and a.ds_password = ?", username, password);
 	}
 
+	/** Every student record (one a course) of that Netpa user name and password. */
+	public ArrayList<AlunoData> findAlunosByUsername(String username, String password) throws SQLException {
+		return list(KEY + FROM + " where a.username_netpa = ? and a.ds_password = ? order by a.cd_curso, a.cd_aluno",
+				username, password);
+	}
+
 	public ArrayList<AlunoData> getAlunosByMail(String email) throws SQLException {
 		return list(KEY + CONTACTOS + FROM + " where lower(i.ds_email) = lower(?)", email);
 	}

@@ -100,4 +100,13 @@ public interface CSEFactory {
 
 	public long countPautas(String cdLectivo, String cdDuracao, Integer cdGruAva, Integer cdAvalia, Long cdDiscip,
 			String cdTurma, Long cdDocente, String cdStatus) throws SQLException;
+
+	/** The student records of that Netpa user name and password (one a course). */
+	public ArrayList<AlunoData> getAlunoByUsername(String username, String password) throws SQLException;
+
+	/** The truncated addresses of the students (the decoys of the address question). */
+	public ArrayList<String> findAllTruncatedMoradas() throws SQLException;
+
+	/** The student's truncated address, or null. */
+	public String findTruncatedMoradaByAluno(Long cdAluno, Integer cdCurso) throws SQLException;
 }

@@ -181,4 +181,21 @@ class CSEFactoryOracle implements CSEFactory {
 		return AvaliacaoAlunoOracleHome.getHome().countPautas(cdLectivo, cdDuracao, cdGruAva, cdAvalia, cdDiscip,
 				cdTurma, cdDocente, cdStatus);
 	}
+
+	public ArrayList<AlunoData> getAlunoByUsername(String username, String password) throws SQLException {
+		return AlunoOracleHome.getHome().findAlunosByUsername(username, password);
+	}
+
+	public ArrayList<String> findAllTruncatedMoradas() throws SQLException {
+		ArrayList<String> moradas = new ArrayList<String>();
+		for (AlunoData a : AlunoOracleHome.getHome().findAllTruncatedMoradas()) {
+			moradas.add(a.getDsMorada());
+		}
+		return moradas;
+	}
+
+	public String findTruncatedMoradaByAluno(Long cdAluno, Integer cdCurso) throws SQLException {
+		AlunoData a = AlunoOracleHome.getHome().findTruncatedMoradaByAluno(cdAluno.longValue(), cdCurso.intValue());
+		return a == null ? null : a.getDsMorada();
+	}
 }

@@ -1,6 +1,9 @@
 package tasks.modules;
 
 import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
 
 import controller.UserStore;
 import model.transferobjects.IMGroup;
@@ -48,6 +51,52 @@ public final class DIFModules {
 		public int count(Short groupId, String name, String login) throws LDAPOperationException {
 			return find(groupId, name, login).size();
 		}
+
+		public IMUser getByLoginname(String login) {
+			return im(UserStore.getUser(login));
+		}
+
+		public IMUser getByLoginnameAndPassword(String login, String password) {
+			return im(UserStore.authenticate(login, password));
+		}
+
+		public ArrayList<IMUser> getByDetails(Map<String, String> details) {
+			ArrayList<IMUser> found = new ArrayList<IMUser>();
+			for (DIFUser u : UserStore.getUsers()) {
+				if (u.getDetails().entrySet().containsAll(details.entrySet())) {
+					found.add(im(u));
+				}
+			}
+			return found;
+		}
+
+		public IMUser addUser(String login, String password, String name, Short groupId, Map<String, String> details)
+				throws LDAPOperationException {
+			if (login == null || login.isEmpty() || UserStore.getUser(login) != null) {
+				throw new LDAPOperationException("login taken or empty: " + login);
+			}
+			List<Short> groups = new ArrayList<Short>();
+			groups.add(groupId);
+			return im(UserStore.putUser(login, password, null, groupId, groups, new HashMap<String, String>(details), name));
+		}
+
+		public void addGroup(Short groupId, Long userId) throws LDAPOperationException {
+			DIFUser u = byId(userId);
+			List<Short> groups = new ArrayList<Short>(u.getGroups());
+			if (!groups.contains(groupId)) {
+				groups.add(groupId);
+			}
+			UserStore.putUser(u.getLogin(), UserStore.passwordOf(u.getLogin()), u.getId(), u.getGroupId(), groups,
+					u.getDetails(), u.getName());
+		}
+
+		public void updateDetail(Long userId, String name, String value) throws LDAPOperationException {
+			DIFUser u = byId(userId);
+			Map<String, String> details = new HashMap<String, String>(u.getDetails());
+			details.put(name, value);
+			UserStore.putUser(u.getLogin(), UserStore.passwordOf(u.getLogin()), u.getId(), u.getGroupId(), u.getGroups(),
+					details, u.getName());
+		}
 	};
 
 	private static final IdentityManagerModule IDENTITY_MANAGER = new IdentityManagerModule() {
@@ -65,6 +114,19 @@ public final class DIFModules {
 
 	public static IdentityManagerModule identityManager() {
 		return IDENTITY_MANAGER;
+	}
+
+	private static IMUser im(DIFUser u) {
+		return u == null ? null : new IMUser(u.getId(), u.getLogin(), u.getName(), u.getGroupId());
+	}
+
+	private static DIFUser byId(Long userId) throws LDAPOperationException {
+		for (DIFUser u : UserStore.getUsers()) {
+			if (u.getId().equals(userId)) {
+				return u;
+			}
+		}
+		throw new LDAPOperationException("no user " + userId);
 	}
 
 	private static boolean contains(String value, String part) {

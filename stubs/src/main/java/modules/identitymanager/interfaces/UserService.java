@@ -1,6 +1,7 @@
 package modules.identitymanager.interfaces;
 
 import java.util.ArrayList;
+import java.util.Map;
 
 import model.transferobjects.IMUser;
 import pt.bratevex.utils.ldap.exception.LDAPOperationException;
@@ -20,4 +21,23 @@ public interface UserService {
 
 	/** The number of users that the same filter finds. */
 	int count(Short groupId, String name, String login) throws LDAPOperationException;
+
+	/** The user of that login, or null. */
+	IMUser getByLoginname(String login) throws LDAPOperationException;
+
+	/** The user of that login and password, or null. */
+	IMUser getByLoginnameAndPassword(String login, String password) throws LDAPOperationException;
+
+	/** The users whose details hold every given name and value. */
+	ArrayList<IMUser> getByDetails(Map<String, String> details) throws LDAPOperationException;
+
+	/** Creates a user in the group, with those details; a login already taken is an error. */
+	IMUser addUser(String login, String password, String name, Short groupId, Map<String, String> details)
+			throws LDAPOperationException;
+
+	/** Adds the group to the user's groups. */
+	void addGroup(Short groupId, Long userId) throws LDAPOperationException;
+
+	/** Sets one detail (such as cd_aluno) of the user. */
+	void updateDetail(Long userId, String name, String value) throws LDAPOperationException;
 }

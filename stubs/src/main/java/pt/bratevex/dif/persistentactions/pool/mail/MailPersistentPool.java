@@ -10,6 +10,7 @@ import java.util.concurrent.atomic.AtomicLong;
 
 import controller.Settings;
 import pt.bratevex.dif.utils.mail.MailAction;
+import pt.bratevex.utils.config.ConfigurationException;
 
 /**
  * Host stand-in (web framework): the mail pool. Each message is written, as a mail file (.eml), to
@@ -23,7 +24,12 @@ public class MailPersistentPool {
 	protected MailPersistentPool() {
 	}
 
-	public static MailPersistentPool getPool() {
+	/** The pool; a ConfigurationException when the settings name no mail folder. */
+	public static MailPersistentPool getPool() throws ConfigurationException {
+		String folder = Settings.get("mail.folder");
+		if (folder == null || folder.trim().isEmpty()) {
+			throw new ConfigurationException("no mail.folder in the settings");
+		}
 		return POOL;
 	}
 

@@ -1,0 +1,25 @@
+package model.csp.dao;
+
+import java.sql.SQLException;
+import java.util.ArrayList;
+
+/**
+ * The staff (CSP) data of SIGES.
+ */
+public interface CSPFactory {
+
+	/** The staff records of that Netpa user name and password. */
+	public ArrayList<FuncionarioData> getFuncionarioByUsername(String username, String password) throws SQLException;
+
+	/** The staff member's personal data and contacts, or null. */
+	public FuncionarioData getContactosAndDadosPessoais(int cdFuncionario) throws SQLException;
+
+	/** The truncated addresses of the staff (the decoys of the address question). */
+	public ArrayList<String> findAllTruncatedMoradas() throws SQLException;
+
+	/** The staff member's truncated address, or null. */
+	public String findTruncatedMoradaByFuncionario(Long cdFuncionario) throws SQLException;
+
+	/** True when the teacher has a class in a period running today. */
+	public boolean isDocenteActivoPeriodoCorrente(int cdFuncionario) throws SQLException;
+}

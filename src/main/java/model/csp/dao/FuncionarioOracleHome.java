@@ -1,0 +1,79 @@
+package model.csp.dao;
+
+import java.sql.Connection;
+import java.sql.PreparedStatement;
+import java.sql.ResultSet;
+import java.sql.SQLException;
+import java.util.ArrayList;
+
+import model.SigesNetDataUtil;
+import model.dao.DaoHome;
+
+/**
+ * Oracle home of the staff (csp.t_funcionarios with the person in siges.t_individuo).
+ */
+public class FuncionarioOracleHome extends DaoHome<FuncionarioData> {
+
+	private static FuncionarioOracleHome instance = null;
+
+	public static synchronized FuncionarioOracleHome getHome() {
+		if (instance == null) {
+			instance = new FuncionarioOracleHome();
+		}
+		return instance;
+	}
+
+	private static final String SELECT = " select f.cd_funcionario as CodFunc, i.nm_completo as Nome,"
+			+ " f.activo as Activo, f.cd_docente as CdDocente ";
+
+	private static final String PESSOAIS = ", i.dt_nascimento as DtNasc, i.nr_bi as Bi, i.dt_emissao_bi as DtEmissaoBI,"
+			+ " i.cd_arq_bi as ArquivoBI, i.nr_contrib as NumContribuinte, f.nm_conjuge as NomeConjuge,"
+			+ " i.ds_email as Email, i.nr_telefone as Telefone1, i.nr_telemovel as Telemovel, i.cd_postal as CodPostal1,"
+			+ " i.ds_morada as Morada ";
+
+	private static final String FROM = " from csp.t_funcionarios f join siges.t_individuo i on i.id_individuo = f.id_individuo ";
+
+	private ArrayList<FuncionarioData> list(String sql, Object... args) throws SQLException {
+		try (Connection conn = SigesNetDataUtil.getSigesConnection(); PreparedStatement ps = conn.prepareStatement(sql)) {
+			for (int i = 0; i < args.length; i++) {
+				ps.setObject(i + 1, args[i]);
+			}
+			return curListRowsData(ps.executeQuery(), FuncionarioData.class);
+		}
+	}
+
+	private FuncionarioData one(String sql, Object... args) throws SQLException {
+		ArrayList<FuncionarioData> rows = list(sql, args);
+		return rows.isEmpty() ? null : rows.get(0);
+	}
+
+	public ArrayList<FuncionarioData> findByUsername(String username, String password) throws SQLException {
+		return list(SELECT + FROM + " where f.username_netpa = ? and f.ds_password = ? order by f.cd_funcionario",
+				username, password);
+	}
+
+	public FuncionarioData findContactosAndDadosPessoais(int cdFuncionario) throws SQLException {
+		return one(SELECT + PESSOAIS + FROM + " where f.cd_funcionario = ?", cdFuncionario);
+	}
+
+	public ArrayList<FuncionarioData> findAllTruncatedMoradas() throws SQLException {
+		return list(SELECT + PESSOAIS + FROM + " where i.morada_truncada = 'S' order by f.cd_funcionario");
+	}
+
+	public FuncionarioData findTruncatedMorada(long cdFuncionario) throws SQLException {
+		return one(SELECT + PESSOAIS + FROM + " where f.cd_funcionario = ? and i.morada_truncada = 'S'", cdFuncionario);
+	}
+
+	/** The teacher's classes in the periods that run today. */
+	public long countTurmasPeriodoCorrente(int cdDocente) throws SQLException {
+		try (Connection conn = SigesNetDataUtil.getSigesConnection();
+				PreparedStatement ps = conn.prepareStatement("select count(*) from csd.t_doc_turma d join cse.t_periodos p"
+						+ " on p.cd_lectivo = d.cd_lectivo and p.cd_duracao = d.cd_duracao"
+						+ " where d.cd_docente = ? and trunc(sysdate) between p.dt_inicio and p.dt_fim")) {
+			ps.setInt(1, cdDocente);
+			ResultSet rs = ps.executeQuery();
+			rs.next();
+			return rs.getLong(1);
+		}
+	}
+}

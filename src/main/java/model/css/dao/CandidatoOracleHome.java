@@ -1,0 +1,48 @@
+package model.css.dao;
+
+import java.sql.Connection;
+import java.sql.PreparedStatement;
+import java.sql.SQLException;
+import java.util.ArrayList;
+
+import model.SigesNetDataUtil;
+import model.dao.DaoHome;
+
+/**
+ * Oracle home of the applicants (css.t_candidatos with the person in siges.t_individuo).
+ */
+public class CandidatoOracleHome extends DaoHome<CandidatoData> {
+
+	private static CandidatoOracleHome instance = null;
+
+	public static synchronized CandidatoOracleHome getHome() {
+		if (instance == null) {
+			instance = new CandidatoOracleHome();
+		}
+		return instance;
+	}
+
+	private static final String SELECT = " select c.cd_lectivo as CdLectivo, c.cd_candidato as CdCandidato,"
+			+ " i.nm_completo as Nome, i.dt_nascimento as DtNasc, i.nr_bi as Bi, i.dt_emissao_bi as DtEmissaoBI,"
+			+ " i.cd_arq_bi as ArquivoBI, i.nr_contrib as NumContribuinte, i.ds_email as Email,"
+			+ " i.nr_telefone as Telefone, i.nr_telemovel as Telemovel, i.cd_postal as CodPostal, i.ds_morada as Morada"
+			+ " from css.t_candidatos c join siges.t_individuo i on i.id_individuo = c.id_individuo ";
+
+	private ArrayList<CandidatoData> list(String sql, Object... args) throws SQLException {
+		try (Connection conn = SigesNetDataUtil.getSigesConnection(); PreparedStatement ps = conn.prepareStatement(sql)) {
+			for (int i = 0; i < args.length; i++) {
+				ps.setObject(i + 1, args[i]);
+			}
+			return curListRowsData(ps.executeQuery(), CandidatoData.class);
+		}
+	}
+
+	public CandidatoData findCandidato(String cdLectivo, long cdCandidato) throws SQLException {
+		ArrayList<CandidatoData> rows = list(SELECT + " where c.cd_lectivo = ? and c.cd_candidato = ?", cdLectivo, cdCandidato);
+		return rows.isEmpty() ? null : rows.get(0);
+	}
+
+	public ArrayList<CandidatoData> findAllTruncatedMoradas() throws SQLException {
+		return list(SELECT + " where i.morada_truncada = 'S' order by c.cd_lectivo, c.cd_candidato");
+	}
+}

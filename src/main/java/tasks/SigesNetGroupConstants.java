@@ -1,0 +1,21 @@
+package tasks;
+
+import tasks.core.GroupConstants;
+
+/**
+ * The SigesNet user groups (the groups of the SIGES profiles).
+ */
+public final class SigesNetGroupConstants {
+
+	public static final Short ALUNOS_IDENTIFIER = Short.valueOf((short) 3);
+	public static final Short CANDIDATOS_IDENTIFIER = Short.valueOf((short) 5);
+	public static final Short FUNCIONARIOS_IDENTIFIER = Short.valueOf((short) 6);
+	public static final Short DOCENTES_IDENTIFIER = Short.valueOf((short) 7);
+	/** Guests: the anonymous users' group. */
+	public static final Short GUEST_IDENTIFIER = Short.valueOf((short) 16);
+	/** The DIF users' group, the same as the framework's. */
+	public static final Short DIFUSER_IDENTIFIER = GroupConstants.DIFUSER_IDENTIFIER;
+
+	private SigesNetGroupConstants() {
+	}
+}

@@ -1,0 +1,44 @@
+package pt.bratevex.siges.model.rules.netpa.config;
+
+import controller.Settings;
+import pt.bratevex.utils.config.ConfigurationException;
+
+/**
+ * Stand-in for the maker's Netpa configuration: the self-registration settings (netpa.autoregisto.*)
+ * of the settings file.
+ */
+public final class NetpaConfiguration {
+
+	private static final NetpaConfiguration INSTANCE = new NetpaConfiguration();
+
+	private NetpaConfiguration() {
+	}
+
+	public static NetpaConfiguration getInstance() throws ConfigurationException {
+		return INSTANCE;
+	}
+
+	private static String get(String key) {
+		return Settings.get("netpa.autoregisto." + key);
+	}
+
+	public String getPermiteAutoRegistoAlunos() {
+		return get("alunos");
+	}
+
+	public String getPermiteAutoRegistoFuncionarios() {
+		return get("funcionarios");
+	}
+
+	public String getPermiteAutoRegistoDocentes() {
+		return get("docentes");
+	}
+
+	public String getPermiteAutoRegistoCandidatos() {
+		return get("candidatos");
+	}
+
+	public String getRedirectRecuperacaoPasswordQuandoUserJaExiste() {
+		return get("recuperacaoPasswordQuandoUserJaExiste");
+	}
+}

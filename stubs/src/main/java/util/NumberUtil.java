@@ -1,0 +1,24 @@
+package util;
+
+import java.security.SecureRandom;
+
+/**
+ * Host stand-in (web framework): number helpers.
+ */
+public final class NumberUtil {
+
+	private static final SecureRandom RANDOM = new SecureRandom();
+
+	private NumberUtil() {
+	}
+
+	/** True when the text is a whole number (an optional sign and digits). */
+	public static boolean isNumber(String text) {
+		return text != null && text.trim().matches("[-+]?\\d+");
+	}
+
+	/** A random whole number from min to max, both included. */
+	public static int generateRandom(int min, int max) {
+		return min + RANDOM.nextInt(max - min + 1);
+	}
+}
