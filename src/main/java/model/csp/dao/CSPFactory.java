@@ -3,10 +3,12 @@ package model.csp.dao;
 import java.sql.SQLException;
 import java.util.ArrayList;
 
-/**
- * The staff (CSP) data of SIGES.
- */
+/** Data access of the staff (CSP). */
 public interface CSPFactory {
+
+	/** An employee's name and short name, or null. */
+	public FuncionarioData getDadosPessoais(Integer cdFuncionario) throws SQLException;
+
 
 	/** The staff records of that Netpa user name and password. */
 	public ArrayList<FuncionarioData> getFuncionarioByUsername(String username, String password) throws SQLException;

@@ -3,10 +3,13 @@ package model.csp.dao;
 import java.sql.SQLException;
 import java.util.ArrayList;
 
-/**
- * Oracle implementation of CSPFactory; it forwards to the homes.
- */
-class CSPFactoryOracle implements CSPFactory {
+/** The staff (CSP) factory on the SIGES database. */
+public class CSPFactoryOracle implements CSPFactory {
+
+	public FuncionarioData getDadosPessoais(Integer cdFuncionario) throws SQLException {
+		return FuncionarioOracleHome.getHome().findDadosPessoais(cdFuncionario);
+	}
+
 
 	public ArrayList<FuncionarioData> getFuncionarioByUsername(String username, String password) throws SQLException {
 		return FuncionarioOracleHome.getHome().findByUsername(username, password);

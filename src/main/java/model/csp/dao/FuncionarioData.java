@@ -3,7 +3,7 @@ package model.csp.dao;
 import model.dao.ObjectData;
 
 /**
- * A staff member (funcionário, teacher or not): code, personal data, contacts, and the active and
+ * An employee: code, name and short name ("" when none); personal data, contacts, and the active and
  * teacher flags (S/N).
  */
 public class FuncionarioData extends ObjectData {
@@ -12,19 +12,7 @@ public class FuncionarioData extends ObjectData {
 
 	private String codFunc = null;
 	private String nome = null;
-	private String arquivoBI = null;
-	private String codPostal1 = null;
-	private String nomeConjuge = null;
-	private String dtEmissaoBI = null;
-	private String dtNasc = null;
-	private String email = null;
-	private String numContribuinte = null;
-	private String bi = null;
-	private String telefone1 = null;
-	private String telemovel = null;
-	private String activo = null;
-	private String cdDocente = null;
-	private String morada = null;
+	private String abreviaturaNome = "";
 
 	public String getCodFunc() {
 		return codFunc;
@@ -41,6 +29,28 @@ public class FuncionarioData extends ObjectData {
 	public void setNome(String nome) {
 		this.nome = nome;
 	}
+
+	public String getAbreviaturaNome() {
+		return abreviaturaNome;
+	}
+
+	public void setAbreviaturaNome(String abreviaturaNome) {
+		this.abreviaturaNome = abreviaturaNome == null ? "" : abreviaturaNome;
+	}
+
+	private String arquivoBI = null;
+	private String codPostal1 = null;
+	private String nomeConjuge = null;
+	private String dtEmissaoBI = null;
+	private String dtNasc = null;
+	private String email = null;
+	private String numContribuinte = null;
+	private String bi = null;
+	private String telefone1 = null;
+	private String telemovel = null;
+	private String activo = null;
+	private String cdDocente = null;
+	private String morada = null;
 
 	public String getArquivoBI() {
 		return arquivoBI;

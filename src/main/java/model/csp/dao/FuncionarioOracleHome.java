@@ -9,10 +9,12 @@ import java.util.ArrayList;
 import model.SigesNetDataUtil;
 import model.dao.DaoHome;
 
-/**
- * Oracle home of the staff (csp.t_funcionarios with the person in siges.t_individuo).
- */
+/** The employees of csp.t_funcionarios, with the person (siges.t_individuo). */
 public class FuncionarioOracleHome extends DaoHome<FuncionarioData> {
+
+	private static final String Q_DADOS_PESSOAIS = "select f.cd_funcionario CodFunc, i.nm_completo Nome, "
+			+ "f.nm_abreviado AbreviaturaNome from csp.t_funcionarios f "
+			+ "left join siges.t_individuo i on i.id_individuo = f.id_individuo where f.cd_funcionario = ?";
 
 	private static FuncionarioOracleHome instance = null;
 
@@ -22,6 +24,17 @@ public class FuncionarioOracleHome extends DaoHome<FuncionarioData> {
 		}
 		return instance;
 	}
+
+	public FuncionarioData findDadosPessoais(Integer cdFuncionario) throws SQLException {
+		try (Connection conn = SigesNetDataUtil.getSigesConnection();
+				PreparedStatement prepStat = conn.prepareStatement(Q_DADOS_PESSOAIS)) {
+			prepStat.setObject(1, cdFuncionario);
+			try (ResultSet rs = prepStat.executeQuery()) {
+				return rs.next() ? curRowData(rs, FuncionarioData.class) : null;
+			}
+		}
+	}
+
 
 	private static final String SELECT = " select f.cd_funcionario as CodFunc, i.nm_completo as Nome,"
 			+ " f.activo as Activo, f.cd_docente as CdDocente ";
