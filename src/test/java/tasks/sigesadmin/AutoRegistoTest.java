@@ -44,13 +44,26 @@ public class AutoRegistoTest extends HostTestSupport {
 		siges(aluno, 9701, 97000001, 97001, "marta", "segredo");
 		siges(aluno, 9702, 97000002, 97001, "marta", "segredo");
 		siges(aluno, 9701, 97000003, 97003, "joao", "segredo");
-		pg("delete from sigesadmin.loginformulas where groupid in (3, 6)");
+		pg("delete from sigesadmin.loginformulas where groupid in (3, 6, 7)");
 		pg("insert into sigesadmin.loginformulas values (3, 'Alunos', 'al${cd_aluno}', 'NEW', 'true')");
-		pg("delete from sigesadmin.registrationquestions where groupid = 3");
-		String question = "insert into sigesadmin.registrationquestions values (?, 3, ?, ?)";
-		pg(question, "NIF", 1001, "H");
-		pg(question, "DTNASCIMENTO", 1002, "L");
-		pg(question, "TELEFONE", 1003, "L");
+		pg("insert into sigesadmin.loginformulas values (6, 'Funcionarios', null, 'NEW', 'false'), (7, 'Docentes', null, 'NEW', 'false')");
+		pg("delete from sigesadmin.registrationquestions where groupid in (3, 6, 7)");
+		String question = "insert into sigesadmin.registrationquestions values (?, ?, ?, ?)";
+		pg(question, "NIF", 3, 1001, "H");
+		pg(question, "DTNASCIMENTO", 3, 1002, "L");
+		pg(question, "TELEFONE", 3, 1003, "L");
+		pg(question, "NIF", 7, 1001, "H");
+		// a teacher, staff member 97100, with a class in a period that runs today
+		siges("delete from csp.t_funcionarios where cd_funcionario = 97100");
+		siges("delete from siges.t_individuo where id_individuo = 97100");
+		siges(person, 97100, "Ana Lopes", "111222333", "ana@example.org", "Largo do Rato 1");
+		siges("insert into csp.t_funcionarios (cd_funcionario, id_individuo, activo, cd_docente, username_netpa, ds_password)"
+				+ " values (97100, 97100, 'S', 'S', 'anad', 'segredo')");
+		siges("delete from cse.t_periodos where cd_lectivo = '209899'");
+		long day = 24L * 3600 * 1000, now = System.currentTimeMillis();
+		siges("insert into cse.t_periodos values ('209899', 'S1', ?, ?)", new java.sql.Date(now - 9 * day),
+				new java.sql.Date(now + 9 * day));
+		siges("insert into csd.t_doc_turma values ('209899', 'S1', 101, 'T1', 97100)");
 	}
 
 	@AfterClass
@@ -89,7 +102,7 @@ public class AutoRegistoTest extends HostTestSupport {
 	public void theProfileStageOffersTheGroupsWithAFormulaAndItsAjaxGivesTheFormula() throws Exception {
 		Document doc = get(AR + "1");
 		assertEquals("Alunos", text(doc, "//SelectablePerfis/L[@groupId='3']/@groupName"));
-		assertEquals(1, nodes(doc, "//SelectablePerfis/L").getLength());
+		assertEquals(3, nodes(doc, "//SelectablePerfis/L").getLength());
 		assertEquals("true", text(doc, "//Response[@name='permiteAutoRegistoAlunos']"));
 		assertEquals("NEW", text(get(AR + "1&_AJAX_=loadFormulaOptions&group_id=3"), "//Formula/@formulaNewUsers"));
 	}
@@ -159,5 +172,16 @@ public class AutoRegistoTest extends HostTestSupport {
 		doc = get(AR + "2&usernm=joao&passwd=segredo&perfis=3&AUTOREG_N_PERGUNTAS=1");
 		assertEquals("1.AUTOREG.1", doc.getDocumentElement().getAttribute("stage"));
 		assertEquals("ALLREADYREGISTERED", text(doc, "//Alert/@id"));
+	}
+
+	@Test
+	public void aTeacherRegistersAsATeacherWhileTeachingAndNeverAsStaff() throws Exception {
+		assertEquals("FUNCIONARIOINTEGRITYERROR", text(get(AR + "2&usernm=anad&passwd=segredo&perfis=6"), "//Alert/@id"));
+		assertEquals("NIF", text(get(AR + "2&usernm=anad&passwd=segredo&perfis=7"), "//HighPriorityQuestions/L/@questionId"));
+		siges("delete from csd.t_doc_turma where cd_docente = 97100");
+		signOut();
+		assertEquals("DOCENTENOTACTIVEANOLECTIVOPERIODO",
+				text(get(AR + "2&usernm=anad&passwd=segredo&perfis=7"), "//Alert/@id"));
+		siges("insert into csd.t_doc_turma values ('209899', 'S1', 101, 'T1', 97100)");
 	}
 }
