@@ -33,4 +33,12 @@ public final class SigesNetSessionKeys {
 	public static final String CHPWD_USER_NAME = "CHPWD_USER_NAME";
 	public static final String CHPWD_USER_LOGIN = "CHPWD_USER_LOGIN";
 	public static final String CHPWD_USER_GROUP = "CHPWD_USER_GROUP";
+
+	/** Exam enrolment: the school year, the season (group and evaluation codes, Integers), the subjects
+	 * ticked (ArrayList of DadosInscricoes) and the finished rules check (the ISS ServiceRequest). */
+	public static final String CD_LECTIVO = "CD_LECTIVO";
+	public static final String CD_GRU_AVA = "CD_GRU_AVA";
+	public static final String CD_AVALIA = "CD_AVALIA";
+	public static final String DISCIP_INS_EXAM = "DISCIP_INS_EXAM";
+	public static final String SIE_SESSION_ISS_PROCESS_EXAMS = "SIE_SESSION_ISS_PROCESS_EXAMS";
 }

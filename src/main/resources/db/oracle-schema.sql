@@ -194,3 +194,23 @@ CREATE TABLE IF NOT EXISTS cse.t_pautas (cd_lectivo VARCHAR2(6), cd_duracao VARC
   cd_avalia NUMBER(3), cd_discip NUMBER(10), cd_turma VARCHAR2(10), cd_docente NUMBER(10), cd_status VARCHAR2(2));
 CREATE TABLE IF NOT EXISTS cse.t_controlo_items (cd_curso NUMBER(6), cd_plano NUMBER(4), cd_ramo NUMBER(4),
   cd_tipo_servico VARCHAR2(10), cd_a_s_cur NUMBER(2), cd_duracao VARCHAR2(3));
+
+-- Exam enrolment (issue 8): the seasons' web validation, fee and improvement flags, the exam
+-- enrolments' statuses and other columns, the enrolment rules, the evaluation rows' sequence.
+CREATE SCHEMA IF NOT EXISTS web_sie;
+ALTER TABLE cse.t_epoava ADD COLUMN IF NOT EXISTS cd_validacao_web VARCHAR2(1);
+ALTER TABLE cse.t_epoava ADD COLUMN IF NOT EXISTS emolumento_unico VARCHAR2(1);
+ALTER TABLE cse.t_epoava ADD COLUMN IF NOT EXISTS cd_emolumento NUMBER(6);
+ALTER TABLE cse.t_epoava ADD COLUMN IF NOT EXISTS cd_emol_est NUMBER(6);
+ALTER TABLE cse.t_epoava ADD COLUMN IF NOT EXISTS cd_melhoria VARCHAR2(1);
+ALTER TABLE cse.t_epoava ADD COLUMN IF NOT EXISTS pode_anular VARCHAR2(1);
+ALTER TABLE cse.t_avalunos ADD COLUMN IF NOT EXISTS sq_avalia NUMBER(10);
+CREATE TABLE IF NOT EXISTS web_sie.t_tbstatus_exame (cd_sta_insc_exam NUMBER(3) PRIMARY KEY,
+  ds_sta_insc_exam VARCHAR2(100), cd_tipo VARCHAR2(1));
+ALTER TABLE web_sie.t_inscri_exames ADD COLUMN IF NOT EXISTS justificacao VARCHAR2(400);
+ALTER TABLE web_sie.t_inscri_exames ADD COLUMN IF NOT EXISTS func_recusou VARCHAR2(50);
+ALTER TABLE web_sie.t_inscri_exames ADD COLUMN IF NOT EXISTS config_id VARCHAR2(50);
+ALTER TABLE web_sie.t_inscri_exames ADD COLUMN IF NOT EXISTS cd_lect_insc VARCHAR2(6);
+ALTER TABLE web_sie.t_inscri_exames ADD COLUMN IF NOT EXISTS cd_dur_insc VARCHAR2(3);
+CREATE TABLE IF NOT EXISTS web_sie.t_regras_exame (cd_regra NUMBER(6) PRIMARY KEY, ds_regra VARCHAR2(200),
+  tipo_regra VARCHAR2(10), cd_gru_ava NUMBER(3), cd_avalia NUMBER(3), cd_discip NUMBER(10), nr_maximo NUMBER(3));

@@ -130,7 +130,7 @@ public class InserirInscricoes extends BaseBusinessLogicInscricoesEpoca {
             StatusInscricaoExameData status = SIEFactoryHome.getFactory()
                     .getStatusInscricaoExames(cdTipo);
 
-            ArrayList<Integer> disciplinasRemover = new ArrayList<Integer>();
+            ArrayList<DadosInscricoes> disciplinasRemover = new ArrayList<DadosInscricoes>();
 
             // Permitir efetuar inscrições para melhoria nas disciplinas em que
             // já tem correspondencia, conforme a configuração do CSE
@@ -208,10 +208,8 @@ public class InserirInscricoes extends BaseBusinessLogicInscricoesEpoca {
                         }
                     } catch (SQLException e) {
                         e.printStackTrace();
-                        // Only the cdDiscip is collected. Removal below relies on
-                        // DadosInscricoes.equals matching an Integer, since remove(Object) uses
-                        // equals.
-                        disciplinasRemover.add(cdDiscip);
+                        // The subject itself is collected, so remove(Object) below finds it.
+                        disciplinasRemover.add(discipInscrever);
                     }
                 }
                 else {
@@ -219,7 +217,7 @@ public class InserirInscricoes extends BaseBusinessLogicInscricoesEpoca {
                     // disciplina no conjunto
                     // das disciplinas a avaliar pelo que fica marcada para
                     // remover
-                    disciplinasRemover.add(cdDiscip);
+                    disciplinasRemover.add(discipInscrever);
                 }
             }
             // remover as disciplinas marcadas

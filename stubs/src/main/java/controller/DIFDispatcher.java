@@ -168,17 +168,18 @@ public class DIFDispatcher extends HttpServlet {
 		Element root = context.getXMLDocument().getDocumentElement();
 		for (String className : classes.split(",")) {
 			DIFBusinessLogic task = task(className, context);
-			boolean ok = task.init();
-			if (ok) {
-				try {
+			boolean ok;
+			try {
+				ok = task.init();
+				if (ok) {
 					task.validator();
 					ok = task.run();
-				} catch (TaskException e) {
-					Element error = context.getXMLDocument().createElement("Error");
-					error.setTextContent(e.getMessage());
-					root.appendChild(error);
-					ok = false;
 				}
+			} catch (TaskException e) {
+				Element error = context.getXMLDocument().createElement("Error");
+				error.setTextContent(e.getMessage());
+				root.appendChild(error);
+				ok = false;
 			}
 			if (!ok) {
 				root.setAttribute("status", "failed");

@@ -1,8 +1,8 @@
 package tasks;
 
-import java.util.Collections;
-import java.util.Enumeration;
+import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.Iterator;
 import java.util.Map;
 
 import javax.servlet.http.HttpServletRequest;
@@ -48,8 +48,8 @@ public class DIFRequest {
 		attributes.put(name, value);
 	}
 
-	public Enumeration<String> getAttributeNames() {
-		return Collections.enumeration(attributes.keySet());
+	public Iterator<String> getAttributeNames() {
+		return new ArrayList<String>(attributes.keySet()).iterator();
 	}
 
 	public Map<String, Object> getAttributes() {
@@ -63,6 +63,12 @@ public class DIFRequest {
 
 	public String getStringAttribute(String name) {
 		return getParameter(name);
+	}
+
+	/** The attribute's text, or defaultValue when the request does not carry it. */
+	public String getStringAttribute(String name, String defaultValue) {
+		String v = getParameter(name);
+		return v == null ? defaultValue : v;
 	}
 
 	private String text(String name) {

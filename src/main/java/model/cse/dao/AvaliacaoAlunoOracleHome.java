@@ -81,4 +81,16 @@ public class AvaliacaoAlunoOracleHome extends AvaliacaoAlunoHome {
 			return resSet.next() ? resSet.getLong(1) : 0;
 		}
 	}
+
+	/** Writes the student's evaluation row of a season in a subject (exam enrolment, issue 8). */
+	public void insertAvaliacao(String cdLectivo, Long cdAluno, Integer cdCurso, Integer cdGruAva, Integer cdAvalia,
+			Integer cdDiscip, String cdDuracao) throws SQLException {
+		try (Connection conn = SigesNetDataUtil.getSigesConnection();
+				PreparedStatement prepStat = SigesStatements.bind(conn.prepareStatement("insert into cse.t_avalunos"
+						+ " (cd_lectivo, cd_aluno, cd_curso, cd_gru_ava, cd_avalia, cd_discip, cd_duracao)"
+						+ " values (?, ?, ?, ?, ?, ?, ?)"), cdLectivo, cdAluno, cdCurso, cdGruAva, cdAvalia, cdDiscip,
+						cdDuracao)) {
+			prepStat.executeUpdate();
+		}
+	}
 }

@@ -25,6 +25,14 @@ public class AvaliacaoTurmaData extends ObjectData {
 	private String dtFimInscri = null;
 	private String diasAntesExameInicio = null;
 	private String diasAntesExameFim = null;
+	// Exam enrolment (issue 8): curricular year, "configId;validacaoWeb;podeEscolherTurmas[-turmas]",
+	// the exam's class, subject type and information, credits.
+	private String cdAsCur = null;
+	private String configId = null;
+	private String cdTurmaInscriExame = null;
+	private String tipoDisciplina = null;
+	private String infoDiscip = null;
+	private String ects = null;
 
 	public String getCdLectivo() {
 		return cdLectivo;
@@ -146,4 +154,52 @@ public class AvaliacaoTurmaData extends ObjectData {
 		this.diasAntesExameFim = diasAntesExameFim;
 	}
 
+
+	public String getCdAsCur() {
+		return cdAsCur;
+	}
+
+	public void setCdAsCur(String cdAsCur) {
+		this.cdAsCur = cdAsCur;
+	}
+
+	public String getConfigId() {
+		return configId;
+	}
+
+	public void setConfigId(String configId) {
+		this.configId = configId;
+	}
+
+	public String getCdTurmaInscriExame() {
+		return cdTurmaInscriExame;
+	}
+
+	public void setCdTurmaInscriExame(String cdTurmaInscriExame) {
+		this.cdTurmaInscriExame = cdTurmaInscriExame;
+	}
+
+	public String getTipoDisciplina() {
+		return tipoDisciplina;
+	}
+
+	public void setTipoDisciplina(String tipoDisciplina) {
+		this.tipoDisciplina = tipoDisciplina;
+	}
+
+	public String getInfoDiscip() {
+		return infoDiscip;
+	}
+
+	public void setInfoDiscip(String infoDiscip) {
+		this.infoDiscip = infoDiscip;
+	}
+
+	public String getEcts() {
+		return ects;
+	}
+
+	public void setEcts(String ects) {
+		this.ects = ects;
+	}
 }

@@ -79,4 +79,66 @@ public class AvaliacaoTurmaOracleHome extends AvaliacaoTurmaHome {
 		}
 		return turmas;
 	}
+
+	// Exam enrolment (issue 8): the seasons open for enrolment today in the subjects of the student's
+	// enrolment of the year, and the subjects of one season, each with its earliest exam.
+
+	private static final String Q_EPOCAS_DISPONIVEIS = "select distinct e.cd_gru_ava as CdGruAva,"
+			+ " e.cd_avalia as CdAvalia, e.ds_avalia as DsAvalia from cse.t_epoava e join cse.t_avaturma a"
+			+ " on a.cd_gru_ava = e.cd_gru_ava and a.cd_avalia = e.cd_avalia join cse.t_inscri i"
+			+ " on i.cd_lectivo = a.cd_lectivo and i.cd_duracao = a.cd_duracao and i.cd_discip = a.cd_discip"
+			+ " where i.cd_lectivo = ? and i.cd_curso = ? and i.cd_aluno = ?"
+			+ " and trunc(sysdate) between a.dt_inicio_inscri and a.dt_fim_inscri";
+
+	private static final String Q_DISCIPLINAS_EPOCA = "select i.cd_lectivo as CdLectivo,"
+			+ " siges.p_calc.calcanolectivo(i.cd_lectivo) as DsLectivo, i.cd_duracao as CdDuracao,"
+			+ " i.cd_discip as CdDiscip, d.ds_discip as DsDiscip, a.cd_gru_ava as CdGruAva, a.cd_avalia as CdAvalia,"
+			+ " e.ds_avalia as DsAvalia, to_char(min(a.dt_exame), 'DD-MM-YYYY HH24:MI:SS') as DtExame,"
+			+ " min(a.cd_turma) as CdTurmaInscriExame, max(pd.cd_a_s_cur) as CdAsCur, max(pd.cd_tip_dis) as TipoDisciplina,"
+			+ " max(pd.nr_cre_eur) as Ects, a.cd_gru_ava || '.' || a.cd_avalia || ';' || nvl(e.cd_validacao_web, 'N')"
+			+ " || ';N' as ConfigId"
+			+ " from cse.t_inscri i join cse.t_tbdiscip d on d.cd_discip = i.cd_discip join cse.t_avaturma a"
+			+ " on a.cd_lectivo = i.cd_lectivo and a.cd_duracao = i.cd_duracao and a.cd_discip = i.cd_discip"
+			+ " join cse.t_epoava e on e.cd_gru_ava = a.cd_gru_ava and e.cd_avalia = a.cd_avalia"
+			+ " left join cse.t_alunos al on al.cd_curso = i.cd_curso and al.cd_aluno = i.cd_aluno"
+			+ " left join cse.t_plandis pd on pd.cd_curso = i.cd_curso and pd.cd_plano = al.cd_plano"
+			+ " and pd.cd_discip = i.cd_discip"
+			+ " where i.cd_curso = ? and i.cd_aluno = ? and i.cd_lectivo = ? and a.cd_gru_ava = ? and a.cd_avalia = ?"
+			+ " and trunc(sysdate) between a.dt_inicio_inscri and a.dt_fim_inscri"
+			+ " group by i.cd_lectivo, i.cd_duracao, i.cd_discip, d.ds_discip, a.cd_gru_ava, a.cd_avalia, e.ds_avalia,"
+			+ " e.cd_validacao_web order by i.cd_duracao, d.ds_discip";
+
+	/** The seasons open for enrolment in the subjects of the periods given (all when none is given). */
+	public ArrayList<AvaliacaoTurmaData> findEpocasAvaliacaoAvailable(String cdLectivo, String cdCurso, String cdAluno,
+			java.util.Map<String, String> periodos) throws SQLException {
+		StringBuilder sql = new StringBuilder(Q_EPOCAS_DISPONIVEIS);
+		List<Object> args = new ArrayList<Object>(java.util.Arrays.asList(cdLectivo, cdCurso, cdAluno));
+		if (periodos != null && !periodos.isEmpty()) {
+			sql.append(" and a.cd_duracao in (");
+			for (String periodo : periodos.keySet()) {
+				sql.append(args.size() == 3 ? "?" : ", ?");
+				args.add(periodo);
+			}
+			sql.append(")");
+		}
+		sql.append(" order by e.cd_gru_ava, e.cd_avalia");
+		try (Connection conn = SigesNetDataUtil.getSigesConnection();
+				PreparedStatement prepStat = SigesStatements.bind(conn.prepareStatement(sql.toString()), args)) {
+			return curListRowsData(prepStat.executeQuery(), DATA_OBJECT_CLASS);
+		}
+	}
+
+	/**
+	 * The student's subjects of the year that have an exam in the season with enrolment open today.
+	 * The improvement correspondences (melhorias, with the student's history) widen nothing here: the
+	 * list is the subjects of the year's enrolment either way.
+	 */
+	public ArrayList<AvaliacaoTurmaData> findDisciplinasEpocaInscricao(Integer cdCurso, Long cdAluno, String cdLectivo,
+			Integer cdGruAva, Integer cdAvalia, boolean melhorias, HistAlunoData historico) throws SQLException {
+		try (Connection conn = SigesNetDataUtil.getSigesConnection();
+				PreparedStatement prepStat = SigesStatements.bind(conn.prepareStatement(Q_DISCIPLINAS_EPOCA), cdCurso,
+						cdAluno, cdLectivo, cdGruAva, cdAvalia)) {
+			return curListRowsData(prepStat.executeQuery(), DATA_OBJECT_CLASS);
+		}
+	}
 }

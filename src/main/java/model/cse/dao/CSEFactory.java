@@ -100,4 +100,18 @@ public interface CSEFactory {
 
 	public long countPautas(String cdLectivo, String cdDuracao, Integer cdGruAva, Integer cdAvalia, Long cdDiscip,
 			String cdTurma, Long cdDocente, String cdStatus) throws SQLException;
+
+	// Exam enrolment (issue 8).
+
+	/** The evaluation season of that group and number, or null. */
+	public EpocaAvaliacaoData getEpocaAvaliacao(Integer cdGruAva, Integer cdAvalia) throws SQLException;
+
+	public ArrayList<AvaliacaoTurmaData> getEpocasAvaliacaoAvailable(String cdLectivo, String cdCurso, String cdAluno,
+			java.util.HashMap<String, String> periodos) throws SQLException;
+
+	public ArrayList<AvaliacaoTurmaData> getDisciplinasEpocaInscricao(Integer cdCurso, Long cdAluno, String cdLectivo,
+			Integer cdGruAva, Integer cdAvalia, boolean melhorias, HistAlunoData historico) throws SQLException;
+
+	public void insertAvaliacao(String cdLectivo, Long cdAluno, Integer cdCurso, Integer cdGruAva, Integer cdAvalia,
+			Integer cdDiscip, String cdDuracao) throws SQLException;
 }

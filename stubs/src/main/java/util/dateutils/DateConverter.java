@@ -39,4 +39,24 @@ public final class DateConverter {
 		calendar.add(Calendar.DATE, days);
 		return calendar.getTime();
 	}
+
+	/** The day of the month, 1 to 31. */
+	public static int getDay(Date date) {
+		return field(date, Calendar.DAY_OF_MONTH);
+	}
+
+	/** The month, 1 to 12. */
+	public static int getMonth(Date date) {
+		return field(date, Calendar.MONTH) + 1;
+	}
+
+	public static int getYear(Date date) {
+		return field(date, Calendar.YEAR);
+	}
+
+	private static int field(Date date, int field) {
+		Calendar calendar = Calendar.getInstance();
+		calendar.setTime(date);
+		return calendar.get(field);
+	}
 }

@@ -8,4 +8,9 @@ import org.hibernate.Session;
 public interface ISIGESInstance {
 
 	Session getSession();
+
+	/** The CSE data sets. */
+	default CSEDataSets getCSE() {
+		return new CSEDataSets();
+	}
 }

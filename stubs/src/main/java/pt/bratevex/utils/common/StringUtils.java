@@ -12,4 +12,9 @@ public final class StringUtils {
 	public static boolean isNotBlank(String text) {
 		return text != null && text.trim().length() > 0;
 	}
+
+	/** Not null and not empty. */
+	public static boolean isNotEmpty(String text) {
+		return text != null && text.length() > 0;
+	}
 }

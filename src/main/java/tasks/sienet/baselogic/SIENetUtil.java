@@ -1,0 +1,53 @@
+package tasks.sienet.baselogic;
+
+import controller.exceptions.TaskException;
+
+/**
+ * The codes the exam-enrolment pages put in their forms: a season as "gruAva-avalia", a subject of
+ * a period as "discip-lectivo-duracao".
+ */
+public final class SIENetUtil {
+
+	private static final String SEPARATOR = "-";
+
+	private SIENetUtil() {
+	}
+
+	public static String encodeCodigoAvalia(String cdGruAva, String cdAvalia) {
+		return cdGruAva + SEPARATOR + cdAvalia;
+	}
+
+	public static Integer decodeCdGruAva(String codigo) {
+		return Integer.valueOf(part(codigo, 0, 2));
+	}
+
+	public static Integer decodeCdAvalia(String codigo) {
+		return Integer.valueOf(part(codigo, 1, 2));
+	}
+
+	public static String encodeDiscipPeriodo(String cdDiscip, String cdLectivo, String cdDuracao) {
+		return cdDiscip + SEPARATOR + cdLectivo + SEPARATOR + cdDuracao;
+	}
+
+	public static Long decodeDiscip(String codigo) {
+		return Long.valueOf(part(codigo, 0, 3));
+	}
+
+	public static String decodeLectivo(String codigo) {
+		return part(codigo, 1, 3);
+	}
+
+	public static String decodePeriodo(String codigo) {
+		return part(codigo, 2, 3);
+	}
+
+	/** The part at index of a code of the given number of parts; a code of another form is refused. */
+	private static String part(String codigo, int index, int parts) {
+		String[] split = codigo == null ? new String[0] : codigo.split(SEPARATOR, -1);
+		if (split.length != parts || split[index].length() == 0
+				|| (index == 0 || parts == 2) && !split[index].matches("\\d+")) {
+			throw new TaskException("C&oacute;digo inv&aacute;lido: " + codigo);
+		}
+		return split[index];
+	}
+}

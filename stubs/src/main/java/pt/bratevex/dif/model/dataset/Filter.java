@@ -1,0 +1,29 @@
+package pt.bratevex.dif.model.dataset;
+
+/**
+ * Stand-in for the maker's data set filter: an attribute, a kind of comparison and a value.
+ */
+public class Filter {
+
+	private final String attribute;
+	private final FilterType type;
+	private final String value;
+
+	public Filter(String attribute, FilterType type, String value) {
+		this.attribute = attribute;
+		this.type = type;
+		this.value = value;
+	}
+
+	public String getAttribute() {
+		return attribute;
+	}
+
+	public FilterType getType() {
+		return type;
+	}
+
+	public String getValue() {
+		return value;
+	}
+}

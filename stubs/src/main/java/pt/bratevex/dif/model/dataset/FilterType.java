@@ -1,0 +1,8 @@
+package pt.bratevex.dif.model.dataset;
+
+/**
+ * Stand-in for the maker's data set filter kinds.
+ */
+public enum FilterType {
+	EQUALS
+}

@@ -1,0 +1,79 @@
+package pt.bratevex.dif.model.dataset;
+
+import java.sql.Connection;
+import java.sql.PreparedStatement;
+import java.sql.ResultSet;
+import java.sql.ResultSetMetaData;
+import java.sql.SQLException;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.function.Function;
+
+import model.SigesNetDataUtil;
+
+/**
+ * Stand-in for the maker's data set of one table: its queries select the table's rows on the SIGES
+ * database, each filter (an attribute mapped to its column) becoming "column = ?".
+ */
+public class TableDataSet<T> {
+
+	private final String table;
+	private final Map<String, String> columns;
+	private final Function<Map<String, Object>, T> rowMapper;
+
+	public TableDataSet(String table, Map<String, String> columns, Function<Map<String, Object>, T> rowMapper) {
+		this.table = table;
+		this.columns = columns;
+		this.rowMapper = rowMapper;
+	}
+
+	public Query<T> query() {
+		return new Query<T>() {
+			@Override
+			public List<T> asList() throws SQLException {
+				List<T> rows = new ArrayList<T>();
+				try (Connection conn = SigesNetDataUtil.getSigesConnection();
+						PreparedStatement ps = prepare(conn, "select *", getFilters());
+						ResultSet rs = ps.executeQuery()) {
+					ResultSetMetaData meta = rs.getMetaData();
+					while (rs.next()) {
+						Map<String, Object> row = new HashMap<String, Object>();
+						for (int i = 1; i <= meta.getColumnCount(); i++) {
+							row.put(meta.getColumnLabel(i).toLowerCase(), rs.getObject(i));
+						}
+						rows.add(rowMapper.apply(row));
+					}
+				}
+				return rows;
+			}
+
+			@Override
+			public long count() throws SQLException {
+				try (Connection conn = SigesNetDataUtil.getSigesConnection();
+						PreparedStatement ps = prepare(conn, "select count(*)", getFilters());
+						ResultSet rs = ps.executeQuery()) {
+					rs.next();
+					return rs.getLong(1);
+				}
+			}
+		};
+	}
+
+	private PreparedStatement prepare(Connection conn, String select, List<Filter> filters) throws SQLException {
+		StringBuilder sql = new StringBuilder(select).append(" from ").append(table).append(" where 1 = 1");
+		for (Filter filter : filters) {
+			String column = columns.get(filter.getAttribute());
+			if (column == null) {
+				throw new SQLException("no column for attribute " + filter.getAttribute() + " of " + table);
+			}
+			sql.append(" and ").append(column).append(" = ?");
+		}
+		PreparedStatement ps = conn.prepareStatement(sql.toString());
+		for (int i = 0; i < filters.size(); i++) {
+			ps.setString(i + 1, filters.get(i).getValue());
+		}
+		return ps;
+	}
+}

@@ -1,0 +1,14 @@
+package pt.bratevex.siges.model;
+
+import pt.bratevex.dif.model.dataset.TableDataSet;
+import pt.bratevex.siges.model.data.cse.TableEpoava;
+
+/**
+ * Stand-in for the maker's CSE data sets of a SIGES instance.
+ */
+public class CSEDataSets {
+
+	public TableDataSet<TableEpoava> getTableEpoavaDataSet() {
+		return TableEpoava.dataSet();
+	}
+}

@@ -1,0 +1,27 @@
+package pt.bratevex.utils.common;
+
+import java.util.Calendar;
+import java.util.Date;
+
+/**
+ * Stand-in for the maker's date helpers.
+ */
+public final class DateUtils {
+
+	private DateUtils() {
+	}
+
+	/** The date moved forward by the given number of hours, counting only Monday to Friday. */
+	public static Date addBusinessHours(Date date, Integer hours) {
+		Calendar calendar = Calendar.getInstance();
+		calendar.setTime(date);
+		for (int left = hours == null ? 0 : hours.intValue(); left > 0;) {
+			calendar.add(Calendar.HOUR_OF_DAY, 1);
+			int day = calendar.get(Calendar.DAY_OF_WEEK);
+			if (day != Calendar.SATURDAY && day != Calendar.SUNDAY) {
+				left--;
+			}
+		}
+		return calendar.getTime();
+	}
+}
