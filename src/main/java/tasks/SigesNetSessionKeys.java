@@ -33,4 +33,8 @@ public final class SigesNetSessionKeys {
 	public static final String CHPWD_USER_NAME = "CHPWD_USER_NAME";
 	public static final String CHPWD_USER_LOGIN = "CHPWD_USER_LOGIN";
 	public static final String CHPWD_USER_GROUP = "CHPWD_USER_GROUP";
+
+	/** The student (course, Long student) whose current account an employee sees. */
+	public static final String CXA_CD_CURSO = "CXA_CD_CURSO";
+	public static final String CXA_CD_ALUNO = "CXA_CD_ALUNO";
 }

@@ -194,3 +194,77 @@ CREATE TABLE IF NOT EXISTS cse.t_pautas (cd_lectivo VARCHAR2(6), cd_duracao VARC
   cd_avalia NUMBER(3), cd_discip NUMBER(10), cd_turma VARCHAR2(10), cd_docente NUMBER(10), cd_status VARCHAR2(2));
 CREATE TABLE IF NOT EXISTS cse.t_controlo_items (cd_curso NUMBER(6), cd_plano NUMBER(4), cd_ramo NUMBER(4),
   cd_tipo_servico VARCHAR2(10), cd_a_s_cur NUMBER(2), cd_duracao VARCHAR2(3));
+-- Current account (issue 10): accounts (a student's is cse.t_alunos.cd_conta), their items (cxa.t_itens_conta: id_item within cd_conta, vl_divida is
+-- what is still owed), receipts, invoices, price tables, documents and document requests.
+CREATE TABLE IF NOT EXISTS cxa.t_moedas (cd_moeda NUMBER(3) PRIMARY KEY, ds_moeda VARCHAR2(50), sigla VARCHAR2(10),
+  cd_moeda_ref VARCHAR2(1), vl_cambio NUMBER(12,6));
+CREATE TABLE IF NOT EXISTS cxa.t_contas (cd_conta NUMBER(10) PRIMARY KEY, dt_abertura DATE);
+ALTER TABLE cxa.t_itens_conta ADD COLUMN IF NOT EXISTS ds_item VARCHAR2(200);
+ALTER TABLE cxa.t_itens_conta ADD COLUMN IF NOT EXISTS cd_tipo_item VARCHAR2(1);
+ALTER TABLE cxa.t_itens_conta ADD COLUMN IF NOT EXISTS dt_vencimento DATE;
+ALTER TABLE cxa.t_itens_conta ADD COLUMN IF NOT EXISTS dt_item DATE;
+ALTER TABLE cxa.t_itens_conta ADD COLUMN IF NOT EXISTS vl_total NUMBER(10,2);
+ALTER TABLE cxa.t_itens_conta ADD COLUMN IF NOT EXISTS cd_moeda NUMBER(3);
+ALTER TABLE cxa.t_itens_conta ADD COLUMN IF NOT EXISTS cd_lect_alu VARCHAR2(6);
+ALTER TABLE cxa.t_itens_conta ADD COLUMN IF NOT EXISTS cd_preco NUMBER(6);
+ALTER TABLE cxa.t_itens_conta ADD COLUMN IF NOT EXISTS cd_produto NUMBER(6);
+ALTER TABLE cxa.t_itens_conta ADD COLUMN IF NOT EXISTS cd_modalidade NUMBER(6);
+ALTER TABLE cxa.t_itens_conta ADD COLUMN IF NOT EXISTS nr_item NUMBER(6);
+ALTER TABLE cxa.t_itens_conta ADD COLUMN IF NOT EXISTS nr_prestacao NUMBER(6);
+ALTER TABLE cxa.t_itens_conta ADD COLUMN IF NOT EXISTS id_origem NUMBER(12);
+ALTER TABLE cxa.t_itens_conta ADD COLUMN IF NOT EXISTS cd_documento NUMBER(6);
+ALTER TABLE cxa.t_itens_conta ADD COLUMN IF NOT EXISTS nr_ref_mb NUMBER(15);
+ALTER TABLE cxa.t_itens_conta ADD COLUMN IF NOT EXISTS dt_limite_mb DATE;
+CREATE OR REPLACE VIEW cxa.v_vwitems_divida AS SELECT cd_conta nr_conta, id_item item_conta, ds_item, cd_tipo_item,
+  cd_lect_alu, cd_preco, cd_produto, cd_modalidade, nr_item, nr_prestacao, dt_vencimento, vl_total, vl_divida, cd_moeda
+  FROM cxa.t_itens_conta WHERE vl_divida > 0;
+CREATE TABLE IF NOT EXISTS cxa.t_recebimentos (cd_conta NUMBER(10), nr_receb NUMBER(10), dt_receb DATE,
+  vl_receb NUMBER(10,2), cd_moeda NUMBER(3), ds_receb VARCHAR2(200), nr_cheque VARCHAR2(30));
+CREATE TABLE IF NOT EXISTS cxa.t_itens_receb (cd_conta NUMBER(10), nr_receb NUMBER(10), id_item NUMBER(10),
+  vl_pago NUMBER(10,2));
+CREATE TABLE IF NOT EXISTS cxa.t_facturas (nr_factura NUMBER(10), id_ifinanceira NUMBER(6), id_serie NUMBER(6),
+  cd_conta NUMBER(10), dt_factura DATE, vl_factura NUMBER(10,2));
+CREATE TABLE IF NOT EXISTS cxa.t_itens_factura (nr_factura NUMBER(10), id_ifinanceira NUMBER(6), id_serie NUMBER(6),
+  cd_conta NUMBER(10), id_item NUMBER(10));
+CREATE TABLE IF NOT EXISTS cxa.t_recibos (nr_recibo NUMBER(10), id_ifinanceira NUMBER(6), id_serie NUMBER(6),
+  nr_factura NUMBER(10), dt_recibo DATE, vl_recibo NUMBER(10,2));
+CREATE TABLE IF NOT EXISTS cxa.t_propinas (cd_propina NUMBER(6) PRIMARY KEY, ds_propina VARCHAR2(200));
+CREATE TABLE IF NOT EXISTS cxa.t_modalidades (cd_modalidade NUMBER(6) PRIMARY KEY, ds_modalidade VARCHAR2(200));
+CREATE TABLE IF NOT EXISTS cxa.t_modlects (cd_lectivo VARCHAR2(6), cd_preco NUMBER(6), cd_propina NUMBER(6),
+  cd_modalidade NUMBER(6), nr_item NUMBER(6), cd_multa_prc VARCHAR2(1));
+CREATE TABLE IF NOT EXISTS cxa.t_items (cd_lectivo VARCHAR2(6), cd_preco NUMBER(6), cd_propina NUMBER(6),
+  cd_modalidade NUMBER(6), nr_item NUMBER(6), ds_item VARCHAR2(200), vl_item NUMBER(10,2), cd_moeda NUMBER(3));
+CREATE TABLE IF NOT EXISTS cxa.t_prestacoes (cd_lectivo VARCHAR2(6), cd_preco NUMBER(6), cd_propina NUMBER(6),
+  cd_modalidade NUMBER(6), nr_item NUMBER(6), nr_prestacao NUMBER(6), dt_vencimento DATE, vl_prestacao NUMBER(10,2));
+CREATE TABLE IF NOT EXISTS cxa.t_multas (cd_lectivo VARCHAR2(6), cd_preco NUMBER(6), cd_propina NUMBER(6),
+  cd_modalidade NUMBER(6), nr_item NUMBER(6), nr_prestacao NUMBER(6), dt_data DATE, vl_multa NUMBER(10,2),
+  cd_unidade VARCHAR2(1), nr_quantidade NUMBER(6), vl_multip NUMBER(10,2), cd_moeda NUMBER(3));
+CREATE TABLE IF NOT EXISTS cxa.t_multas_item (nr_conta NUMBER(10), item_conta NUMBER(10), ds_valor_multa VARCHAR2(100),
+  vl_multa NUMBER(10,2), dt_multa DATE);
+CREATE TABLE IF NOT EXISTS cxa.t_emolumentos (cd_emolumento NUMBER(6) PRIMARY KEY, ds_emolumento VARCHAR2(200),
+  vl_emolumento NUMBER(10,2), cd_moeda NUMBER(3));
+CREATE TABLE IF NOT EXISTS cxa.t_emol_precos (cd_emolumento NUMBER(6), cd_preco NUMBER(6), cd_lectivo VARCHAR2(6),
+  vl_emolumento NUMBER(10,2));
+CREATE TABLE IF NOT EXISTS cxa.t_grupos_doc (cd_grupo NUMBER(6) PRIMARY KEY, ds_grupo VARCHAR2(200), nr_ordem NUMBER(4));
+CREATE TABLE IF NOT EXISTS cxa.t_documentos (cd_documento NUMBER(6) PRIMARY KEY, ds_documento VARCHAR2(200),
+  cd_grupo NUMBER(6), cd_tipo_documento VARCHAR2(1), vl_documento NUMBER(10,2), cd_moeda NUMBER(3),
+  cd_funcionario NUMBER(10), cd_activo VARCHAR2(1));
+CREATE TABLE IF NOT EXISTS cxa.t_doc_cursos (cd_documento NUMBER(6), cd_curso NUMBER(6), cd_funcionario NUMBER(10));
+CREATE TABLE IF NOT EXISTS cxa.t_sebentas (cd_documento NUMBER(6) PRIMARY KEY, cd_discip NUMBER(10),
+  ds_autor VARCHAR2(200), nr_paginas NUMBER(6));
+CREATE TABLE IF NOT EXISTS cxa.t_modos_entrega (cd_modo_entrega NUMBER(6) PRIMARY KEY, ds_modo_entrega VARCHAR2(200));
+CREATE TABLE IF NOT EXISTS cxa.t_doc_modos_entrega (cd_documento NUMBER(6), cd_modo_entrega NUMBER(6));
+CREATE TABLE IF NOT EXISTS cxa.t_modos_pagamento (cd_modo_pagamento NUMBER(6) PRIMARY KEY,
+  ds_modo_pagamento VARCHAR2(200));
+CREATE TABLE IF NOT EXISTS cxa.t_doc_modos_pagamento (cd_documento NUMBER(6), cd_modo_pagamento NUMBER(6));
+CREATE TABLE IF NOT EXISTS cxa.t_situacoes_req (cd_situacao NUMBER(6) PRIMARY KEY, ds_situacao VARCHAR2(200),
+  sigla VARCHAR2(30), cd_cancelavel VARCHAR2(1), cd_concluida VARCHAR2(1), cd_cancelada VARCHAR2(1));
+CREATE TABLE IF NOT EXISTS cxa.t_requisicoes (nr_requisicao NUMBER(10) PRIMARY KEY, cd_conta NUMBER(10),
+  cd_documento NUMBER(6), cd_situacao NUMBER(6), cd_modo_entrega NUMBER(6), cd_modo_pagamento NUMBER(6),
+  dt_requisicao DATE, dt_actualizacao DATE, dt_conclusao DATE, vl_requisicao NUMBER(10,2), cd_moeda NUMBER(3),
+  cd_funcionario NUMBER(10), cd_pago VARCHAR2(1), cd_pre_pag VARCHAR2(1), nr_ref_mb NUMBER(15),
+  nr_quantidade NUMBER(4), ds_observacoes VARCHAR2(500), id_item NUMBER(10));
+CREATE TABLE IF NOT EXISTS cxa.t_ref_mb (cd_curso NUMBER(6), cd_aluno NUMBER(10), nr_ref_mb NUMBER(15),
+  vl_ref NUMBER(10,2), dt_limite DATE);
+CREATE SCHEMA IF NOT EXISTS csp;
+CREATE TABLE IF NOT EXISTS csp.t_funcionarios (cd_funcionario NUMBER(10) PRIMARY KEY, id_individuo NUMBER(10));

@@ -144,7 +144,7 @@ public class DetalheRequisicao extends DIFBusinessLogic
         documentoElement.setAttribute("modoEntrega", requisicao.getModoEntrega());
         documentoElement.setAttribute("modoPagamento", requisicao.getModoPagamento());
         documentoElement.setAttribute("pago", requisicao.getPago());
-        documentoElement.setAttribute("refMB", requisicao.getCodModoPagamento().equals(ModoPagamentoData.MULTIBANCO) ? requisicao.getPago() : "N/A");
+        documentoElement.setAttribute("refMB", requisicao.getCodModoPagamento().equals(ModoPagamentoData.MULTIBANCO) ? requisicao.getRefMB() : "N/A");
         documentoElement.setAttribute("situacao", requisicao.getSituacao());
         documentoElement.setAttribute("codSituacao", requisicao.getCodSituacao());
         documentoElement.setAttribute("cancelavel", requisicao.getCancelavel());

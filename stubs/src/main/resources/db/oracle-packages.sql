@@ -11,3 +11,7 @@ CREATE ALIAS IF NOT EXISTS p_fim_curso.total_creditos_area FOR "standin.oracle.P
 CREATE ALIAS IF NOT EXISTS p_fim_curso.total_discip_area_aprovadas FOR "standin.oracle.PFimCurso.totalDiscipAreaAprovadas";
 CREATE ALIAS IF NOT EXISTS p_fim_curso.total_creditos_area_aprovados FOR "standin.oracle.PFimCurso.totalCreditosAreaAprovados";
 CREATE ALIAS IF NOT EXISTS p_fim_curso.actualizar_info_area FOR "standin.oracle.PFimCurso.actualizarInfoArea";
+-- CXA.P_MANU_CXA (current account, issue 10): amounts in the reference currency.
+CREATE SCHEMA IF NOT EXISTS p_manu_cxa;
+CREATE ALIAS IF NOT EXISTS p_manu_cxa.desc_moeda_ref FOR "standin.oracle.PManuCxa.descMoedaRef";
+CREATE ALIAS IF NOT EXISTS p_manu_cxa.converte_moeda_ref FOR "standin.oracle.PManuCxa.converteMoedaRef";

@@ -16,6 +16,10 @@ class CSEFactoryOracle implements CSEFactory {
 		return AlunoOracleHome.getHome().findAluno(cdCurso, cdAluno);
 	}
 
+	public AlunoData getAlunoByConta(Integer cdConta) throws SQLException {
+		return AlunoOracleHome.getHome().findAlunoByConta(cdConta);
+	}
+
 	public ArrayList<AnoLectivoData> getAnoLectivos() throws SQLException {
 		return AnoLectivoOracleHome.getHome().findAllAnosLectivos();
 	}
