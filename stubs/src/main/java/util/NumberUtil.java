@@ -2,11 +2,14 @@ package util;
 
 import java.math.BigDecimal;
 import java.math.RoundingMode;
+import java.security.SecureRandom;
 
 /**
  * Host stand-in (web framework): number helpers.
  */
 public final class NumberUtil {
+
+	private static final SecureRandom RANDOM = new SecureRandom();
 
 	private NumberUtil() {
 	}
@@ -14,6 +17,11 @@ public final class NumberUtil {
 	/** True when the text is a whole number (an optional sign and digits). */
 	public static boolean isNumber(String text) {
 		return text != null && text.trim().matches("[-+]?\\d+");
+	}
+
+	/** A random whole number from min to max, both included. */
+	public static int generateRandom(int min, int max) {
+		return min + RANDOM.nextInt(max - min + 1);
 	}
 
 	/** An amount with two decimals, such as "1234.50"; text that is not a number comes back as it is. */
