@@ -34,11 +34,6 @@ public final class SigesNetSessionKeys {
 	public static final String CHPWD_USER_LOGIN = "CHPWD_USER_LOGIN";
 	public static final String CHPWD_USER_GROUP = "CHPWD_USER_GROUP";
 
-<<<<<<< HEAD
-	/** The student (course, Long student) whose current account an employee sees. */
-	public static final String CXA_CD_CURSO = "CXA_CD_CURSO";
-	public static final String CXA_CD_ALUNO = "CXA_CD_ALUNO";
-=======
 	/** Self-registration: the person being registered, the group, the login and password given. */
 	public static final String AR_CD_ALUNO = "AR_CD_ALUNO";
 	public static final String AR_CD_CURSO = "AR_CD_CURSO";
@@ -50,5 +45,8 @@ public final class SigesNetSessionKeys {
 	public static final String AR_PASSWORD = "AR_PASSWORD";
 	/** Self-registration: the decoy addresses offered with the real one (ArrayList of String). */
 	public static final String AR_MORADAS_DECOY = "AR_MORADAS_DECOY";
->>>>>>> main
+
+	/** The student (course, Long student) whose current account an employee sees. */
+	public static final String CXA_CD_CURSO = "CXA_CD_CURSO";
+	public static final String CXA_CD_ALUNO = "CXA_CD_ALUNO";
 }

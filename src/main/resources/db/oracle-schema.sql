@@ -194,7 +194,48 @@ CREATE TABLE IF NOT EXISTS cse.t_pautas (cd_lectivo VARCHAR2(6), cd_duracao VARC
   cd_avalia NUMBER(3), cd_discip NUMBER(10), cd_turma VARCHAR2(10), cd_docente NUMBER(10), cd_status VARCHAR2(2));
 CREATE TABLE IF NOT EXISTS cse.t_controlo_items (cd_curso NUMBER(6), cd_plano NUMBER(4), cd_ramo NUMBER(4),
   cd_tipo_servico VARCHAR2(10), cd_a_s_cur NUMBER(2), cd_duracao VARCHAR2(3));
-<<<<<<< HEAD
+
+-- Timetables (issue 14): the CSH configuration, an institution's timetable structure per year
+-- (cell length and day span in minutes, the base institution whose configuration it shares, the
+-- week days), timetable periods, reference lessons (day, start minute, number of cells) and their
+-- dated occurrences with the summary, the absence and the summary deadline; lesson types; staff.
+CREATE SCHEMA IF NOT EXISTS csh;
+CREATE SCHEMA IF NOT EXISTS csp;
+CREATE TABLE IF NOT EXISTS csh.t_config_csh (vld_sob_hor_inst VARCHAR2(1));
+CREATE TABLE IF NOT EXISTS csh.t_config_inst (cd_instituic NUMBER(6), cd_lectivo VARCHAR2(6), duracao_minima NUMBER(4),
+  hora_inicio NUMBER(4), hora_fim NUMBER(4), cd_inst_base NUMBER(6));
+CREATE TABLE IF NOT EXISTS csh.t_dias_semana (cd_instituic NUMBER(6), cd_lectivo VARCHAR2(6), dia_semana NUMBER(1),
+  ds_dia_semana VARCHAR2(30));
+CREATE TABLE IF NOT EXISTS csh.t_periodos (cd_instituic NUMBER(6), cd_lectivo VARCHAR2(6), id_periodo VARCHAR2(10),
+  descricao VARCHAR2(100), dt_inicio DATE, dt_fim DATE);
+CREATE TABLE IF NOT EXISTS csh.t_tbtipo_aula (cd_tipo_aula VARCHAR2(2) PRIMARY KEY, ds_tipo_aula VARCHAR2(60),
+  sumarios VARCHAR2(1));
+CREATE TABLE IF NOT EXISTS csh.t_aulas (nr_detalhe NUMBER(10) PRIMARY KEY, cd_instituic NUMBER(6), cd_lectivo VARCHAR2(6),
+  id_periodo VARCHAR2(10), cd_duracao VARCHAR2(3), cd_discip NUMBER(10), cd_turma VARCHAR2(10), cd_docente NUMBER(10),
+  ds_sala VARCHAR2(60), cd_tipo_aula VARCHAR2(2), dia_semana NUMBER(1), hora_inicio NUMBER(4), total_celulas NUMBER(2));
+CREATE TABLE IF NOT EXISTS csh.t_ocupacoes (nr_ocupacao NUMBER(10), nr_detalhe NUMBER(10), campo_referencia NUMBER(6),
+  dt_ocupacao DATE, ds_tipo_ocupacao VARCHAR2(60), cd_sumario NUMBER(10), dt_expiracao DATE, cd_sta_falta NUMBER(3),
+  ds_falta VARCHAR2(400), cd_func_falta NUMBER(10));
+CREATE TABLE IF NOT EXISTS csp.t_funcionarios (cd_funcionario NUMBER(10) PRIMARY KEY, id_individuo NUMBER(10),
+  nm_abreviado VARCHAR2(100), cd_depart NUMBER(6));
+-- Files reached by no job (issue 22): end-of-course control items, exam locations, qualitative grades, review types.
+CREATE TABLE IF NOT EXISTS cse.t_tbitens_fcur (cd_item NUMBER(6) PRIMARY KEY, ds_item VARCHAR2(200), cd_tipo VARCHAR2(3));
+CREATE TABLE IF NOT EXISTS cse.t_controlo_fcur (cd_curso NUMBER(6), cd_plano NUMBER(4), cd_ramo NUMBER(4),
+  cd_ciclo VARCHAR2(2), cd_item NUMBER(6), cd_index NUMBER(3), vl_valor NUMBER(8,2), cd_dis_act NUMBER(10));
+CREATE TABLE IF NOT EXISTS cse.t_tblocalexame (cd_local NUMBER(6) PRIMARY KEY, cd_pais NUMBER(4));
+ALTER TABLE cse.t_histalun ADD COLUMN IF NOT EXISTS cd_local NUMBER(6);
+CREATE TABLE IF NOT EXISTS cse.t_tbqualita (cd_qualita NUMBER(3) PRIMARY KEY, ds_qualita VARCHAR2(100));
+CREATE TABLE IF NOT EXISTS web_cse.t_tbtipos_revisao (cd_tipo NUMBER(3) PRIMARY KEY, ds_tipo VARCHAR2(100),
+  cd_emolume NUMBER(6));
+-- Staff (CSP) and applicants (CSS), the people self-registration looks up
+CREATE SCHEMA IF NOT EXISTS css;
+ALTER TABLE csp.t_funcionarios ADD COLUMN IF NOT EXISTS activo VARCHAR2(1);
+ALTER TABLE csp.t_funcionarios ADD COLUMN IF NOT EXISTS cd_docente VARCHAR2(1);
+ALTER TABLE csp.t_funcionarios ADD COLUMN IF NOT EXISTS nm_conjuge VARCHAR2(200);
+ALTER TABLE csp.t_funcionarios ADD COLUMN IF NOT EXISTS username_netpa VARCHAR2(50);
+ALTER TABLE csp.t_funcionarios ADD COLUMN IF NOT EXISTS ds_password VARCHAR2(100);
+CREATE TABLE IF NOT EXISTS css.t_candidatos (cd_lectivo VARCHAR2(6), cd_candidato NUMBER(10), id_individuo NUMBER(10),
+  PRIMARY KEY (cd_lectivo, cd_candidato));
 -- Current account (issue 10): accounts (a student's is cse.t_alunos.cd_conta), their items (cxa.t_itens_conta: id_item within cd_conta, vl_divida is
 -- what is still owed), receipts, invoices, price tables, documents and document requests.
 CREATE TABLE IF NOT EXISTS cxa.t_moedas (cd_moeda NUMBER(3) PRIMARY KEY, ds_moeda VARCHAR2(50), sigla VARCHAR2(10),
@@ -267,49 +308,3 @@ CREATE TABLE IF NOT EXISTS cxa.t_requisicoes (nr_requisicao NUMBER(10) PRIMARY K
   nr_quantidade NUMBER(4), ds_observacoes VARCHAR2(500), id_item NUMBER(10));
 CREATE TABLE IF NOT EXISTS cxa.t_ref_mb (cd_curso NUMBER(6), cd_aluno NUMBER(10), nr_ref_mb NUMBER(15),
   vl_ref NUMBER(10,2), dt_limite DATE);
-CREATE SCHEMA IF NOT EXISTS csp;
-CREATE TABLE IF NOT EXISTS csp.t_funcionarios (cd_funcionario NUMBER(10) PRIMARY KEY, id_individuo NUMBER(10));
-=======
-
--- Timetables (issue 14): the CSH configuration, an institution's timetable structure per year
--- (cell length and day span in minutes, the base institution whose configuration it shares, the
--- week days), timetable periods, reference lessons (day, start minute, number of cells) and their
--- dated occurrences with the summary, the absence and the summary deadline; lesson types; staff.
-CREATE SCHEMA IF NOT EXISTS csh;
-CREATE SCHEMA IF NOT EXISTS csp;
-CREATE TABLE IF NOT EXISTS csh.t_config_csh (vld_sob_hor_inst VARCHAR2(1));
-CREATE TABLE IF NOT EXISTS csh.t_config_inst (cd_instituic NUMBER(6), cd_lectivo VARCHAR2(6), duracao_minima NUMBER(4),
-  hora_inicio NUMBER(4), hora_fim NUMBER(4), cd_inst_base NUMBER(6));
-CREATE TABLE IF NOT EXISTS csh.t_dias_semana (cd_instituic NUMBER(6), cd_lectivo VARCHAR2(6), dia_semana NUMBER(1),
-  ds_dia_semana VARCHAR2(30));
-CREATE TABLE IF NOT EXISTS csh.t_periodos (cd_instituic NUMBER(6), cd_lectivo VARCHAR2(6), id_periodo VARCHAR2(10),
-  descricao VARCHAR2(100), dt_inicio DATE, dt_fim DATE);
-CREATE TABLE IF NOT EXISTS csh.t_tbtipo_aula (cd_tipo_aula VARCHAR2(2) PRIMARY KEY, ds_tipo_aula VARCHAR2(60),
-  sumarios VARCHAR2(1));
-CREATE TABLE IF NOT EXISTS csh.t_aulas (nr_detalhe NUMBER(10) PRIMARY KEY, cd_instituic NUMBER(6), cd_lectivo VARCHAR2(6),
-  id_periodo VARCHAR2(10), cd_duracao VARCHAR2(3), cd_discip NUMBER(10), cd_turma VARCHAR2(10), cd_docente NUMBER(10),
-  ds_sala VARCHAR2(60), cd_tipo_aula VARCHAR2(2), dia_semana NUMBER(1), hora_inicio NUMBER(4), total_celulas NUMBER(2));
-CREATE TABLE IF NOT EXISTS csh.t_ocupacoes (nr_ocupacao NUMBER(10), nr_detalhe NUMBER(10), campo_referencia NUMBER(6),
-  dt_ocupacao DATE, ds_tipo_ocupacao VARCHAR2(60), cd_sumario NUMBER(10), dt_expiracao DATE, cd_sta_falta NUMBER(3),
-  ds_falta VARCHAR2(400), cd_func_falta NUMBER(10));
-CREATE TABLE IF NOT EXISTS csp.t_funcionarios (cd_funcionario NUMBER(10) PRIMARY KEY, id_individuo NUMBER(10),
-  nm_abreviado VARCHAR2(100), cd_depart NUMBER(6));
--- Files reached by no job (issue 22): end-of-course control items, exam locations, qualitative grades, review types.
-CREATE TABLE IF NOT EXISTS cse.t_tbitens_fcur (cd_item NUMBER(6) PRIMARY KEY, ds_item VARCHAR2(200), cd_tipo VARCHAR2(3));
-CREATE TABLE IF NOT EXISTS cse.t_controlo_fcur (cd_curso NUMBER(6), cd_plano NUMBER(4), cd_ramo NUMBER(4),
-  cd_ciclo VARCHAR2(2), cd_item NUMBER(6), cd_index NUMBER(3), vl_valor NUMBER(8,2), cd_dis_act NUMBER(10));
-CREATE TABLE IF NOT EXISTS cse.t_tblocalexame (cd_local NUMBER(6) PRIMARY KEY, cd_pais NUMBER(4));
-ALTER TABLE cse.t_histalun ADD COLUMN IF NOT EXISTS cd_local NUMBER(6);
-CREATE TABLE IF NOT EXISTS cse.t_tbqualita (cd_qualita NUMBER(3) PRIMARY KEY, ds_qualita VARCHAR2(100));
-CREATE TABLE IF NOT EXISTS web_cse.t_tbtipos_revisao (cd_tipo NUMBER(3) PRIMARY KEY, ds_tipo VARCHAR2(100),
-  cd_emolume NUMBER(6));
--- Staff (CSP) and applicants (CSS), the people self-registration looks up
-CREATE SCHEMA IF NOT EXISTS css;
-ALTER TABLE csp.t_funcionarios ADD COLUMN IF NOT EXISTS activo VARCHAR2(1);
-ALTER TABLE csp.t_funcionarios ADD COLUMN IF NOT EXISTS cd_docente VARCHAR2(1);
-ALTER TABLE csp.t_funcionarios ADD COLUMN IF NOT EXISTS nm_conjuge VARCHAR2(200);
-ALTER TABLE csp.t_funcionarios ADD COLUMN IF NOT EXISTS username_netpa VARCHAR2(50);
-ALTER TABLE csp.t_funcionarios ADD COLUMN IF NOT EXISTS ds_password VARCHAR2(100);
-CREATE TABLE IF NOT EXISTS css.t_candidatos (cd_lectivo VARCHAR2(6), cd_candidato NUMBER(10), id_individuo NUMBER(10),
-  PRIMARY KEY (cd_lectivo, cd_candidato));
->>>>>>> main

@@ -3,25 +3,16 @@ package model.csp.dao;
 import model.dao.ObjectData;
 
 /**
-<<<<<<< HEAD
- * An employee (csp.t_funcionarios): code and name.
-=======
  * An employee: code, name and short name ("" when none); personal data, contacts, and the active and
  * teacher flags (S/N).
->>>>>>> main
  */
 public class FuncionarioData extends ObjectData {
 
 	private static final long serialVersionUID = 1L;
 
-<<<<<<< HEAD
-	private String codFunc;
-	private String nome;
-=======
 	private String codFunc = null;
 	private String nome = null;
 	private String abreviaturaNome = "";
->>>>>>> main
 
 	public String getCodFunc() {
 		return codFunc;
@@ -38,8 +29,6 @@ public class FuncionarioData extends ObjectData {
 	public void setNome(String nome) {
 		this.nome = nome;
 	}
-<<<<<<< HEAD
-=======
 
 	public String getAbreviaturaNome() {
 		return abreviaturaNome;
@@ -166,5 +155,4 @@ public class FuncionarioData extends ObjectData {
 	public void setMorada(String morada) {
 		this.morada = morada;
 	}
->>>>>>> main
 }
