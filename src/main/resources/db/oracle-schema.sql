@@ -214,3 +214,116 @@ ALTER TABLE web_sie.t_inscri_exames ADD COLUMN IF NOT EXISTS cd_lect_insc VARCHA
 ALTER TABLE web_sie.t_inscri_exames ADD COLUMN IF NOT EXISTS cd_dur_insc VARCHAR2(3);
 CREATE TABLE IF NOT EXISTS web_sie.t_regras_exame (cd_regra NUMBER(6) PRIMARY KEY, ds_regra VARCHAR2(200),
   tipo_regra VARCHAR2(10), cd_gru_ava NUMBER(3), cd_avalia NUMBER(3), cd_discip NUMBER(10), nr_maximo NUMBER(3));
+-- Timetables (issue 14): the CSH configuration, an institution's timetable structure per year
+-- (cell length and day span in minutes, the base institution whose configuration it shares, the
+-- week days), timetable periods, reference lessons (day, start minute, number of cells) and their
+-- dated occurrences with the summary, the absence and the summary deadline; lesson types; staff.
+CREATE SCHEMA IF NOT EXISTS csh;
+CREATE SCHEMA IF NOT EXISTS csp;
+CREATE TABLE IF NOT EXISTS csh.t_config_csh (vld_sob_hor_inst VARCHAR2(1));
+CREATE TABLE IF NOT EXISTS csh.t_config_inst (cd_instituic NUMBER(6), cd_lectivo VARCHAR2(6), duracao_minima NUMBER(4),
+  hora_inicio NUMBER(4), hora_fim NUMBER(4), cd_inst_base NUMBER(6));
+CREATE TABLE IF NOT EXISTS csh.t_dias_semana (cd_instituic NUMBER(6), cd_lectivo VARCHAR2(6), dia_semana NUMBER(1),
+  ds_dia_semana VARCHAR2(30));
+CREATE TABLE IF NOT EXISTS csh.t_periodos (cd_instituic NUMBER(6), cd_lectivo VARCHAR2(6), id_periodo VARCHAR2(10),
+  descricao VARCHAR2(100), dt_inicio DATE, dt_fim DATE);
+CREATE TABLE IF NOT EXISTS csh.t_tbtipo_aula (cd_tipo_aula VARCHAR2(2) PRIMARY KEY, ds_tipo_aula VARCHAR2(60),
+  sumarios VARCHAR2(1));
+CREATE TABLE IF NOT EXISTS csh.t_aulas (nr_detalhe NUMBER(10) PRIMARY KEY, cd_instituic NUMBER(6), cd_lectivo VARCHAR2(6),
+  id_periodo VARCHAR2(10), cd_duracao VARCHAR2(3), cd_discip NUMBER(10), cd_turma VARCHAR2(10), cd_docente NUMBER(10),
+  ds_sala VARCHAR2(60), cd_tipo_aula VARCHAR2(2), dia_semana NUMBER(1), hora_inicio NUMBER(4), total_celulas NUMBER(2));
+CREATE TABLE IF NOT EXISTS csh.t_ocupacoes (nr_ocupacao NUMBER(10), nr_detalhe NUMBER(10), campo_referencia NUMBER(6),
+  dt_ocupacao DATE, ds_tipo_ocupacao VARCHAR2(60), cd_sumario NUMBER(10), dt_expiracao DATE, cd_sta_falta NUMBER(3),
+  ds_falta VARCHAR2(400), cd_func_falta NUMBER(10));
+CREATE TABLE IF NOT EXISTS csp.t_funcionarios (cd_funcionario NUMBER(10) PRIMARY KEY, id_individuo NUMBER(10),
+  nm_abreviado VARCHAR2(100), cd_depart NUMBER(6));
+-- Files reached by no job (issue 22): end-of-course control items, exam locations, qualitative grades, review types.
+CREATE TABLE IF NOT EXISTS cse.t_tbitens_fcur (cd_item NUMBER(6) PRIMARY KEY, ds_item VARCHAR2(200), cd_tipo VARCHAR2(3));
+CREATE TABLE IF NOT EXISTS cse.t_controlo_fcur (cd_curso NUMBER(6), cd_plano NUMBER(4), cd_ramo NUMBER(4),
+  cd_ciclo VARCHAR2(2), cd_item NUMBER(6), cd_index NUMBER(3), vl_valor NUMBER(8,2), cd_dis_act NUMBER(10));
+CREATE TABLE IF NOT EXISTS cse.t_tblocalexame (cd_local NUMBER(6) PRIMARY KEY, cd_pais NUMBER(4));
+ALTER TABLE cse.t_histalun ADD COLUMN IF NOT EXISTS cd_local NUMBER(6);
+CREATE TABLE IF NOT EXISTS cse.t_tbqualita (cd_qualita NUMBER(3) PRIMARY KEY, ds_qualita VARCHAR2(100));
+CREATE TABLE IF NOT EXISTS web_cse.t_tbtipos_revisao (cd_tipo NUMBER(3) PRIMARY KEY, ds_tipo VARCHAR2(100),
+  cd_emolume NUMBER(6));
+-- Staff (CSP) and applicants (CSS), the people self-registration looks up
+CREATE SCHEMA IF NOT EXISTS css;
+ALTER TABLE csp.t_funcionarios ADD COLUMN IF NOT EXISTS activo VARCHAR2(1);
+ALTER TABLE csp.t_funcionarios ADD COLUMN IF NOT EXISTS cd_docente VARCHAR2(1);
+ALTER TABLE csp.t_funcionarios ADD COLUMN IF NOT EXISTS nm_conjuge VARCHAR2(200);
+ALTER TABLE csp.t_funcionarios ADD COLUMN IF NOT EXISTS username_netpa VARCHAR2(50);
+ALTER TABLE csp.t_funcionarios ADD COLUMN IF NOT EXISTS ds_password VARCHAR2(100);
+CREATE TABLE IF NOT EXISTS css.t_candidatos (cd_lectivo VARCHAR2(6), cd_candidato NUMBER(10), id_individuo NUMBER(10),
+  PRIMARY KEY (cd_lectivo, cd_candidato));
+-- Current account (issue 10): accounts (a student's is cse.t_alunos.cd_conta), their items (cxa.t_itens_conta: id_item within cd_conta, vl_divida is
+-- what is still owed), receipts, invoices, price tables, documents and document requests.
+CREATE TABLE IF NOT EXISTS cxa.t_moedas (cd_moeda NUMBER(3) PRIMARY KEY, ds_moeda VARCHAR2(50), sigla VARCHAR2(10),
+  cd_moeda_ref VARCHAR2(1), vl_cambio NUMBER(12,6));
+CREATE TABLE IF NOT EXISTS cxa.t_contas (cd_conta NUMBER(10) PRIMARY KEY, dt_abertura DATE);
+ALTER TABLE cxa.t_itens_conta ADD COLUMN IF NOT EXISTS ds_item VARCHAR2(200);
+ALTER TABLE cxa.t_itens_conta ADD COLUMN IF NOT EXISTS cd_tipo_item VARCHAR2(1);
+ALTER TABLE cxa.t_itens_conta ADD COLUMN IF NOT EXISTS dt_vencimento DATE;
+ALTER TABLE cxa.t_itens_conta ADD COLUMN IF NOT EXISTS dt_item DATE;
+ALTER TABLE cxa.t_itens_conta ADD COLUMN IF NOT EXISTS vl_total NUMBER(10,2);
+ALTER TABLE cxa.t_itens_conta ADD COLUMN IF NOT EXISTS cd_moeda NUMBER(3);
+ALTER TABLE cxa.t_itens_conta ADD COLUMN IF NOT EXISTS cd_lect_alu VARCHAR2(6);
+ALTER TABLE cxa.t_itens_conta ADD COLUMN IF NOT EXISTS cd_preco NUMBER(6);
+ALTER TABLE cxa.t_itens_conta ADD COLUMN IF NOT EXISTS cd_produto NUMBER(6);
+ALTER TABLE cxa.t_itens_conta ADD COLUMN IF NOT EXISTS cd_modalidade NUMBER(6);
+ALTER TABLE cxa.t_itens_conta ADD COLUMN IF NOT EXISTS nr_item NUMBER(6);
+ALTER TABLE cxa.t_itens_conta ADD COLUMN IF NOT EXISTS nr_prestacao NUMBER(6);
+ALTER TABLE cxa.t_itens_conta ADD COLUMN IF NOT EXISTS id_origem NUMBER(12);
+ALTER TABLE cxa.t_itens_conta ADD COLUMN IF NOT EXISTS cd_documento NUMBER(6);
+ALTER TABLE cxa.t_itens_conta ADD COLUMN IF NOT EXISTS nr_ref_mb NUMBER(15);
+ALTER TABLE cxa.t_itens_conta ADD COLUMN IF NOT EXISTS dt_limite_mb DATE;
+CREATE OR REPLACE VIEW cxa.v_vwitems_divida AS SELECT cd_conta nr_conta, id_item item_conta, ds_item, cd_tipo_item,
+  cd_lect_alu, cd_preco, cd_produto, cd_modalidade, nr_item, nr_prestacao, dt_vencimento, vl_total, vl_divida, cd_moeda
+  FROM cxa.t_itens_conta WHERE vl_divida > 0;
+CREATE TABLE IF NOT EXISTS cxa.t_recebimentos (cd_conta NUMBER(10), nr_receb NUMBER(10), dt_receb DATE,
+  vl_receb NUMBER(10,2), cd_moeda NUMBER(3), ds_receb VARCHAR2(200), nr_cheque VARCHAR2(30));
+CREATE TABLE IF NOT EXISTS cxa.t_itens_receb (cd_conta NUMBER(10), nr_receb NUMBER(10), id_item NUMBER(10),
+  vl_pago NUMBER(10,2));
+CREATE TABLE IF NOT EXISTS cxa.t_facturas (nr_factura NUMBER(10), id_ifinanceira NUMBER(6), id_serie NUMBER(6),
+  cd_conta NUMBER(10), dt_factura DATE, vl_factura NUMBER(10,2));
+CREATE TABLE IF NOT EXISTS cxa.t_itens_factura (nr_factura NUMBER(10), id_ifinanceira NUMBER(6), id_serie NUMBER(6),
+  cd_conta NUMBER(10), id_item NUMBER(10));
+CREATE TABLE IF NOT EXISTS cxa.t_recibos (nr_recibo NUMBER(10), id_ifinanceira NUMBER(6), id_serie NUMBER(6),
+  nr_factura NUMBER(10), dt_recibo DATE, vl_recibo NUMBER(10,2));
+CREATE TABLE IF NOT EXISTS cxa.t_propinas (cd_propina NUMBER(6) PRIMARY KEY, ds_propina VARCHAR2(200));
+CREATE TABLE IF NOT EXISTS cxa.t_modalidades (cd_modalidade NUMBER(6) PRIMARY KEY, ds_modalidade VARCHAR2(200));
+CREATE TABLE IF NOT EXISTS cxa.t_modlects (cd_lectivo VARCHAR2(6), cd_preco NUMBER(6), cd_propina NUMBER(6),
+  cd_modalidade NUMBER(6), nr_item NUMBER(6), cd_multa_prc VARCHAR2(1));
+CREATE TABLE IF NOT EXISTS cxa.t_items (cd_lectivo VARCHAR2(6), cd_preco NUMBER(6), cd_propina NUMBER(6),
+  cd_modalidade NUMBER(6), nr_item NUMBER(6), ds_item VARCHAR2(200), vl_item NUMBER(10,2), cd_moeda NUMBER(3));
+CREATE TABLE IF NOT EXISTS cxa.t_prestacoes (cd_lectivo VARCHAR2(6), cd_preco NUMBER(6), cd_propina NUMBER(6),
+  cd_modalidade NUMBER(6), nr_item NUMBER(6), nr_prestacao NUMBER(6), dt_vencimento DATE, vl_prestacao NUMBER(10,2));
+CREATE TABLE IF NOT EXISTS cxa.t_multas (cd_lectivo VARCHAR2(6), cd_preco NUMBER(6), cd_propina NUMBER(6),
+  cd_modalidade NUMBER(6), nr_item NUMBER(6), nr_prestacao NUMBER(6), dt_data DATE, vl_multa NUMBER(10,2),
+  cd_unidade VARCHAR2(1), nr_quantidade NUMBER(6), vl_multip NUMBER(10,2), cd_moeda NUMBER(3));
+CREATE TABLE IF NOT EXISTS cxa.t_multas_item (nr_conta NUMBER(10), item_conta NUMBER(10), ds_valor_multa VARCHAR2(100),
+  vl_multa NUMBER(10,2), dt_multa DATE);
+CREATE TABLE IF NOT EXISTS cxa.t_emolumentos (cd_emolumento NUMBER(6) PRIMARY KEY, ds_emolumento VARCHAR2(200),
+  vl_emolumento NUMBER(10,2), cd_moeda NUMBER(3));
+CREATE TABLE IF NOT EXISTS cxa.t_emol_precos (cd_emolumento NUMBER(6), cd_preco NUMBER(6), cd_lectivo VARCHAR2(6),
+  vl_emolumento NUMBER(10,2));
+CREATE TABLE IF NOT EXISTS cxa.t_grupos_doc (cd_grupo NUMBER(6) PRIMARY KEY, ds_grupo VARCHAR2(200), nr_ordem NUMBER(4));
+CREATE TABLE IF NOT EXISTS cxa.t_documentos (cd_documento NUMBER(6) PRIMARY KEY, ds_documento VARCHAR2(200),
+  cd_grupo NUMBER(6), cd_tipo_documento VARCHAR2(1), vl_documento NUMBER(10,2), cd_moeda NUMBER(3),
+  cd_funcionario NUMBER(10), cd_activo VARCHAR2(1));
+CREATE TABLE IF NOT EXISTS cxa.t_doc_cursos (cd_documento NUMBER(6), cd_curso NUMBER(6), cd_funcionario NUMBER(10));
+CREATE TABLE IF NOT EXISTS cxa.t_sebentas (cd_documento NUMBER(6) PRIMARY KEY, cd_discip NUMBER(10),
+  ds_autor VARCHAR2(200), nr_paginas NUMBER(6));
+CREATE TABLE IF NOT EXISTS cxa.t_modos_entrega (cd_modo_entrega NUMBER(6) PRIMARY KEY, ds_modo_entrega VARCHAR2(200));
+CREATE TABLE IF NOT EXISTS cxa.t_doc_modos_entrega (cd_documento NUMBER(6), cd_modo_entrega NUMBER(6));
+CREATE TABLE IF NOT EXISTS cxa.t_modos_pagamento (cd_modo_pagamento NUMBER(6) PRIMARY KEY,
+  ds_modo_pagamento VARCHAR2(200));
+CREATE TABLE IF NOT EXISTS cxa.t_doc_modos_pagamento (cd_documento NUMBER(6), cd_modo_pagamento NUMBER(6));
+CREATE TABLE IF NOT EXISTS cxa.t_situacoes_req (cd_situacao NUMBER(6) PRIMARY KEY, ds_situacao VARCHAR2(200),
+  sigla VARCHAR2(30), cd_cancelavel VARCHAR2(1), cd_concluida VARCHAR2(1), cd_cancelada VARCHAR2(1));
+CREATE TABLE IF NOT EXISTS cxa.t_requisicoes (nr_requisicao NUMBER(10) PRIMARY KEY, cd_conta NUMBER(10),
+  cd_documento NUMBER(6), cd_situacao NUMBER(6), cd_modo_entrega NUMBER(6), cd_modo_pagamento NUMBER(6),
+  dt_requisicao DATE, dt_actualizacao DATE, dt_conclusao DATE, vl_requisicao NUMBER(10,2), cd_moeda NUMBER(3),
+  cd_funcionario NUMBER(10), cd_pago VARCHAR2(1), cd_pre_pag VARCHAR2(1), nr_ref_mb NUMBER(15),
+  nr_quantidade NUMBER(4), ds_observacoes VARCHAR2(500), id_item NUMBER(10));
+CREATE TABLE IF NOT EXISTS cxa.t_ref_mb (cd_curso NUMBER(6), cd_aluno NUMBER(10), nr_ref_mb NUMBER(15),
+  vl_ref NUMBER(10,2), dt_limite DATE);

@@ -12,6 +12,9 @@ public interface CSEFactory {
 
 	public AlunoData getAluno(Integer cdCurso, Long cdAluno) throws SQLException;
 
+	/** The student whose current account is cdConta, or null. */
+	public AlunoData getAlunoByConta(Integer cdConta) throws SQLException;
+
 	public ArrayList<AnoLectivoData> getAnoLectivos() throws SQLException;
 
 	public ArrayList<PeriodoData> getPeriodo(String cdLectivo) throws SQLException;
@@ -114,4 +117,13 @@ public interface CSEFactory {
 
 	public void insertAvaliacao(String cdLectivo, Long cdAluno, Integer cdCurso, Integer cdGruAva, Integer cdAvalia,
 			Integer cdDiscip, String cdDuracao) throws SQLException;
+
+	/** The student records of that Netpa user name and password (one a course). */
+	public ArrayList<AlunoData> getAlunoByUsername(String username, String password) throws SQLException;
+
+	/** The truncated addresses of the students (the decoys of the address question). */
+	public ArrayList<String> findAllTruncatedMoradas() throws SQLException;
+
+	/** The student's truncated address, or null. */
+	public String findTruncatedMoradaByAluno(Long cdAluno, Integer cdCurso) throws SQLException;
 }
