@@ -207,6 +207,7 @@ class CSEFactoryOracle implements CSEFactory {
 			Integer cdDiscip, String cdDuracao) throws SQLException {
 		AvaliacaoAlunoOracleHome.getHome().insertAvaliacao(cdLectivo, cdAluno, cdCurso, cdGruAva, cdAvalia, cdDiscip,
 				cdDuracao);
+	}
 
 	public ArrayList<AlunoData> getAlunoByUsername(String username, String password) throws SQLException {
 		return AlunoOracleHome.getHome().findAlunosByUsername(username, password);
