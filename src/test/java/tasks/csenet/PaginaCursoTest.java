@@ -45,7 +45,7 @@ public class PaginaCursoTest extends HostTestSupport {
 					+ "values ('202324', 'S1', 9401, 940001, 94013, 12)",
 			"cse.t_controlo_items values (9401, 1, 0, 'TR', 1, 'S1')", "cse.t_controlo_items values (9401, 1, 0, 'TR', 1, 'S2')",
 			"cse.t_controlo_items values (9401, 1, 1, 'TR', 2, 'S1')", "cse.t_controlo_items values (9401, 1, 0, 'XX', 3, 'A')",
-			"cse.t_epoava values (94, 1, 'Epoca normal', 10, 2)",
+			"cse.t_epoava (cd_gru_ava, cd_avalia, ds_avalia, dias_antes_exame_inicio, dias_antes_exame_fim) values (94, 1, 'Epoca normal', 10, 2)",
 			"cse.t_avaturma values ('202324', 'S1', 94011, 'T1', 94, 1, date '2024-01-20', 50, null, null)",
 			"cse.t_avaturma values ('202324', 'S1', 94011, 'T2', 94, 1, date '2024-01-22', 50, null, null)",
 			"cse.t_avaturma values ('202324', 'S2', 94012, 'T1', 94, 1, date '2024-06-10', 100, date '2024-05-01', date '2024-05-20')",
