@@ -34,6 +34,14 @@ public final class SigesNetSessionKeys {
 	public static final String CHPWD_USER_LOGIN = "CHPWD_USER_LOGIN";
 	public static final String CHPWD_USER_GROUP = "CHPWD_USER_GROUP";
 
+	/** Exam enrolment: the school year, the season (group and evaluation codes, Integers), the subjects
+	 * ticked (ArrayList of DadosInscricoes) and the finished rules check (the ISS ServiceRequest). */
+	public static final String CD_LECTIVO = "CD_LECTIVO";
+	public static final String CD_GRU_AVA = "CD_GRU_AVA";
+	public static final String CD_AVALIA = "CD_AVALIA";
+	public static final String DISCIP_INS_EXAM = "DISCIP_INS_EXAM";
+	public static final String SIE_SESSION_ISS_PROCESS_EXAMS = "SIE_SESSION_ISS_PROCESS_EXAMS";
+
 	/** Self-registration: the person being registered, the group, the login and password given. */
 	public static final String AR_CD_ALUNO = "AR_CD_ALUNO";
 	public static final String AR_CD_CURSO = "AR_CD_CURSO";
@@ -45,4 +53,8 @@ public final class SigesNetSessionKeys {
 	public static final String AR_PASSWORD = "AR_PASSWORD";
 	/** Self-registration: the decoy addresses offered with the real one (ArrayList of String). */
 	public static final String AR_MORADAS_DECOY = "AR_MORADAS_DECOY";
+
+	/** The student (course, Long student) whose current account an employee sees. */
+	public static final String CXA_CD_CURSO = "CXA_CD_CURSO";
+	public static final String CXA_CD_ALUNO = "CXA_CD_ALUNO";
 }

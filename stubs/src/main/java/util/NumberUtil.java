@@ -1,5 +1,7 @@
 package util;
 
+import java.math.BigDecimal;
+import java.math.RoundingMode;
 import java.security.SecureRandom;
 
 /**
@@ -20,5 +22,14 @@ public final class NumberUtil {
 	/** A random whole number from min to max, both included. */
 	public static int generateRandom(int min, int max) {
 		return min + RANDOM.nextInt(max - min + 1);
+	}
+
+	/** An amount with two decimals, such as "1234.50"; text that is not a number comes back as it is. */
+	public static String formatCurrency(String amount) {
+		try {
+			return new BigDecimal(amount.trim()).setScale(2, RoundingMode.HALF_UP).toPlainString();
+		} catch (RuntimeException e) {
+			return amount;
+		}
 	}
 }

@@ -18,3 +18,7 @@ CREATE ALIAS IF NOT EXISTS p_fim_curso.valor_item_cont_fcur FOR "standin.oracle.
 CREATE ALIAS IF NOT EXISTS p_fim_curso.item_cont_fcur_valido FOR "standin.oracle.PFimCurso.itemContFcurValido";
 CREATE SCHEMA IF NOT EXISTS p_validacao_regras;
 CREATE ALIAS IF NOT EXISTS p_validacao_regras.validar_itens_cont_fcur FOR "standin.oracle.PFimCurso.validarItensContFcur";
+-- CXA.P_MANU_CXA (current account, issue 10): amounts in the reference currency.
+CREATE SCHEMA IF NOT EXISTS p_manu_cxa;
+CREATE ALIAS IF NOT EXISTS p_manu_cxa.desc_moeda_ref FOR "standin.oracle.PManuCxa.descMoedaRef";
+CREATE ALIAS IF NOT EXISTS p_manu_cxa.converte_moeda_ref FOR "standin.oracle.PManuCxa.converteMoedaRef";
