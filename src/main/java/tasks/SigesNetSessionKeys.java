@@ -45,7 +45,6 @@ public final class SigesNetSessionKeys {
 	public static final String CD_DURACAO = "CD_DURACAO";
 	public static final String CD_INSTITUICAO = "CD_INSTITUICAO";
 	public static final String CD_INSTITUICAO_DEFAULT = "CD_INSTITUICAO_DEFAULT";
-	public static final String CD_LECTIVO = "CD_LECTIVO";
 	public static final String CD_LECTIVO_DISCIPLINA = "CD_LECTIVO_DISCIPLINA";
 	public static final String CD_LECTIVO_DOCENTE = "CD_LECTIVO_DOCENTE";
 	public static final String CD_LECTIVO_TURMA = "CD_LECTIVO_TURMA";
@@ -65,4 +64,27 @@ public final class SigesNetSessionKeys {
 	public static final String TIPO_HORARIO_DOCENTE = "TIPO_HORARIO_DOCENTE";
 	public static final String TIPO_HORARIO_TURMA = "TIPO_HORARIO_TURMA";
 	public static final String TOPO_PAGINA_CTX_DISCIP = "TOPO_PAGINA_CTX_DISCIP";
+	/** Exam enrolment: the school year, the season (group and evaluation codes, Integers), the subjects
+	 * ticked (ArrayList of DadosInscricoes) and the finished rules check (the ISS ServiceRequest). */
+	public static final String CD_LECTIVO = "CD_LECTIVO";
+	public static final String CD_GRU_AVA = "CD_GRU_AVA";
+	public static final String CD_AVALIA = "CD_AVALIA";
+	public static final String DISCIP_INS_EXAM = "DISCIP_INS_EXAM";
+	public static final String SIE_SESSION_ISS_PROCESS_EXAMS = "SIE_SESSION_ISS_PROCESS_EXAMS";
+
+	/** Self-registration: the person being registered, the group, the login and password given. */
+	public static final String AR_CD_ALUNO = "AR_CD_ALUNO";
+	public static final String AR_CD_CURSO = "AR_CD_CURSO";
+	public static final String AR_CD_CANDIDATO = "AR_CD_CANDIDATO";
+	public static final String AR_CD_LECTIVO = "AR_CD_LECTIVO";
+	public static final String AR_CD_FUNCIONARIO = "AR_CD_FUNCIONARIO";
+	public static final String AR_GROUP_ID = "AR_GROUP_ID";
+	public static final String AR_USERNAME = "AR_USERNAME";
+	public static final String AR_PASSWORD = "AR_PASSWORD";
+	/** Self-registration: the decoy addresses offered with the real one (ArrayList of String). */
+	public static final String AR_MORADAS_DECOY = "AR_MORADAS_DECOY";
+
+	/** The student (course, Long student) whose current account an employee sees. */
+	public static final String CXA_CD_CURSO = "CXA_CD_CURSO";
+	public static final String CXA_CD_ALUNO = "CXA_CD_ALUNO";
 }

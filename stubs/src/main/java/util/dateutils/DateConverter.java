@@ -40,17 +40,29 @@ public final class DateConverter {
 		return calendar.getTime();
 	}
 
+	/** The day of the month, 1 to 31. */
+	public static int getDay(Date date) {
+		return field(date, Calendar.DAY_OF_MONTH);
+	}
+
+	/** The month, 1 to 12. */
+	public static int getMonth(Date date) {
+		return field(date, Calendar.MONTH) + 1;
+	}
+
 	public static int getYear(Date date) {
+		return field(date, Calendar.YEAR);
+	}
+
+	private static int field(Date date, int field) {
 		Calendar calendar = Calendar.getInstance();
 		calendar.setTime(date);
-		return calendar.get(Calendar.YEAR);
+		return calendar.get(field);
 	}
 
 	/** The Monday of the date's week (weeks start on Monday), at the date's time. */
 	public static Date getMonday(Date date) {
-		Calendar calendar = Calendar.getInstance();
-		calendar.setTime(date);
-		int fromMonday = (calendar.get(Calendar.DAY_OF_WEEK) + 5) % 7;
+		int fromMonday = (field(date, Calendar.DAY_OF_WEEK) + 5) % 7;
 		return addDays(date, -fromMonday);
 	}
 }
