@@ -219,6 +219,8 @@ class CSEFactoryOracle implements CSEFactory {
 
 	public DisciplinaData getDisciplina(Long cdDiscip) throws SQLException {
 		return DisciplinaOracleHome.getHome().findDisciplina(cdDiscip);
+	}
+
 	// Exam enrolment (issue 8)
 
 	public EpocaAvaliacaoData getEpocaAvaliacao(Integer cdGruAva, Integer cdAvalia) throws SQLException {
