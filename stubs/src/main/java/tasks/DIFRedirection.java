@@ -44,6 +44,16 @@ public class DIFRedirection {
 		this.service = service;
 	}
 
+	private Short media;
+
+	public Short getMedia() {
+		return media;
+	}
+
+	public void setMedia(Short media) {
+		this.media = media;
+	}
+
 	public Short getStage() {
 		return stage;
 	}

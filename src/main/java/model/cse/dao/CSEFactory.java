@@ -146,4 +146,20 @@ public interface CSEFactory {
 
 	/** The student's truncated address, or null. */
 	public String findTruncatedMoradaByAluno(Long cdAluno, Integer cdCurso) throws SQLException;
+
+	/* The subjects in a teacher's or a student's timetable (summaries), paged. */
+
+	public long countDisciplinasHorarioDocente(Integer cdDocente, String cdLectivo, String cdDuracao,
+			Integer cdInstituic, String cdTurma, Integer cdDiscip, String dsDiscip) throws SQLException;
+
+	public ArrayList<DisciplinaData> getDisciplinasHorarioDocente(Integer cdDocente, String cdLectivo, String cdDuracao,
+			Integer cdInstituic, String cdTurma, Integer cdDiscip, String dsDiscip, util.sql.OrderByClause orderBy)
+			throws SQLException;
+
+	public long countDisciplinasHorarioAluno(Integer cdCurso, Long cdAluno, String cdLectivo, String cdDuracao,
+			Integer cdInstituic, Integer cdDiscip, String dsDiscip) throws SQLException;
+
+	public ArrayList<DisciplinaData> getDisciplinasHorarioAluno(Integer cdCurso, Long cdAluno, String cdLectivo,
+			String cdDuracao, Integer cdInstituic, Integer cdDiscip, String dsDiscip, util.sql.OrderByClause orderBy)
+			throws SQLException;
 }

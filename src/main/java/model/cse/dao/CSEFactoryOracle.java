@@ -260,4 +260,30 @@ class CSEFactoryOracle implements CSEFactory {
 		AlunoData a = AlunoOracleHome.getHome().findTruncatedMoradaByAluno(cdAluno.longValue(), cdCurso.intValue());
 		return a == null ? null : a.getDsMorada();
 	}
+
+	public long countDisciplinasHorarioDocente(Integer cdDocente, String cdLectivo, String cdDuracao,
+			Integer cdInstituic, String cdTurma, Integer cdDiscip, String dsDiscip) throws SQLException {
+		return DisciplinaOracleHome.getHome().countDisciplinasHorario(AulaOracleHome.DOCENTE, new Object[] { cdDocente },
+				cdLectivo, cdDuracao, cdInstituic, cdTurma, cdDiscip, dsDiscip);
+	}
+
+	public ArrayList<DisciplinaData> getDisciplinasHorarioDocente(Integer cdDocente, String cdLectivo, String cdDuracao,
+			Integer cdInstituic, String cdTurma, Integer cdDiscip, String dsDiscip, util.sql.OrderByClause orderBy)
+			throws SQLException {
+		return DisciplinaOracleHome.getHome().findDisciplinasHorario(AulaOracleHome.DOCENTE, new Object[] { cdDocente },
+				cdLectivo, cdDuracao, cdInstituic, cdTurma, cdDiscip, dsDiscip, orderBy);
+	}
+
+	public long countDisciplinasHorarioAluno(Integer cdCurso, Long cdAluno, String cdLectivo, String cdDuracao,
+			Integer cdInstituic, Integer cdDiscip, String dsDiscip) throws SQLException {
+		return DisciplinaOracleHome.getHome().countDisciplinasHorario(AulaOracleHome.ALUNO,
+				new Object[] { cdCurso, cdAluno }, cdLectivo, cdDuracao, cdInstituic, null, cdDiscip, dsDiscip);
+	}
+
+	public ArrayList<DisciplinaData> getDisciplinasHorarioAluno(Integer cdCurso, Long cdAluno, String cdLectivo,
+			String cdDuracao, Integer cdInstituic, Integer cdDiscip, String dsDiscip, util.sql.OrderByClause orderBy)
+			throws SQLException {
+		return DisciplinaOracleHome.getHome().findDisciplinasHorario(AulaOracleHome.ALUNO,
+				new Object[] { cdCurso, cdAluno }, cdLectivo, cdDuracao, cdInstituic, null, cdDiscip, dsDiscip, orderBy);
+	}
 }

@@ -115,4 +115,55 @@ public class DisciplinaOracleHome extends DisciplinaHome {
 			return rs.next() ? curRowData(rs, DATA_OBJECT_CLASS) : null;
 		}
 	}
+
+	/**
+	 * The subjects with lessons that meet the condition (on csh.t_aulas a) in the year and, when
+	 * given, period, institution and class; when given, with that code or a name containing the text.
+	 */
+	private static String fromHorario(String aulas, Object[] aulasArgs, String cdLectivo, String cdDuracao,
+			Integer cdInstituic, String cdTurma, Integer cdDiscip, String dsDiscip, List<Object> params) {
+		StringBuilder sql = new StringBuilder(
+				"from cse.t_tbdiscip d where exists (select 1 from csh.t_aulas a where a.cd_discip = d.cd_discip and a.cd_lectivo = ?");
+		params.add(cdLectivo);
+		Object[][] optional = { { " and a.cd_duracao = ?", cdDuracao }, { " and a.cd_instituic = ?", cdInstituic },
+				{ " and a.cd_turma = ?", cdTurma } };
+		for (Object[] o : optional) {
+			if (o[1] != null) {
+				sql.append(o[0]);
+				params.add(o[1]);
+			}
+		}
+		sql.append(" and ").append(aulas).append(")");
+		params.addAll(java.util.Arrays.asList(aulasArgs));
+		if (cdDiscip != null) {
+			sql.append(" and d.cd_discip = ?");
+			params.add(cdDiscip);
+		}
+		if (dsDiscip != null && dsDiscip.trim().length() > 0) {
+			sql.append(" and upper(d.ds_discip) like upper(?)");
+			params.add("%" + dsDiscip.trim() + "%");
+		}
+		return sql.toString();
+	}
+
+	public ArrayList<DisciplinaData> findDisciplinasHorario(String aulas, Object[] aulasArgs, String cdLectivo,
+			String cdDuracao, Integer cdInstituic, String cdTurma, Integer cdDiscip, String dsDiscip, OrderByClause orderBy)
+			throws SQLException {
+		List<Object> params = new ArrayList<Object>();
+		String sql = "select d.cd_discip CdDiscip, d.ds_discip CdDiscipForm "
+				+ fromHorario(aulas, aulasArgs, cdLectivo, cdDuracao, cdInstituic, cdTurma, cdDiscip, dsDiscip, params)
+				+ " order by d.cd_discip";
+		try (Connection conn = SigesNetDataUtil.getSigesConnection();
+				PreparedStatement prepStat = conn.prepareStatement(orderBy == null ? sql : orderBy.prepareQuery(sql))) {
+			return curListRowsData(SigesStatements.bind(prepStat, params).executeQuery(), DATA_OBJECT_CLASS);
+		}
+	}
+
+	public long countDisciplinasHorario(String aulas, Object[] aulasArgs, String cdLectivo, String cdDuracao,
+			Integer cdInstituic, String cdTurma, Integer cdDiscip, String dsDiscip) throws SQLException {
+		List<Object> params = new ArrayList<Object>();
+		String sql = Q_COUNT
+				+ fromHorario(aulas, aulasArgs, cdLectivo, cdDuracao, cdInstituic, cdTurma, cdDiscip, dsDiscip, params);
+		return ((Number) SigesStatements.value(sql, params.toArray())).longValue();
+	}
 }
