@@ -32,7 +32,7 @@ public class ItemContaCorrenteOracleHome extends CxaOracleHome<ItemContaCorrente
 			+ "where i.cd_conta = ?";
 	private static final String IN_DEBT = " and nvl(i.vl_divida, 0) > 0";
 	private static final String PROPINAS = " and i.cd_tipo_item = 'P'";
-	private static final String DUE_WITHIN = " and i.dt_vencimento >= trunc(sysdate) and i.dt_vencimento <= trunc(sysdate) + ?";
+	private static final String DUE_WITHIN = " and i.dt_vencimento >= trunc(sysdate) and i.dt_vencimento <= trunc(sysdate) + cast(? as number)";
 	private static final String BY_RECEB = " and exists (select 1 from cxa.t_itens_receb r where r.cd_conta = i.cd_conta "
 			+ "and r.id_item = i.id_item and r.nr_receb = ?)";
 	private static final String BY_REF_MB = " and i.nr_ref_mb = ?";
@@ -231,7 +231,7 @@ public class ItemContaCorrenteOracleHome extends CxaOracleHome<ItemContaCorrente
 	public Object[] getValorPropinasVencer(Long codConta, Integer dias, Boolean planosPagamentosAtivos)
 			throws SQLException {
 		return sum(Q_SUM + PROPINAS + (Boolean.TRUE.equals(planosPagamentosAtivos)
-				? " and i.dt_vencimento <= trunc(sysdate) + ?" : DUE_WITHIN), codConta, dias);
+				? " and i.dt_vencimento <= trunc(sysdate) + cast(? as number)" : DUE_WITHIN), codConta, dias);
 	}
 
 	/**
