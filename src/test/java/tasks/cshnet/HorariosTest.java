@@ -42,7 +42,8 @@ public class HorariosTest extends HostTestSupport {
 				+ "(81011, 'Algebra CSH', 8101, 81), (81012, 'Fisica CSH', 8101, 81)");
 		siges("merge into siges.t_individuo (id_individuo, nm_completo) key (id_individuo) values "
 				+ "(81017001, 'Ana Docente'), (81019001, 'Rui Aluno')");
-		siges("merge into csp.t_funcionarios key (cd_funcionario) values (8170, 81017001, 'A. Docente', 81)");
+		siges("merge into csp.t_funcionarios (cd_funcionario, id_individuo, nm_abreviado, cd_depart) key (cd_funcionario) "
+				+ "values (8170, 81017001, 'A. Docente', 81)");
 		siges("insert into csh.t_aulas values (810101, 8101, '201920', 'P1', 'S1', 81011, 'T1', 8170, 'Sala 1', 'T', 2, 480, 2), "
 				+ "(810102, 8101, '201920', 'P1', 'S1', 81012, 'P2', 8170, null, 'P', 4, 600, 1)");
 		siges("insert into csh.t_ocupacoes (nr_ocupacao, nr_detalhe, campo_referencia, dt_ocupacao, cd_sumario) values "
