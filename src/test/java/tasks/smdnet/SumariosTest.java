@@ -22,6 +22,8 @@ public class SumariosTest extends HostTestSupport {
 
 	@BeforeClass
 	public static void rows() throws Exception {
+		siges("delete from csh.t_config_csh");
+		siges("insert into csh.t_config_csh values ('N')");
 		siges("delete from csh.t_aulas where cd_instituic = 8102");
 		siges("delete from csh.t_ocupacoes where campo_referencia = 8102");
 		siges("merge into cse.t_tbdiscip (cd_discip, ds_discip, cd_instituic, cd_depart) key (cd_discip) values "
