@@ -194,3 +194,21 @@ CREATE TABLE IF NOT EXISTS cse.t_pautas (cd_lectivo VARCHAR2(6), cd_duracao VARC
   cd_avalia NUMBER(3), cd_discip NUMBER(10), cd_turma VARCHAR2(10), cd_docente NUMBER(10), cd_status VARCHAR2(2));
 CREATE TABLE IF NOT EXISTS cse.t_controlo_items (cd_curso NUMBER(6), cd_plano NUMBER(4), cd_ramo NUMBER(4),
   cd_tipo_servico VARCHAR2(10), cd_a_s_cur NUMBER(2), cd_duracao VARCHAR2(3));
+
+-- Dynamic groups and lesson summaries (issue 13): employees, candidates, summaries, their statuses
+-- and configuration.
+CREATE SCHEMA IF NOT EXISTS csp;
+CREATE SCHEMA IF NOT EXISTS css;
+CREATE SCHEMA IF NOT EXISTS csd;
+CREATE TABLE IF NOT EXISTS csp.t_funcionarios (cd_funcionario NUMBER(10) PRIMARY KEY, id_individuo NUMBER(10));
+ALTER TABLE csp.t_funcionarios ADD COLUMN IF NOT EXISTS cd_depart NUMBER(6);
+ALTER TABLE csp.t_funcionarios ADD COLUMN IF NOT EXISTS cd_activo VARCHAR2(1);
+CREATE TABLE IF NOT EXISTS css.t_candidatos (cd_lectivo VARCHAR2(6), cd_candidato NUMBER(10), id_individuo NUMBER(10),
+  PRIMARY KEY (cd_lectivo, cd_candidato));
+CREATE TABLE IF NOT EXISTS csd.t_tbstasumarios (cd_sta_sum NUMBER(3) PRIMARY KEY, ds_sta_sum VARCHAR2(100),
+  cd_publica VARCHAR2(1), protegido VARCHAR2(1));
+CREATE TABLE IF NOT EXISTS csd.t_sumarios (cd_sumario NUMBER(10) PRIMARY KEY, cd_lectivo VARCHAR2(6),
+  cd_duracao VARCHAR2(3), cd_instituic NUMBER(6), cd_discip NUMBER(10), cd_turma VARCHAR2(10), cd_docente NUMBER(10),
+  dt_aula DATE, hr_inicio VARCHAR2(5), nr_aula NUMBER(4), ds_sumario VARCHAR2(4000), nr_presencas NUMBER(5),
+  total_alunos NUMBER(5), cd_sta_sum NUMBER(3), dt_limite DATE, cd_funcionario NUMBER(10), ds_observacoes VARCHAR2(4000));
+CREATE TABLE IF NOT EXISTS csd.t_config_csd (nr_dias_lancamento NUMBER(3));

@@ -598,4 +598,32 @@ public class AlunoOracleHome extends AlunoHome {
 		update("update cse.t_alunos set username_netpa = ?, ds_password = ?" + WHERE_ALUNO, username, password, cdCurso,
 				cdAluno);
 	}
+
+	/** The dynamic groups' items of the students. */
+	private static final java.util.Map<String, String> GROUP_ITEMS = java.util.Map.of("CD_CURSO", "a.cd_curso",
+			"CD_ALUNO", "a.cd_aluno");
+
+	/**
+	 * The students (course and number) who meet one of the dynamic group's sets; only the given
+	 * student when cdCurso and cdAluno are given.
+	 */
+	public ArrayList<AlunoData> findAlunosDynamicGroup(Integer cdCurso, Long cdAluno,
+			java.util.HashMap<String, java.util.HashSet<tasks.sigesadmin.dynamicGroups.DynamicItemInfo>> sets)
+			throws SQLException {
+		List<Object> args = new ArrayList<Object>();
+		String sql = "select a.cd_curso as CdCurso, a.cd_aluno as CdAluno from cse.t_alunos a where "
+				+ model.sigesadmin.dao.DynamicGroupFilter.condition(sets, GROUP_ITEMS, args,
+						tasks.SigesNetGroupConstants.GroupsIds.ALUNOS_GROUPID,
+						tasks.SigesNetGroupConstants.GroupsIds.ALUMNI_GROUPID,
+						tasks.SigesNetGroupConstants.GroupsIds.ALUNOS_LECCIONAMENTO_GROUPID);
+		if (cdCurso != null) {
+			sql += " and a.cd_curso = ? and a.cd_aluno = ?";
+			args.add(cdCurso);
+			args.add(cdAluno);
+		}
+		try (Connection conn = SigesNetDataUtil.getSigesConnection();
+				PreparedStatement prepStat = SigesStatements.bind(conn.prepareStatement(sql + " order by 1, 2"), args)) {
+			return curListRowsData(prepStat.executeQuery(), DATA_OBJECT_CLASS);
+		}
+	}
 }

@@ -12,6 +12,16 @@ public interface CSEFactory {
 
 	public AlunoData getAluno(Integer cdCurso, Long cdAluno) throws SQLException;
 
+	/** The student if a set of the dynamic group takes the student, else null. */
+	public AlunoData getAluno(Integer cdCurso, Long cdAluno,
+			java.util.HashMap<String, java.util.HashSet<tasks.sigesadmin.dynamicGroups.DynamicItemInfo>> sets)
+			throws SQLException;
+
+	/** The students that the sets of a dynamic group take. */
+	public ArrayList<AlunoData> getAlunos(
+			java.util.HashMap<String, java.util.HashSet<tasks.sigesadmin.dynamicGroups.DynamicItemInfo>> sets)
+			throws SQLException;
+
 	public ArrayList<AnoLectivoData> getAnoLectivos() throws SQLException;
 
 	public ArrayList<PeriodoData> getPeriodo(String cdLectivo) throws SQLException;

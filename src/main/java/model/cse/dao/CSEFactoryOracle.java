@@ -16,6 +16,22 @@ class CSEFactoryOracle implements CSEFactory {
 		return AlunoOracleHome.getHome().findAluno(cdCurso, cdAluno);
 	}
 
+	public AlunoData getAluno(Integer cdCurso, Long cdAluno,
+			java.util.HashMap<String, java.util.HashSet<tasks.sigesadmin.dynamicGroups.DynamicItemInfo>> sets)
+			throws SQLException {
+		if (cdCurso == null || cdAluno == null) {
+			return null;
+		}
+		ArrayList<AlunoData> found = AlunoOracleHome.getHome().findAlunosDynamicGroup(cdCurso, cdAluno, sets);
+		return found.isEmpty() ? null : found.get(0);
+	}
+
+	public ArrayList<AlunoData> getAlunos(
+			java.util.HashMap<String, java.util.HashSet<tasks.sigesadmin.dynamicGroups.DynamicItemInfo>> sets)
+			throws SQLException {
+		return AlunoOracleHome.getHome().findAlunosDynamicGroup(null, null, sets);
+	}
+
 	public ArrayList<AnoLectivoData> getAnoLectivos() throws SQLException {
 		return AnoLectivoOracleHome.getHome().findAllAnosLectivos();
 	}

@@ -12,25 +12,25 @@ import model.SigesNetDataUtil;
  * The JDBC helpers the Oracle homes share: arguments bound by position with setObject, and the
  * first column of a query (or the rows it counts) on a fresh SIGES connection.
  */
-final class SigesStatements {
+public final class SigesStatements {
 
 	private SigesStatements() {
 	}
 
 	/** Binds the arguments to the statement's parameters, in order, with setObject. */
-	static PreparedStatement bind(PreparedStatement prepStat, Object... args) throws SQLException {
+	public static PreparedStatement bind(PreparedStatement prepStat, Object... args) throws SQLException {
 		for (int i = 0; i < args.length; i++) {
 			prepStat.setObject(i + 1, args[i]);
 		}
 		return prepStat;
 	}
 
-	static PreparedStatement bind(PreparedStatement prepStat, List<?> args) throws SQLException {
+	public static PreparedStatement bind(PreparedStatement prepStat, List<?> args) throws SQLException {
 		return bind(prepStat, args.toArray());
 	}
 
 	/** The first column of the query's first row, or null when there is no row. */
-	static Object value(String sql, Object... args) throws SQLException {
+	public static Object value(String sql, Object... args) throws SQLException {
 		try (Connection conn = SigesNetDataUtil.getSigesConnection();
 				PreparedStatement prepStat = bind(conn.prepareStatement(sql), args);
 				ResultSet resSet = prepStat.executeQuery()) {
@@ -39,7 +39,7 @@ final class SigesStatements {
 	}
 
 	/** The number of rows the query returns: select count(*) from (sql). */
-	static long count(String sql, Object... args) throws SQLException {
+	public static long count(String sql, Object... args) throws SQLException {
 		return ((Number) value("select count(*) from (" + sql + ")", args)).longValue();
 	}
 }

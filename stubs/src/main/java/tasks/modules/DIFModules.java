@@ -3,6 +3,9 @@ package tasks.modules;
 import java.util.ArrayList;
 
 import controller.UserStore;
+import modules.validatedynamicinfo.implementation.sigesnet.util.DynamicGroups;
+import pt.bratevex.utils.config.ConfigurationException;
+import tasks.sigesadmin.dynamicGroups.DynamicGroupInfo;
 import model.transferobjects.IMGroup;
 import model.transferobjects.IMUser;
 import modules.identitymanager.interfaces.GroupService;
@@ -14,7 +17,9 @@ import util.sql.OrderByClause;
 
 /**
  * Host stand-in (web framework): the framework's modules. The identity manager keeps its users and
- * groups in the sign-in stand-in's store.
+ * groups in the sign-in stand-in's store. A group that the repository defines as dynamic holds the
+ * users whose SIGES keys (from their details) the group's definition takes, resolved anew through
+ * DynamicGroups on each request.
  */
 public final class DIFModules {
 
@@ -71,11 +76,56 @@ public final class DIFModules {
 		return part == null || part.isEmpty() || value != null && value.toLowerCase().contains(part.toLowerCase());
 	}
 
+	private static final DynamicGroups DYNAMIC_GROUPS = new DynamicGroups();
+
+	/** The dynamic group of that id with its users' keys, or null when the group is not dynamic. */
+	private static DynamicGroupInfo dynamicGroup(Short groupId) throws LDAPOperationException {
+		synchronized (DYNAMIC_GROUPS) {
+			DYNAMIC_GROUPS.clearGroups();
+			try {
+				return DYNAMIC_GROUPS.getDynamicGroup(groupId, null, false);
+			} catch (ConfigurationException e) {
+				throw new LDAPOperationException(e);
+			}
+		}
+	}
+
+	private static String detail(DIFUser u, String key) {
+		try {
+			String value = u.getUserDetail(key);
+			return value == null || value.trim().isEmpty() ? null : value.trim();
+		} catch (Exception e) {
+			return null;
+		}
+	}
+
+	/** Whether one of the user's keys (as student, employee or teacher, candidate) is among the group's. */
+	private static boolean inDynamicGroup(DIFUser u, DynamicGroupInfo group) {
+		ArrayList<String> keys = new ArrayList<String>();
+		if (detail(u, "cd_curso") != null && detail(u, "cd_aluno") != null) {
+			keys.add(DynamicGroups.generateAlunoKey(Integer.valueOf(detail(u, "cd_curso")), Long.valueOf(detail(u, "cd_aluno"))));
+		}
+		if (detail(u, "cd_funcionario") != null) {
+			keys.add(DynamicGroups.generateFuncionarioKey(Integer.valueOf(detail(u, "cd_funcionario"))));
+		}
+		if (detail(u, "cd_lectivo") != null && detail(u, "cd_candidato") != null) {
+			keys.add(DynamicGroups.generateCandidatoKey(detail(u, "cd_lectivo"), Long.valueOf(detail(u, "cd_candidato"))));
+		}
+		for (String key : keys) {
+			if (group.getUsers().contains(key)) {
+				return true;
+			}
+		}
+		return false;
+	}
+
 	/** The users of the group (every user without one) whose name and login contain the given texts. */
 	private static ArrayList<IMUser> find(Short groupId, String name, String login) throws LDAPOperationException {
 		ArrayList<IMUser> found = new ArrayList<IMUser>();
+		DynamicGroupInfo dynamic = groupId == null ? null : dynamicGroup(groupId);
 		for (DIFUser u : UserStore.getUsers()) {
-			if ((groupId == null || u.hasGroup(groupId)) && contains(u.getName(), name) && contains(u.getLogin(), login)) {
+			boolean member = groupId == null || (dynamic != null ? inDynamicGroup(u, dynamic) : u.hasGroup(groupId));
+			if (member && contains(u.getName(), name) && contains(u.getLogin(), login)) {
 				found.add(new IMUser(u.getId(), u.getLogin(), u.getName(), u.getGroupId()));
 			}
 		}
