@@ -7,10 +7,11 @@ import java.util.HashSet;
 
 import tasks.sigesadmin.dynamicGroups.DynamicItemInfo;
 
-/**
- * Data access of the staff (CSP).
- */
+/** Data access of the staff (CSP). */
 public interface CSPFactory {
+
+	/** An employee's name and short name, or null. */
+	public FuncionarioData getDadosPessoais(Integer cdFuncionario) throws SQLException;
 
 	/** The employee if a set of the dynamic group takes the employee, else null. */
 	public FuncionarioData getFuncionario(HashMap<String, HashSet<DynamicItemInfo>> sets, Integer cdFuncionario)

@@ -1,8 +1,6 @@
 package model.csp.dao;
 
-/**
- * Gives the CSP factory.
- */
+/** The staff (CSP) factory: the Oracle one. */
 public final class CSPFactoryHome {
 
 	private static final CSPFactory FACTORY = new CSPFactoryOracle();

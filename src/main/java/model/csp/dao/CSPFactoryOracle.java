@@ -7,10 +7,12 @@ import java.util.HashSet;
 
 import tasks.sigesadmin.dynamicGroups.DynamicItemInfo;
 
-/**
- * Oracle implementation of CSPFactory; it forwards to the singleton homes.
- */
-class CSPFactoryOracle implements CSPFactory {
+/** The staff (CSP) factory on the SIGES database. */
+public class CSPFactoryOracle implements CSPFactory {
+
+	public FuncionarioData getDadosPessoais(Integer cdFuncionario) throws SQLException {
+		return FuncionarioOracleHome.getHome().findDadosPessoais(cdFuncionario);
+	}
 
 	public FuncionarioData getFuncionario(HashMap<String, HashSet<DynamicItemInfo>> sets, Integer cdFuncionario)
 			throws SQLException {

@@ -2,15 +2,14 @@ package model.csp.dao;
 
 import model.dao.ObjectData;
 
-/**
- * An employee (csp.t_funcionarios) and the person's name. Values kept as Strings.
- */
+/** An employee: code, name and short name ("" when none). */
 public class FuncionarioData extends ObjectData {
 
 	private static final long serialVersionUID = 1L;
 
 	private String codFunc = null;
 	private String nome = null;
+	private String abreviaturaNome = "";
 
 	public String getCodFunc() {
 		return codFunc;
@@ -26,5 +25,13 @@ public class FuncionarioData extends ObjectData {
 
 	public void setNome(String nome) {
 		this.nome = nome;
+	}
+
+	public String getAbreviaturaNome() {
+		return abreviaturaNome;
+	}
+
+	public void setAbreviaturaNome(String abreviaturaNome) {
+		this.abreviaturaNome = abreviaturaNome == null ? "" : abreviaturaNome;
 	}
 }

@@ -2,6 +2,7 @@ package model.csp.dao;
 
 import java.sql.Connection;
 import java.sql.PreparedStatement;
+import java.sql.ResultSet;
 import java.sql.SQLException;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -11,14 +12,17 @@ import java.util.Map;
 
 import model.SigesNetDataUtil;
 import model.cse.dao.SigesStatements;
+import model.dao.DaoHome;
 import model.sigesadmin.dao.DynamicGroupFilter;
 import tasks.SigesNetGroupConstants;
 import tasks.sigesadmin.dynamicGroups.DynamicItemInfo;
 
-/**
- * Oracle home of the employees: csp.t_funcionarios joined to siges.t_individuo (the person).
- */
-public class FuncionarioOracleHome extends FuncionarioHome {
+/** The employees of csp.t_funcionarios, with the person's name. */
+public class FuncionarioOracleHome extends DaoHome<FuncionarioData> {
+
+	private static final String Q_DADOS_PESSOAIS = "select f.cd_funcionario CodFunc, i.nm_completo Nome, "
+			+ "f.nm_abreviado AbreviaturaNome from csp.t_funcionarios f "
+			+ "left join siges.t_individuo i on i.id_individuo = f.id_individuo where f.cd_funcionario = ?";
 
 	private static FuncionarioOracleHome instance = null;
 
@@ -27,6 +31,16 @@ public class FuncionarioOracleHome extends FuncionarioHome {
 			instance = new FuncionarioOracleHome();
 		}
 		return instance;
+	}
+
+	public FuncionarioData findDadosPessoais(Integer cdFuncionario) throws SQLException {
+		try (Connection conn = SigesNetDataUtil.getSigesConnection();
+				PreparedStatement prepStat = conn.prepareStatement(Q_DADOS_PESSOAIS)) {
+			prepStat.setObject(1, cdFuncionario);
+			try (ResultSet rs = prepStat.executeQuery()) {
+				return rs.next() ? curRowData(rs, FuncionarioData.class) : null;
+			}
+		}
 	}
 
 	/** The dynamic groups' items of the employees. */
@@ -46,7 +60,7 @@ public class FuncionarioOracleHome extends FuncionarioHome {
 		}
 		try (Connection conn = SigesNetDataUtil.getSigesConnection();
 				PreparedStatement prepStat = SigesStatements.bind(conn.prepareStatement(sql + " order by 1"), args)) {
-			return curListRowsData(prepStat.executeQuery(), DATA_OBJECT_CLASS);
+			return curListRowsData(prepStat.executeQuery(), FuncionarioData.class);
 		}
 	}
 }
