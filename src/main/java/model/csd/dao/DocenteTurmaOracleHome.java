@@ -99,7 +99,7 @@ public class DocenteTurmaOracleHome extends DocenteTurmaHome {
 
 	/** The teachers with their name, department and whether they are active, who teach in the period. */
 	private static final String DOCENTES = "select distinct d.cd_docente as CdDocente, i.nm_completo as NmDocente,"
-			+ " f.cd_depart as CdDepart, dp.ds_depart as DsDepart, f.cd_activo as CdActivo"
+			+ " f.cd_depart as CdDepart, dp.ds_depart as DsDepart, f.activo as CdActivo"
 			+ " from csd.t_doc_turma d left join csp.t_funcionarios f on f.cd_funcionario = d.cd_docente"
 			+ " left join siges.t_individuo i on i.id_individuo = f.id_individuo"
 			+ " left join siges.t_tbdepart dp on dp.cd_depart = f.cd_depart where d.cd_lectivo = ? and d.cd_duracao = ?";
@@ -107,7 +107,7 @@ public class DocenteTurmaOracleHome extends DocenteTurmaHome {
 	private static Query docentes(String codAnoLectivo, String codDuracao, Integer codDepartamento, Integer codDocente,
 			String isActivo, String nomeDocente) {
 		return new Query(DOCENTES, codAnoLectivo, codDuracao).and("f.cd_depart = ?", codDepartamento)
-				.and("d.cd_docente = ?", codDocente).and("f.cd_activo = ?", isActivo)
+				.and("d.cd_docente = ?", codDocente).and("f.activo = ?", isActivo)
 				.and("upper(i.nm_completo) like upper(?)",
 						nomeDocente == null || nomeDocente.isEmpty() ? null : "%" + nomeDocente + "%");
 	}

@@ -22,6 +22,9 @@ public interface CSEFactory {
 			java.util.HashMap<String, java.util.HashSet<tasks.sigesadmin.dynamicGroups.DynamicItemInfo>> sets)
 			throws SQLException;
 
+	/** The student whose current account is cdConta, or null. */
+	public AlunoData getAlunoByConta(Integer cdConta) throws SQLException;
+
 	public ArrayList<AnoLectivoData> getAnoLectivos() throws SQLException;
 
 	public ArrayList<PeriodoData> getPeriodo(String cdLectivo) throws SQLException;
@@ -110,4 +113,27 @@ public interface CSEFactory {
 
 	public long countPautas(String cdLectivo, String cdDuracao, Integer cdGruAva, Integer cdAvalia, Long cdDiscip,
 			String cdTurma, Long cdDocente, String cdStatus) throws SQLException;
+
+	// Exam enrolment (issue 8).
+
+	/** The evaluation season of that group and number, or null. */
+	public EpocaAvaliacaoData getEpocaAvaliacao(Integer cdGruAva, Integer cdAvalia) throws SQLException;
+
+	public ArrayList<AvaliacaoTurmaData> getEpocasAvaliacaoAvailable(String cdLectivo, String cdCurso, String cdAluno,
+			java.util.HashMap<String, String> periodos) throws SQLException;
+
+	public ArrayList<AvaliacaoTurmaData> getDisciplinasEpocaInscricao(Integer cdCurso, Long cdAluno, String cdLectivo,
+			Integer cdGruAva, Integer cdAvalia, boolean melhorias, HistAlunoData historico) throws SQLException;
+
+	public void insertAvaliacao(String cdLectivo, Long cdAluno, Integer cdCurso, Integer cdGruAva, Integer cdAvalia,
+			Integer cdDiscip, String cdDuracao) throws SQLException;
+
+	/** The student records of that Netpa user name and password (one a course). */
+	public ArrayList<AlunoData> getAlunoByUsername(String username, String password) throws SQLException;
+
+	/** The truncated addresses of the students (the decoys of the address question). */
+	public ArrayList<String> findAllTruncatedMoradas() throws SQLException;
+
+	/** The student's truncated address, or null. */
+	public String findTruncatedMoradaByAluno(Long cdAluno, Integer cdCurso) throws SQLException;
 }

@@ -32,6 +32,10 @@ class CSEFactoryOracle implements CSEFactory {
 		return AlunoOracleHome.getHome().findAlunosDynamicGroup(null, null, sets);
 	}
 
+	public AlunoData getAlunoByConta(Integer cdConta) throws SQLException {
+		return AlunoOracleHome.getHome().findAlunoByConta(cdConta);
+	}
+
 	public ArrayList<AnoLectivoData> getAnoLectivos() throws SQLException {
 		return AnoLectivoOracleHome.getHome().findAllAnosLectivos();
 	}
@@ -196,5 +200,45 @@ class CSEFactoryOracle implements CSEFactory {
 			String cdTurma, Long cdDocente, String cdStatus) throws SQLException {
 		return AvaliacaoAlunoOracleHome.getHome().countPautas(cdLectivo, cdDuracao, cdGruAva, cdAvalia, cdDiscip,
 				cdTurma, cdDocente, cdStatus);
+	}
+
+	// Exam enrolment (issue 8)
+
+	public EpocaAvaliacaoData getEpocaAvaliacao(Integer cdGruAva, Integer cdAvalia) throws SQLException {
+		return EpocaAvaliacaoOracleHome.getHome().findEpocaAvaliacao(cdGruAva, cdAvalia);
+	}
+
+	public ArrayList<AvaliacaoTurmaData> getEpocasAvaliacaoAvailable(String cdLectivo, String cdCurso, String cdAluno,
+			java.util.HashMap<String, String> periodos) throws SQLException {
+		return AvaliacaoTurmaOracleHome.getHome().findEpocasAvaliacaoAvailable(cdLectivo, cdCurso, cdAluno, periodos);
+	}
+
+	public ArrayList<AvaliacaoTurmaData> getDisciplinasEpocaInscricao(Integer cdCurso, Long cdAluno, String cdLectivo,
+			Integer cdGruAva, Integer cdAvalia, boolean melhorias, HistAlunoData historico) throws SQLException {
+		return AvaliacaoTurmaOracleHome.getHome().findDisciplinasEpocaInscricao(cdCurso, cdAluno, cdLectivo, cdGruAva,
+				cdAvalia, melhorias, historico);
+	}
+
+	public void insertAvaliacao(String cdLectivo, Long cdAluno, Integer cdCurso, Integer cdGruAva, Integer cdAvalia,
+			Integer cdDiscip, String cdDuracao) throws SQLException {
+		AvaliacaoAlunoOracleHome.getHome().insertAvaliacao(cdLectivo, cdAluno, cdCurso, cdGruAva, cdAvalia, cdDiscip,
+				cdDuracao);
+	}
+
+	public ArrayList<AlunoData> getAlunoByUsername(String username, String password) throws SQLException {
+		return AlunoOracleHome.getHome().findAlunosByUsername(username, password);
+	}
+
+	public ArrayList<String> findAllTruncatedMoradas() throws SQLException {
+		ArrayList<String> moradas = new ArrayList<String>();
+		for (AlunoData a : AlunoOracleHome.getHome().findAllTruncatedMoradas()) {
+			moradas.add(a.getDsMorada());
+		}
+		return moradas;
+	}
+
+	public String findTruncatedMoradaByAluno(Long cdAluno, Integer cdCurso) throws SQLException {
+		AlunoData a = AlunoOracleHome.getHome().findTruncatedMoradaByAluno(cdAluno.longValue(), cdCurso.intValue());
+		return a == null ? null : a.getDsMorada();
 	}
 }

@@ -1,16 +1,21 @@
 package model.css.dao;
 
 import java.sql.SQLException;
-import java.util.ArrayList;
-import java.util.HashMap;
-import java.util.HashSet;
-
 import tasks.sigesadmin.dynamicGroups.DynamicItemInfo;
+import java.util.HashSet;
+import java.util.HashMap;
+import java.util.ArrayList;
 
 /**
- * Data access of the candidates (CSS).
+ * The applicants' (CSS) data of SIGES.
  */
 public interface CSSFactory {
+
+	/** The applicant of that school year and code, with personal data and contacts, or null. */
+	public CandidatoData getCandidato(String cdLectivo, Long cdCandidato) throws SQLException;
+
+	/** The truncated addresses of the applicants (the decoys of the address question). */
+	public ArrayList<String> findAllTruncatedMoradas() throws SQLException;
 
 	/** The candidate if a set of the dynamic group takes the candidate, else null. */
 	public CandidatoData getCandidato(String cdLectivo, Long cdCandidato, HashMap<String, HashSet<DynamicItemInfo>> sets)

@@ -1,16 +1,27 @@
 package model.css.dao;
 
 import java.sql.SQLException;
-import java.util.ArrayList;
-import java.util.HashMap;
-import java.util.HashSet;
-
 import tasks.sigesadmin.dynamicGroups.DynamicItemInfo;
+import java.util.HashSet;
+import java.util.HashMap;
+import java.util.ArrayList;
 
 /**
- * Oracle implementation of CSSFactory; it forwards to the singleton homes.
+ * Oracle implementation of CSSFactory; it forwards to the homes.
  */
 class CSSFactoryOracle implements CSSFactory {
+
+	public CandidatoData getCandidato(String cdLectivo, Long cdCandidato) throws SQLException {
+		return CandidatoOracleHome.getHome().findCandidato(cdLectivo, cdCandidato.longValue());
+	}
+
+	public ArrayList<String> findAllTruncatedMoradas() throws SQLException {
+		ArrayList<String> moradas = new ArrayList<String>();
+		for (CandidatoData c : CandidatoOracleHome.getHome().findAllTruncatedMoradas()) {
+			moradas.add(c.getMorada());
+		}
+		return moradas;
+	}
 
 	public CandidatoData getCandidato(String cdLectivo, Long cdCandidato, HashMap<String, HashSet<DynamicItemInfo>> sets)
 			throws SQLException {
