@@ -327,3 +327,5 @@ CREATE TABLE IF NOT EXISTS cxa.t_requisicoes (nr_requisicao NUMBER(10) PRIMARY K
   nr_quantidade NUMBER(4), ds_observacoes VARCHAR2(500), id_item NUMBER(10));
 CREATE TABLE IF NOT EXISTS cxa.t_ref_mb (cd_curso NUMBER(6), cd_aluno NUMBER(10), nr_ref_mb NUMBER(15),
   vl_ref NUMBER(10,2), dt_limite DATE);
+-- User preferences (issue 9): the institution of a member of staff
+ALTER TABLE csp.t_funcionarios ADD COLUMN IF NOT EXISTS cd_instituic NUMBER(6);

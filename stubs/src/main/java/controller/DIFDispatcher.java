@@ -24,6 +24,9 @@ import org.w3c.dom.Node;
 
 import annotations.AjaxMethod;
 import controller.exceptions.TaskException;
+import modules.userpreferences.UserPreferences;
+import modules.userpreferences.UserPreferencesException;
+import modules.userpreferences.UserPreferencesModule;
 import tasks.DIFBusinessLogic;
 import tasks.DIFContext;
 import tasks.DIFRedirection;
@@ -36,7 +39,9 @@ import tasks.DIFUser;
  * running the stage's tasks from the stage list (stages.properties), following redirections (the
  * target stage runs in the same request, with the redirection's parameters added), and
  * answering with the XML document and the putResponse values. _AJAX_=method calls a stage method.
- * /login?login=..&password=.. and /logout are the sign-in stand-in.
+ * /login?login=..&password=.. and /logout are the sign-in stand-in. The user-preferences module of
+ * the setting user.preferences.module gets each signed-in user's request first (its profile group
+ * becomes the user's group, its attributes the user's details) and is refreshed at sign-in.
  */
 public class DIFDispatcher extends HttpServlet {
 
@@ -69,6 +74,16 @@ public class DIFDispatcher extends HttpServlet {
 				return;
 			}
 			req.getSession().setAttribute(USER_KEY, user);
+			UserPreferencesModule module = preferencesModule();
+			if (module != null) {
+				DIFSession session = DIFSession.of(req.getSession());
+				try {
+					module.refreshUserPreferences(new DIFRequest(req, session, null, null, null), session, user, resp,
+							new UserPreferences());
+				} catch (UserPreferencesException e) {
+					e.printStackTrace();
+				}
+			}
 			text(resp, "text/plain", "signed in: " + user.getLogin());
 			return;
 		}
@@ -105,6 +120,8 @@ public class DIFDispatcher extends HttpServlet {
 					numbers[1], shortOf(numbers[2]));
 			if (redirected != null) {
 				difRequest.getAttributes().putAll(redirected);
+			} else {
+				preferences(difRequest, user, resp);
 			}
 			Document dom = DocumentBuilderFactory.newInstance().newDocumentBuilder().newDocument();
 			Element root = dom.createElement("DIF");
@@ -128,6 +145,36 @@ public class DIFDispatcher extends HttpServlet {
 			return;
 		}
 		resp.sendError(HttpServletResponse.SC_INTERNAL_SERVER_ERROR, "too many redirections");
+	}
+
+	/** The user-preferences module of the settings, or null when they name none. */
+	private static UserPreferencesModule preferencesModule() {
+		String name = Settings.get("user.preferences.module");
+		if (name == null || name.trim().isEmpty()) {
+			return null;
+		}
+		try {
+			return (UserPreferencesModule) Class.forName(name.trim()).getDeclaredConstructor().newInstance();
+		} catch (ReflectiveOperationException e) {
+			throw new IllegalStateException("cannot load the user-preferences module " + name, e);
+		}
+	}
+
+	/** Hands a signed-in user's request to the user-preferences module and takes its group and attributes. */
+	private static void preferences(DIFRequest request, DIFUser user, HttpServletResponse resp) {
+		UserPreferencesModule module = preferencesModule();
+		if (module == null || !user.isUserLogged()) {
+			return;
+		}
+		try {
+			UserPreferences preferences = module.getUserPreferences(request, user, resp, new UserPreferences());
+			if (preferences.getGroupId() != null) {
+				user.setGroupId(preferences.getGroupId());
+			}
+			user.getDetails().putAll(preferences.getAttributes());
+		} catch (UserPreferencesException e) {
+			e.printStackTrace();
+		}
 	}
 
 	/** The task classes of a stage; a value without a dot names another entry. */

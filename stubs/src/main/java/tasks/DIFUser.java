@@ -53,6 +53,11 @@ public class DIFUser implements DIFUserInterface {
 		return groupId;
 	}
 
+	/** Sets the group the user acts in (the profile of the user's preferences). */
+	public void setGroupId(Short groupId) {
+		this.groupId = groupId;
+	}
+
 	public List<Short> getGroups() {
 		return groups;
 	}

@@ -97,6 +97,16 @@ public final class DIFModules {
 			UserStore.putUser(u.getLogin(), UserStore.passwordOf(u.getLogin()), u.getId(), u.getGroupId(), u.getGroups(),
 					details, u.getName());
 		}
+
+		public IMUser getById(Long userId) throws LDAPOperationException {
+			return im(byId(userId));
+		}
+
+		public void update(IMUser user) throws LDAPOperationException {
+			DIFUser u = byId(user.getUserId());
+			UserStore.putUser(u.getLogin(), UserStore.passwordOf(u.getLogin()), u.getId(), user.getGroupId(), u.getGroups(),
+					u.getDetails(), u.getName());
+		}
 	};
 
 	private static final IdentityManagerModule IDENTITY_MANAGER = new IdentityManagerModule() {
@@ -106,6 +116,10 @@ public final class DIFModules {
 
 		public UserService user() {
 			return USERS;
+		}
+
+		public boolean isReadOnly() {
+			return false;
 		}
 	};
 

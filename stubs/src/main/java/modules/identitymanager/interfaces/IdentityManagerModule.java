@@ -8,4 +8,7 @@ public interface IdentityManagerModule {
 	GroupService group();
 
 	UserService user();
+
+	/** Whether the directory takes no writes. */
+	boolean isReadOnly();
 }

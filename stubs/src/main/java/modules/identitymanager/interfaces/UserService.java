@@ -40,4 +40,10 @@ public interface UserService {
 
 	/** Sets one detail (such as cd_aluno) of the user. */
 	void updateDetail(Long userId, String name, String value) throws LDAPOperationException;
+
+	/** The user of that id. */
+	IMUser getById(Long userId) throws LDAPOperationException;
+
+	/** Writes the user's group. */
+	void update(IMUser user) throws LDAPOperationException;
 }
