@@ -1,64 +1,15 @@
 package model.cxa;
 
-import model.dao.ObjectData;
-
 /**
  * An instalment of a price-table item.
  * Getters give "" for a value that is not there.
  */
-public class PrestacaoData extends ObjectData {
+public class PrestacaoData extends PrecoData {
 
 	private static final long serialVersionUID = 1L;
 
-	private String anoLectivo;
-	private String codPreco;
-	private String codPropina;
-	private String codModalidade;
-	private String numItem;
 	private String numPrestacao;
 	private String dataVencimento;
-	private String valor;
-	private String descValor;
-
-	public String getAnoLectivo() {
-		return anoLectivo == null ? "" : anoLectivo;
-	}
-
-	public void setAnoLectivo(String anoLectivo) {
-		this.anoLectivo = anoLectivo;
-	}
-
-	public String getCodPreco() {
-		return codPreco == null ? "" : codPreco;
-	}
-
-	public void setCodPreco(String codPreco) {
-		this.codPreco = codPreco;
-	}
-
-	public String getCodPropina() {
-		return codPropina == null ? "" : codPropina;
-	}
-
-	public void setCodPropina(String codPropina) {
-		this.codPropina = codPropina;
-	}
-
-	public String getCodModalidade() {
-		return codModalidade == null ? "" : codModalidade;
-	}
-
-	public void setCodModalidade(String codModalidade) {
-		this.codModalidade = codModalidade;
-	}
-
-	public String getNumItem() {
-		return numItem == null ? "" : numItem;
-	}
-
-	public void setNumItem(String numItem) {
-		this.numItem = numItem;
-	}
 
 	public String getNumPrestacao() {
 		return numPrestacao == null ? "" : numPrestacao;
@@ -74,21 +25,5 @@ public class PrestacaoData extends ObjectData {
 
 	public void setDataVencimento(String dataVencimento) {
 		this.dataVencimento = dataVencimento;
-	}
-
-	public String getValor() {
-		return valor == null ? "" : valor;
-	}
-
-	public void setValor(String valor) {
-		this.valor = valor;
-	}
-
-	public String getDescValor() {
-		return descValor == null ? "" : descValor;
-	}
-
-	public void setDescValor(String descValor) {
-		this.descValor = descValor;
 	}
 }
