@@ -198,6 +198,12 @@ public class DIFDispatcher extends HttpServlet {
 					continue;
 				}
 				task.init();
+				// as the framework does, the method finds the request's parameters as its attributes too
+				for (Map.Entry<String, String[]> p : req.getParameterMap().entrySet()) {
+					if (req.getAttribute(p.getKey()) == null && p.getValue().length > 0) {
+						req.setAttribute(p.getKey(), p.getValue()[0]);
+					}
+				}
 				Object result;
 				try {
 					result = m.getParameterTypes().length == 2 ? m.invoke(task, req, context.getXMLDocument())

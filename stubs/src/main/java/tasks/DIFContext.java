@@ -68,6 +68,11 @@ public class DIFContext implements TaskContext {
 		responses.put(name, value);
 	}
 
+	/** The stage's answer is this document (a PDF), not the XML. */
+	public void putResponse(java.io.InputStream document) {
+		responses.put("document", document);
+	}
+
 	public Map<String, Object> getResponses() {
 		return responses;
 	}

@@ -46,7 +46,7 @@ public class InscricaoExamesDiscipOracleHome extends InscricaoExamesDiscipHome {
 			+ " cd_gru_ava, cd_avalia, cd_discip, cd_duracao, cd_sta_insc_exame, dt_inscricao) values (?, ?, ?, ?, ?, ?, ?, ?, sysdate)";
 
 	private static final String Q_DELETE = "delete from web_sie.t_inscri_exames where" + KEY
-			+ " and trunc(dt_inscricao) = trunc(?)";
+			+ " and trunc(dt_inscricao) = ?";
 
 	private static final String Q_UPDATE = "update web_sie.t_inscri_exames set cd_sta_insc_exame = ?,"
 			+ " justificacao = ?, func_recusou = ?, turma_inscricao_exame = nvl(?, turma_inscricao_exame),"
@@ -156,7 +156,7 @@ public class InscricaoExamesDiscipOracleHome extends InscricaoExamesDiscipHome {
 	public void deleteInscricaoExames(String cdLectivo, Long cdPessoa, Integer cdCurso, Integer cdGruAva,
 			Integer cdAvalia, Integer cdDiscip, String cdDuracao, Date dtInscricao) throws SQLException {
 		execute(Q_DELETE, cdLectivo, cdPessoa, cdCurso, cdGruAva, cdAvalia, cdDiscip, cdDuracao,
-				dtInscricao == null ? null : new java.sql.Timestamp(dtInscricao.getTime()));
+				dtInscricao == null ? null : new java.sql.Date(dtInscricao.getTime()));
 	}
 
 	/** The valid (type V) enrolments of the season in the periods given (all when none is given). */

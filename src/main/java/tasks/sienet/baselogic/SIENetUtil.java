@@ -1,6 +1,10 @@
 package tasks.sienet.baselogic;
 
+import java.sql.SQLException;
+
 import controller.exceptions.TaskException;
+import model.cxa.EmolumentoData;
+import model.cxa.dao.CXAFactoryHome;
 
 /**
  * The codes the exam-enrolment pages put in their forms: a season as "gruAva-avalia", a subject of
@@ -49,5 +53,18 @@ public final class SIENetUtil {
 			throw new TaskException("C&oacute;digo inv&aacute;lido: " + codigo);
 		}
 		return split[index];
+	}
+
+	/**
+	 * The season's fee for the student, with its value in the student's course and year: the fee
+	 * cdEmolumento, else the one of cdEmolEst; null when the season has neither or the fee is unknown.
+	 */
+	public static EmolumentoData getEmolumento(String cdLectivo, Integer cdCurso, Long cdAluno, String cdEmolumento,
+			String cdEmolEst) throws SQLException {
+		String codigo = cdEmolumento != null && cdEmolumento.length() > 0 ? cdEmolumento : cdEmolEst;
+		if (codigo == null || codigo.length() == 0) {
+			return null;
+		}
+		return CXAFactoryHome.getFactory().getValorEmolumento(cdCurso, cdAluno, cdLectivo, Integer.valueOf(codigo));
 	}
 }
