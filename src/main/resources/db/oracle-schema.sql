@@ -194,3 +194,21 @@ CREATE TABLE IF NOT EXISTS cse.t_pautas (cd_lectivo VARCHAR2(6), cd_duracao VARC
   cd_avalia NUMBER(3), cd_discip NUMBER(10), cd_turma VARCHAR2(10), cd_docente NUMBER(10), cd_status VARCHAR2(2));
 CREATE TABLE IF NOT EXISTS cse.t_controlo_items (cd_curso NUMBER(6), cd_plano NUMBER(4), cd_ramo NUMBER(4),
   cd_tipo_servico VARCHAR2(10), cd_a_s_cur NUMBER(2), cd_duracao VARCHAR2(3));
+
+-- Alerts (issue 16): the alert events, the grade sheets (LND) and their configuration, the staff.
+CREATE SCHEMA IF NOT EXISTS siges;
+CREATE SCHEMA IF NOT EXISTS lnd;
+CREATE SCHEMA IF NOT EXISTS csp;
+CREATE SCHEMA IF NOT EXISTS cse;
+CREATE SEQUENCE IF NOT EXISTS siges.seq_sigesalerts;
+CREATE TABLE IF NOT EXISTS siges.t_sigesalerts (sigesalertid NUMBER(10) PRIMARY KEY, processed VARCHAR2(1),
+  alertdate DATE, tablename VARCHAR2(100), tablerowid VARCHAR2(50), alertid NUMBER(10), typeid NUMBER(2),
+  error_msg VARCHAR2(4000));
+CREATE TABLE IF NOT EXISTS lnd.t_pautas (cd_pauta NUMBER(10) PRIMARY KEY, cd_lectivo VARCHAR2(6),
+  cd_duracao VARCHAR2(3), cd_discip NUMBER(10), cd_turma VARCHAR2(10), cd_gru_ava NUMBER(3), cd_avalia NUMBER(3),
+  cd_docente NUMBER(10), cd_situacao NUMBER(2), dt_lanc_notas DATE, dt_expiracao DATE);
+CREATE TABLE IF NOT EXISTS lnd.t_config_lnd (mostrar_tipo_aluno VARCHAR2(1), imp_pauta_se_lancada VARCHAR2(1),
+  alterar_datas VARCHAR2(1), nota_minima_impressao NUMBER(5,2), doc_escolhe_nota_min_imp VARCHAR2(1),
+  existe_nota_minima_impressao VARCHAR2(1), activar_seguranca_pautas VARCHAR2(1), sta_epo_aviso NUMBER(3));
+CREATE TABLE IF NOT EXISTS csp.t_funcionarios (cd_funcionario NUMBER(10) PRIMARY KEY, id_individuo NUMBER(10));
+CREATE TABLE IF NOT EXISTS cse.t_tbsta_epo (cd_sta_epo NUMBER(3) PRIMARY KEY, ds_sta_epo VARCHAR2(100));

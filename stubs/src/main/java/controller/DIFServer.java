@@ -25,6 +25,7 @@ public final class DIFServer {
 		for (String path : new String[] { "/DIFTasks", "/page", "/login", "/logout" }) {
 			context.addServlet(DIFDispatcher.class, path);
 		}
+		context.addServlet(AlertDispatcher.class, "/alerts");
 		server.setHandler(context);
 		server.start();
 		return server;

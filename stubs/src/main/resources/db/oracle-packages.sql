@@ -11,3 +11,16 @@ CREATE ALIAS IF NOT EXISTS p_fim_curso.total_creditos_area FOR "standin.oracle.P
 CREATE ALIAS IF NOT EXISTS p_fim_curso.total_discip_area_aprovadas FOR "standin.oracle.PFimCurso.totalDiscipAreaAprovadas";
 CREATE ALIAS IF NOT EXISTS p_fim_curso.total_creditos_area_aprovados FOR "standin.oracle.PFimCurso.totalCreditosAreaAprovados";
 CREATE ALIAS IF NOT EXISTS p_fim_curso.actualizar_info_area FOR "standin.oracle.PFimCurso.actualizarInfoArea";
+-- SIGES.P_ALERTS (alerts, issue 16): the alert triggers (each one's alert and validation kept in
+-- p_alerts.t_alert_triggers, as Oracle keeps them in the trigger's source) and the alert functions.
+CREATE SCHEMA IF NOT EXISTS p_alerts;
+CREATE TABLE IF NOT EXISTS p_alerts.t_alert_triggers (trigger_name VARCHAR2(200) PRIMARY KEY, alertid NUMBER(10),
+  tablename VARCHAR2(100), validation VARCHAR2(4000));
+CREATE ALIAS IF NOT EXISTS p_alerts.create_alert_trigger FOR "standin.oracle.SigesAlerts.createAlertTrigger";
+CREATE ALIAS IF NOT EXISTS p_alerts.delete_alert_trigger FOR "standin.oracle.SigesAlerts.deleteAlertTrigger";
+CREATE ALIAS IF NOT EXISTS p_alerts.is_trigger_created FOR "standin.oracle.SigesAlerts.isTriggerCreated";
+CREATE ALIAS IF NOT EXISTS p_alerts.exec_aprox_dt_expiracao_pauta FOR "standin.oracle.SigesAlerts.execAproxDtExpiracaoPauta";
+CREATE ALIAS IF NOT EXISTS valida_expirou_lancamento FOR "standin.oracle.SigesAlerts.validaExpirouLancamento";
+-- MANU_CSE.DEVOLVE_DS_STA_EPO (grade-sheet configuration): the name of an evaluation-season status.
+CREATE SCHEMA IF NOT EXISTS manu_cse;
+CREATE ALIAS IF NOT EXISTS manu_cse.devolve_ds_sta_epo FOR "standin.oracle.SigesAlerts.devolveDsStaEpo";

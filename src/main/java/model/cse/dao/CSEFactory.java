@@ -100,4 +100,12 @@ public interface CSEFactory {
 
 	public long countPautas(String cdLectivo, String cdDuracao, Integer cdGruAva, Integer cdAvalia, Long cdDiscip,
 			String cdTurma, Long cdDocente, String cdStatus) throws SQLException;
+
+	// Alerts (issue 16).
+
+	/** The subject of that code, or null. */
+	public DisciplinaData getDisciplina(Long cdDiscip) throws SQLException;
+
+	/** The evaluation season of that group and number, or null. */
+	public EpocaAvaliacaoData getEpocaAvaliacao(Integer cdGruAva, Integer cdAvalia) throws SQLException;
 }

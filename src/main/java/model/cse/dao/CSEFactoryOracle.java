@@ -181,4 +181,12 @@ class CSEFactoryOracle implements CSEFactory {
 		return AvaliacaoAlunoOracleHome.getHome().countPautas(cdLectivo, cdDuracao, cdGruAva, cdAvalia, cdDiscip,
 				cdTurma, cdDocente, cdStatus);
 	}
+
+	public DisciplinaData getDisciplina(Long cdDiscip) throws SQLException {
+		return DisciplinaOracleHome.getHome().findDisciplina(cdDiscip);
+	}
+
+	public EpocaAvaliacaoData getEpocaAvaliacao(Integer cdGruAva, Integer cdAvalia) throws SQLException {
+		return EpocaAvaliacaoOracleHome.getHome().findEpocaAvaliacao(cdGruAva, cdAvalia);
+	}
 }

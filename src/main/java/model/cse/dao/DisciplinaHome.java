@@ -20,4 +20,7 @@ public abstract class DisciplinaHome extends DaoHome<DisciplinaData> {
 
 	/** How many subjects findDisciplinasByFilter finds over all pages. */
 	public abstract long countDisciplinasByFilter(DisciplinaDataFilter filter) throws SQLException;
+
+	/** The subject of that code, or null. */
+	public abstract DisciplinaData findDisciplina(Long cdDiscip) throws SQLException;
 }

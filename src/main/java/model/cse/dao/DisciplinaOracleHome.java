@@ -85,6 +85,16 @@ public class DisciplinaOracleHome extends DisciplinaHome {
 	}
 
 	@Override
+	public DisciplinaData findDisciplina(Long cdDiscip) throws SQLException {
+		try (Connection conn = SigesNetDataUtil.getSigesConnection();
+				PreparedStatement prepStat = SigesStatements.bind(conn.prepareStatement(Q_SELECT
+						+ "from cse.t_tbdiscip d where d.cd_discip = ?"), null, cdDiscip);
+				ResultSet resSet = prepStat.executeQuery()) {
+			return resSet.next() ? curRowData(resSet, DATA_OBJECT_CLASS) : null;
+		}
+	}
+
+	@Override
 	public ArrayList<DisciplinaData> findDisciplinasByFilter(DisciplinaDataFilter filter, OrderByClause orderBy)
 			throws SQLException {
 		List<Object> params = new ArrayList<Object>();

@@ -25,7 +25,8 @@ import org.h2.tools.RunScript;
  * opens H2 in Oracle mode (IGNORE_CATALOGS, so siges.p_calc.ciclo resolves to schema p_calc), loads
  * the shipped schema (db/oracle-schema.sql) and the stored-package aliases
  * (db/oracle-packages.sql) once per database, and turns the anonymous PL/SQL blocks that H2 does
- * not parse ("BEGIN :res := f(?); END;", "begin p(?,?); end;") into JDBC call escapes.
+ * not parse ("BEGIN :res := f(?); END;", "begin p(?,?); end;") into JDBC call escapes. Oracle's ROWID
+ * becomes H2's _ROWID_, and "SYSDATE - column" (a number of days on Oracle) a number of days.
  */
 public class OracleStandInDriver implements Driver {
 
@@ -33,6 +34,9 @@ public class OracleStandInDriver implements Driver {
 	private static final Pattern FUNCTION_BLOCK = Pattern
 			.compile("(?is)^\\s*begin\\s+[:?]\\w*\\s*:=\\s*(.+?)\\s*;\\s*end\\s*;?\\s*$");
 	private static final Pattern PROCEDURE_BLOCK = Pattern.compile("(?is)^\\s*begin\\s+(.+?)\\s*;\\s*end\\s*;?\\s*$");
+	private static final Pattern ROWID = Pattern.compile("(?i)(?<![\\w$#])ROWID(?![\\w$#])");
+	private static final Pattern SYSDATE_MINUS_DATE = Pattern
+			.compile("(?i)\\bSYSDATE\\s*-\\s*([A-Za-z_][\\w$#]*(?:\\.[A-Za-z_][\\w$#]*)*)");
 	private static final Set<String> LOADED = new HashSet<String>();
 
 	static {
@@ -45,6 +49,8 @@ public class OracleStandInDriver implements Driver {
 
 	/** The SQL as H2 runs it: a PL/SQL block becomes a call escape, anything else stays. */
 	static String translate(String sql) {
+		sql = ROWID.matcher(sql).replaceAll("_ROWID_");
+		sql = SYSDATE_MINUS_DATE.matcher(sql).replaceAll("(DATEDIFF(SECOND, $1, SYSDATE) / 86400.0)");
 		Matcher f = FUNCTION_BLOCK.matcher(sql);
 		if (f.matches()) {
 			return "{? = call " + f.group(1) + "}";

@@ -1,8 +1,11 @@
 package tasks.modules;
 
 import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.Map;
 
 import controller.UserStore;
+import controller.exceptions.DIFException;
 import model.transferobjects.IMGroup;
 import model.transferobjects.IMUser;
 import modules.identitymanager.interfaces.GroupService;
@@ -47,6 +50,24 @@ public final class DIFModules {
 
 		public int count(Short groupId, String name, String login) throws LDAPOperationException {
 			return find(groupId, name, login).size();
+		}
+
+		public ArrayList<IMUser> getByDetails(HashMap<String, String> details) throws LDAPOperationException {
+			ArrayList<IMUser> found = new ArrayList<IMUser>();
+			try {
+				for (DIFUser u : UserStore.getUsers()) {
+					boolean all = true;
+					for (Map.Entry<String, String> d : details.entrySet()) {
+						all &= d.getValue() != null && d.getValue().equals(u.getUserDetail(d.getKey()));
+					}
+					if (all) {
+						found.add(new IMUser(u.getId(), u.getLogin(), u.getName(), u.getGroupId()));
+					}
+				}
+			} catch (DIFException e) {
+				throw new LDAPOperationException(e.getMessage());
+			}
+			return found;
 		}
 	};
 

@@ -28,6 +28,11 @@ public final class DateConverter {
 		return new Timestamp(stringToDate(text, pattern).getTime());
 	}
 
+	/** The date of the text, read in one pattern, written in another. */
+	public static String changesStringFormat(String text, String fromPattern, String toPattern) throws ParseException {
+		return dateToString(stringToDate(text, fromPattern), toPattern);
+	}
+
 	public static String timestampToString(Timestamp timestamp, String pattern) {
 		return dateToString(timestamp, pattern);
 	}

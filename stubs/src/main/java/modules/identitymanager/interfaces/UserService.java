@@ -1,6 +1,7 @@
 package modules.identitymanager.interfaces;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 
 import model.transferobjects.IMUser;
 import pt.bratevex.utils.ldap.exception.LDAPOperationException;
@@ -20,4 +21,7 @@ public interface UserService {
 
 	/** The number of users that the same filter finds. */
 	int count(Short groupId, String name, String login) throws LDAPOperationException;
+
+	/** The users who have every one of the given details (detail name, value), by login. */
+	ArrayList<IMUser> getByDetails(HashMap<String, String> details) throws LDAPOperationException;
 }

@@ -4,6 +4,8 @@ import java.util.HashMap;
 import java.util.Map;
 
 import pt.bratevex.dif.dem.annotations.siges.ISIGESInstanceInitializer;
+import pt.bratevex.dif.utils.logging.DIFLogger;
+import pt.bratevex.dif.utils.logging.IErrorLogManager;
 import pt.bratevex.siges.model.SIGESInstance;
 
 /**
@@ -18,6 +20,8 @@ public final class DIFIoCRegistry {
 
 	private DIFIoCRegistry() {
 		implementations.put(ISIGESInstanceInitializer.class, (ISIGESInstanceInitializer) name -> new SIGESInstance());
+		implementations.put(IErrorLogManager.class, (IErrorLogManager) (module, where, message) -> DIFLogger.getLogger()
+				.warn("[" + module + "] " + where + ": " + message));
 	}
 
 	public static DIFIoCRegistry getRegistry() {

@@ -11,6 +11,7 @@ import org.hibernate.Session;
 import org.hibernate.Transaction;
 
 import model.SigesNetDataUtil;
+import pt.bratevex.siges.model.dao.lnd.LNDDAOFactory;
 
 /**
  * Stand-in for the maker's SIGES instance: its Hibernate session is a plain JDBC session on the
@@ -27,6 +28,10 @@ public class SIGESInstance implements ISIGESInstance {
 			current = new JdbcSession();
 		}
 		return current.session;
+	}
+
+	public LNDDAOFactory getLND() {
+		return new LNDDAOFactory(getSession());
 	}
 
 	private static final class JdbcSession implements InvocationHandler {
