@@ -16,6 +16,10 @@ class CSEFactoryOracle implements CSEFactory {
 		return AlunoOracleHome.getHome().findAluno(cdCurso, cdAluno);
 	}
 
+	public AlunoData getAlunoByConta(Integer cdConta) throws SQLException {
+		return AlunoOracleHome.getHome().findAlunoByConta(cdConta);
+	}
+
 	public ArrayList<AnoLectivoData> getAnoLectivos() throws SQLException {
 		return AnoLectivoOracleHome.getHome().findAllAnosLectivos();
 	}
@@ -188,5 +192,22 @@ class CSEFactoryOracle implements CSEFactory {
 
 	public EpocaAvaliacaoData getEpocaAvaliacao(Integer cdGruAva, Integer cdAvalia) throws SQLException {
 		return EpocaAvaliacaoOracleHome.getHome().findEpocaAvaliacao(cdGruAva, cdAvalia);
+	}
+
+	public ArrayList<AlunoData> getAlunoByUsername(String username, String password) throws SQLException {
+		return AlunoOracleHome.getHome().findAlunosByUsername(username, password);
+	}
+
+	public ArrayList<String> findAllTruncatedMoradas() throws SQLException {
+		ArrayList<String> moradas = new ArrayList<String>();
+		for (AlunoData a : AlunoOracleHome.getHome().findAllTruncatedMoradas()) {
+			moradas.add(a.getDsMorada());
+		}
+		return moradas;
+	}
+
+	public String findTruncatedMoradaByAluno(Long cdAluno, Integer cdCurso) throws SQLException {
+		AlunoData a = AlunoOracleHome.getHome().findTruncatedMoradaByAluno(cdAluno.longValue(), cdCurso.intValue());
+		return a == null ? null : a.getDsMorada();
 	}
 }

@@ -3,6 +3,7 @@ package pt.bratevex.dif.ioc;
 import java.util.HashMap;
 import java.util.Map;
 
+import pt.bratevex.dif.controller.security.managers.ISessionManager;
 import pt.bratevex.dif.dem.annotations.siges.ISIGESInstanceInitializer;
 import pt.bratevex.dif.utils.logging.DIFLogger;
 import pt.bratevex.dif.utils.logging.IErrorLogManager;
@@ -22,6 +23,7 @@ public final class DIFIoCRegistry {
 		implementations.put(ISIGESInstanceInitializer.class, (ISIGESInstanceInitializer) name -> new SIGESInstance());
 		implementations.put(IErrorLogManager.class, (IErrorLogManager) (module, where, message) -> DIFLogger.getLogger()
 				.warn("[" + module + "] " + where + ": " + message));
+		implementations.put(ISessionManager.class, ISessionManager.MANAGER);
 	}
 
 	public static DIFIoCRegistry getRegistry() {
