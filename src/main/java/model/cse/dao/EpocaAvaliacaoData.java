@@ -12,6 +12,11 @@ public class EpocaAvaliacaoData extends ObjectData {
 	private String cdGruAva = null;
 	private String cdAvalia = null;
 	private String cdGruAvaForm = null;
+	// Exam enrolment (issue 8): web validation (S/N), a single fee a year (S/N) and the fee codes.
+	private String cdValidacaoWeb = null;
+	private String emolumentoUnicoAnoLectivo = null;
+	private String cdEmolumento = null;
+	private String cdEmolEst = null;
 
 	public String getCdGruAva() {
 		return cdGruAva;
@@ -36,5 +41,37 @@ public class EpocaAvaliacaoData extends ObjectData {
 
 	public void setCdGruAvaForm(String cdGruAvaForm) {
 		this.cdGruAvaForm = cdGruAvaForm;
+	}
+
+	public String getCdValidacaoWeb() {
+		return cdValidacaoWeb;
+	}
+
+	public void setCdValidacaoWeb(String cdValidacaoWeb) {
+		this.cdValidacaoWeb = cdValidacaoWeb;
+	}
+
+	public String getEmolumentoUnicoAnoLectivo() {
+		return emolumentoUnicoAnoLectivo;
+	}
+
+	public void setEmolumentoUnicoAnoLectivo(String emolumentoUnicoAnoLectivo) {
+		this.emolumentoUnicoAnoLectivo = emolumentoUnicoAnoLectivo;
+	}
+
+	public String getCdEmolumento() {
+		return cdEmolumento;
+	}
+
+	public void setCdEmolumento(String cdEmolumento) {
+		this.cdEmolumento = cdEmolumento;
+	}
+
+	public String getCdEmolEst() {
+		return cdEmolEst;
+	}
+
+	public void setCdEmolEst(String cdEmolEst) {
+		this.cdEmolEst = cdEmolEst;
 	}
 }

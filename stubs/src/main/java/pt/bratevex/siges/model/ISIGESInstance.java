@@ -13,4 +13,9 @@ public interface ISIGESInstance {
 
 	/** The LND (grade sheets) DAOs, on the instance's session. */
 	LNDDAOFactory getLND();
+
+	/** The CSE data sets. */
+	default CSEDataSets getCSE() {
+		return new CSEDataSets();
+	}
 }
