@@ -85,16 +85,6 @@ public class DisciplinaOracleHome extends DisciplinaHome {
 	}
 
 	@Override
-	public DisciplinaData findDisciplina(Long cdDiscip) throws SQLException {
-		try (Connection conn = SigesNetDataUtil.getSigesConnection();
-				PreparedStatement prepStat = SigesStatements.bind(conn.prepareStatement(Q_SELECT
-						+ "from cse.t_tbdiscip d where d.cd_discip = ?"), null, cdDiscip);
-				ResultSet resSet = prepStat.executeQuery()) {
-			return resSet.next() ? curRowData(resSet, DATA_OBJECT_CLASS) : null;
-		}
-	}
-
-	@Override
 	public ArrayList<DisciplinaData> findDisciplinasByFilter(DisciplinaDataFilter filter, OrderByClause orderBy)
 			throws SQLException {
 		List<Object> params = new ArrayList<Object>();
@@ -113,6 +103,16 @@ public class DisciplinaOracleHome extends DisciplinaHome {
 				PreparedStatement prepStat = conn.prepareStatement(Q_COUNT + fromWhere(filter, params))) {
 			ResultSet resSet = SigesStatements.bind(prepStat, params).executeQuery();
 			return resSet.next() ? resSet.getLong(1) : 0;
+		}
+	}
+
+	public DisciplinaData findDisciplina(Long cdDiscip) throws SQLException {
+		try (Connection conn = SigesNetDataUtil.getSigesConnection();
+				PreparedStatement prepStat = SigesStatements.bind(conn.prepareStatement(
+						"select cd_discip CdDiscip, ds_discip CdDiscipForm, cd_instituic CdInstituic "
+								+ "from cse.t_tbdiscip where cd_discip = ?"), cdDiscip);
+				ResultSet rs = prepStat.executeQuery()) {
+			return rs.next() ? curRowData(rs, DATA_OBJECT_CLASS) : null;
 		}
 	}
 }

@@ -64,4 +64,10 @@ public final class DateConverter {
 		calendar.setTime(date);
 		return calendar.get(field);
 	}
+
+	/** The Monday of the date's week (weeks start on Monday), at the date's time. */
+	public static Date getMonday(Date date) {
+		int fromMonday = (field(date, Calendar.DAY_OF_WEEK) + 5) % 7;
+		return addDays(date, -fromMonday);
+	}
 }
