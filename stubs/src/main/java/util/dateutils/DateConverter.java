@@ -28,6 +28,11 @@ public final class DateConverter {
 		return new Timestamp(stringToDate(text, pattern).getTime());
 	}
 
+	/** The date of the text, read in one pattern, written in another. */
+	public static String changesStringFormat(String text, String fromPattern, String toPattern) throws ParseException {
+		return dateToString(stringToDate(text, fromPattern), toPattern);
+	}
+
 	public static String timestampToString(Timestamp timestamp, String pattern) {
 		return dateToString(timestamp, pattern);
 	}
@@ -58,5 +63,11 @@ public final class DateConverter {
 		Calendar calendar = Calendar.getInstance();
 		calendar.setTime(date);
 		return calendar.get(field);
+	}
+
+	/** The Monday of the date's week (weeks start on Monday), at the date's time. */
+	public static Date getMonday(Date date) {
+		int fromMonday = (field(date, Calendar.DAY_OF_WEEK) + 5) % 7;
+		return addDays(date, -fromMonday);
 	}
 }
