@@ -5,6 +5,8 @@ import java.util.Map;
 
 import pt.bratevex.dif.controller.security.managers.ISessionManager;
 import pt.bratevex.dif.dem.annotations.siges.ISIGESInstanceInitializer;
+import pt.bratevex.dif.utils.logging.DIFLogger;
+import pt.bratevex.dif.utils.logging.IErrorLogManager;
 import pt.bratevex.siges.model.SIGESInstance;
 
 /**
@@ -19,6 +21,8 @@ public final class DIFIoCRegistry {
 
 	private DIFIoCRegistry() {
 		implementations.put(ISIGESInstanceInitializer.class, (ISIGESInstanceInitializer) name -> new SIGESInstance());
+		implementations.put(IErrorLogManager.class, (IErrorLogManager) (module, where, message) -> DIFLogger.getLogger()
+				.warn("[" + module + "] " + where + ": " + message));
 		implementations.put(ISessionManager.class, ISessionManager.MANAGER);
 	}
 
