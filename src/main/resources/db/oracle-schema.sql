@@ -327,3 +327,31 @@ CREATE TABLE IF NOT EXISTS cxa.t_requisicoes (nr_requisicao NUMBER(10) PRIMARY K
   nr_quantidade NUMBER(4), ds_observacoes VARCHAR2(500), id_item NUMBER(10));
 CREATE TABLE IF NOT EXISTS cxa.t_ref_mb (cd_curso NUMBER(6), cd_aluno NUMBER(10), nr_ref_mb NUMBER(15),
   vl_ref NUMBER(10,2), dt_limite DATE);
+-- User preferences (issue 9): the institution of a member of staff
+ALTER TABLE csp.t_funcionarios ADD COLUMN IF NOT EXISTS cd_instituic NUMBER(6);
+
+-- Alerts (issue 16): the alert events, the grade sheets (LND) and their configuration.
+CREATE SCHEMA IF NOT EXISTS siges;
+CREATE SCHEMA IF NOT EXISTS lnd;
+CREATE SEQUENCE IF NOT EXISTS siges.seq_sigesalerts;
+CREATE TABLE IF NOT EXISTS siges.t_sigesalerts (sigesalertid NUMBER(10) PRIMARY KEY, processed VARCHAR2(1),
+  alertdate DATE, tablename VARCHAR2(100), tablerowid VARCHAR2(50), alertid NUMBER(10), typeid NUMBER(2),
+  error_msg VARCHAR2(4000));
+CREATE TABLE IF NOT EXISTS lnd.t_pautas (cd_pauta NUMBER(10) PRIMARY KEY, cd_lectivo VARCHAR2(6),
+  cd_duracao VARCHAR2(3), cd_discip NUMBER(10), cd_turma VARCHAR2(10), cd_gru_ava NUMBER(3), cd_avalia NUMBER(3),
+  cd_docente NUMBER(10), cd_situacao NUMBER(2), dt_lanc_notas DATE, dt_expiracao DATE);
+CREATE TABLE IF NOT EXISTS lnd.t_config_lnd (mostrar_tipo_aluno VARCHAR2(1), imp_pauta_se_lancada VARCHAR2(1),
+  alterar_datas VARCHAR2(1), nota_minima_impressao NUMBER(5,2), doc_escolhe_nota_min_imp VARCHAR2(1),
+  existe_nota_minima_impressao VARCHAR2(1), activar_seguranca_pautas VARCHAR2(1), sta_epo_aviso NUMBER(3));
+
+-- Dynamic groups and lesson summaries (issue 13): employees, candidates, summaries, their statuses
+-- and configuration.
+CREATE SCHEMA IF NOT EXISTS csp;
+CREATE SCHEMA IF NOT EXISTS csd;
+CREATE TABLE IF NOT EXISTS csd.t_tbstasumarios (cd_sta_sum NUMBER(3) PRIMARY KEY, ds_sta_sum VARCHAR2(100),
+  cd_publica VARCHAR2(1), protegido VARCHAR2(1));
+CREATE TABLE IF NOT EXISTS csd.t_sumarios (cd_sumario NUMBER(10) PRIMARY KEY, cd_lectivo VARCHAR2(6),
+  cd_duracao VARCHAR2(3), cd_instituic NUMBER(6), cd_discip NUMBER(10), cd_turma VARCHAR2(10), cd_docente NUMBER(10),
+  dt_aula DATE, hr_inicio VARCHAR2(5), nr_aula NUMBER(4), ds_sumario VARCHAR2(4000), nr_presencas NUMBER(5),
+  total_alunos NUMBER(5), cd_sta_sum NUMBER(3), dt_limite DATE, cd_funcionario NUMBER(10), ds_observacoes VARCHAR2(4000));
+CREATE TABLE IF NOT EXISTS csd.t_config_csd (nr_dias_lancamento NUMBER(3));
