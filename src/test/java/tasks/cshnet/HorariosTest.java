@@ -112,6 +112,9 @@ public class HorariosTest extends HostTestSupport {
 		Document doc = get("page?stage=CSH-TURMA&turmaUnica=TU1&cdCursoTurma=8145&tipoHorario=R" + ANO);
 		assertEquals(2, nodes(doc, "/DIF/HorarioTurmaUnica/Cells/Cell").getLength());
 		assertEquals("Ana Docente", detail(cell(doc, "HorarioTurmaUnica", "4", "600"), "8"));
+		// the class, its course and the kind of timetable are kept in the session for the next request
+		doc = get("page?stage=CSH-TURMA" + ANO);
+		assertEquals(2, nodes(doc, "/DIF/HorarioTurmaUnica/Cells/Cell").getLength());
 
 		doc = get("page?stage=CSE-PAGDISCIP&cd_discip=81011&cod_curso=8145&cd_plano=1&cd_ramo=0" + ANO);
 		assertEquals(1, nodes(doc, "/DIF/HorarioDisciplina/Cells/Cell").getLength());
