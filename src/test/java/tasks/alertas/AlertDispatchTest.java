@@ -42,7 +42,8 @@ public class AlertDispatchTest extends HostTestSupport {
 		siges("insert into lnd.t_pautas values (9612, '202425', 'S2', 9601, null, null, null, 1, 3, null, ?)", day(-1));
 		siges("insert into lnd.t_pautas values (9613, '202425', 'S1', 9601, 'T2', null, null, 1, 1, ?, ?)", day(2),
 				day(20));
-		String[] classes = { LND + "AproxDtExpiracaoPauta", LND + "LancamentoPautaExpirou", LND + "PautaLancada" };
+		String[] classes = { LND + "AproxDtExpiracaoPauta", LND + "LancamentoPautaExpirou", LND + "PautaLancada",
+				"tasks.alertas.smd.SumarioExpirou" };
 		for (int i = 0; i < classes.length; i++) {
 			pg("insert into msg.alert values (?, ?, 96, ?)", 9611 + i, "a" + (9611 + i), classes[i]);
 			pg("insert into msg.subscription values (201, ?, 1)", 9611 + i);
@@ -56,6 +57,12 @@ public class AlertDispatchTest extends HostTestSupport {
 		siges("delete from siges.t_sigesalerts where alertid between 9611 and 9614");
 		siges("delete from lnd.t_pautas where cd_pauta between 9611 and 9613");
 		siges("delete from cse.t_tbdiscip where cd_discip = 9601");
+		siges("delete from csh.t_aulas where nr_detalhe = 9601");
+		siges("delete from csh.t_ocupacoes where nr_detalhe = 9601");
+		siges("delete from p_alerts.t_sumarios_expirados where alertid = 9614");
+		siges("delete from csp.t_funcionarios where cd_funcionario = 9601");
+		siges("delete from siges.t_individuo where id_individuo = 9601");
+		System.clearProperty("alertas.smd.sumarioExpirou.emailFuncionario");
 		siges("delete from cse.t_epoava where cd_gru_ava = 96");
 		for (String t : new String[] { "alert", "subscription", "alertdetail" }) {
 			pg("delete from msg." + t + " where alertid between 9611 and 9614");
@@ -153,6 +160,31 @@ public class AlertDispatchTest extends HostTestSupport {
 	public void alertFunctionPutsInTheTimeBasedEventsOfSheetsNearTheirDeadline() throws Exception {
 		pg("insert into msg.alertdetail values (9611, 'function', 'aprox_dt_expiracao_pauta'), (9611, 'function_value', '5')");
 		assertEquals("1", nodes(get("alerts"), "/AlertDispatch/Event[@alertId='9611']/@mails").item(0).getNodeValue());
+		assertEquals(0, get("alerts").getElementsByTagName("Event").getLength());
+	}
+
+	@Test
+	public void expiredSummaryNamesTheLessonAndAlsoMailsTheStaffAddressWithTheTeacher() throws Exception {
+		siges("insert into csh.t_aulas (nr_detalhe, cd_lectivo, cd_discip, cd_turma, cd_docente, hora_inicio)"
+				+ " values (9601, '202425', 9601, 'T1', 9601, 600)");
+		siges("insert into csh.t_ocupacoes (nr_ocupacao, nr_detalhe, campo_referencia, dt_ocupacao, dt_expiracao)"
+				+ " values (2, 9601, 7, date '2025-03-10', date '2025-03-12'), (3, 9601, 7, date '2025-03-17', ?)", day(2));
+		siges("insert into siges.t_individuo (id_individuo, nm_completo) values (9601, 'Ana Lima')");
+		siges("insert into csp.t_funcionarios (cd_funcionario, id_individuo) values (9601, 9601)");
+		pg("insert into msg.alertdetail values (9614, 'function', 'sumario_expirou')");
+		System.setProperty("alertas.smd.sumarioExpirou.emailFuncionario", "secretaria@example.org");
+		Document doc = get("alerts");
+		assertEquals("1", nodes(doc, "/AlertDispatch/Event/@mails").item(0).getNodeValue());
+		assertEquals(2, mailFolder.listFiles().length);
+		String all = "";
+		for (File f : mailFolder.listFiles()) {
+			all += new String(Files.readAllBytes(f.toPath()), StandardCharsets.UTF_8);
+		}
+		String body = "Expirou o prazo do sum&aacute;rio da aula de 9601 - Algebra, turma T1, de 10-03-2025 &agrave;s 600.";
+		assertTrue(all, all.contains("To: docente@example.org\r\nSubject: Prazo de sum&aacute;rio expirado\r\n"));
+		assertTrue(all, all.contains(body + "\r\n"));
+		assertTrue(all, all.contains("To: secretaria@example.org\r\n"));
+		assertTrue(all, all.contains(body + " Docente: Ana Lima (9601)."));
 		assertEquals(0, get("alerts").getElementsByTagName("Event").getLength());
 	}
 

@@ -31,6 +31,9 @@ CREATE ALIAS IF NOT EXISTS p_alerts.create_alert_trigger FOR "standin.oracle.Sig
 CREATE ALIAS IF NOT EXISTS p_alerts.delete_alert_trigger FOR "standin.oracle.SigesAlerts.deleteAlertTrigger";
 CREATE ALIAS IF NOT EXISTS p_alerts.is_trigger_created FOR "standin.oracle.SigesAlerts.isTriggerCreated";
 CREATE ALIAS IF NOT EXISTS p_alerts.exec_aprox_dt_expiracao_pauta FOR "standin.oracle.SigesAlerts.execAproxDtExpiracaoPauta";
+CREATE TABLE IF NOT EXISTS p_alerts.t_sumarios_expirados (alertid NUMBER(10), cd_discip NUMBER(10),
+  cd_turma VARCHAR2(10), cd_docente NUMBER(10), dt_ocupacao DATE, nr_ocupacao NUMBER(10), campo_referencia NUMBER(6));
+CREATE ALIAS IF NOT EXISTS p_alerts.exec_sumario_expirou FOR "standin.oracle.SigesAlerts.execSumarioExpirou";
 CREATE ALIAS IF NOT EXISTS valida_expirou_lancamento FOR "standin.oracle.SigesAlerts.validaExpirouLancamento";
 -- MANU_CSE.DEVOLVE_DS_STA_EPO (grade-sheet configuration): the name of an evaluation-season status.
 CREATE SCHEMA IF NOT EXISTS manu_cse;

@@ -11,7 +11,7 @@ import java.util.regex.Pattern;
  * Stand-in for the SIGES stored package SIGES.P_ALERTS (H2 aliases in db/oracle-packages.sql): the
  * alert triggers, which put a row into siges.t_sigesalerts for each row that a table's INSERT or
  * UPDATE touches and that passes the trigger's validation (see SigesAlertTrigger), and the alert
- * functions EXEC_<name>(value, alertId), which put in the rows of time-based alerts. Also the
+ * functions EXEC_<name>(value, alertId), which put in the events of time-based alerts. Also the
  * validation function VALIDA_EXPIROU_LANCAMENTO.
  */
 public final class SigesAlerts {
@@ -96,6 +96,40 @@ public final class SigesAlerts {
 			ps.setString(2, SITUACAO_ABERTA);
 			ps.setInt(3, Integer.parseInt(days.trim()));
 			ps.setLong(4, alert);
+			ps.executeUpdate();
+		}
+	}
+
+	/**
+	 * EXEC_SUMARIO_EXPIROU(days, alertId): for each dated lesson (csh.t_ocupacoes of csh.t_aulas)
+	 * without a summary whose summary deadline (dt_expiracao) passed more than the given number of
+	 * days ago (none: 0), once per lesson and alert, a row of p_alerts.t_sumarios_expirados with the
+	 * lesson's subject, class, teacher, date, occupation and reference, and a time-based (typeid 3)
+	 * event for it.
+	 */
+	public static void execSumarioExpirou(Connection conn, String days, String alertId) throws SQLException {
+		long alert = Long.parseLong(alertId);
+		try (PreparedStatement ps = conn.prepareStatement("INSERT INTO p_alerts.t_sumarios_expirados"
+				+ " (alertid, cd_discip, cd_turma, cd_docente, dt_ocupacao, nr_ocupacao, campo_referencia)"
+				+ " SELECT ?, a.cd_discip, a.cd_turma, a.cd_docente, o.dt_ocupacao, o.nr_ocupacao, o.campo_referencia"
+				+ " FROM csh.t_ocupacoes o JOIN csh.t_aulas a ON a.nr_detalhe = o.nr_detalhe WHERE o.cd_sumario IS NULL"
+				+ " AND o.dt_expiracao < DATEADD(DAY, ?, CURRENT_DATE) AND NOT EXISTS (SELECT 1 FROM p_alerts.t_sumarios_expirados s"
+				+ " WHERE s.alertid = ? AND s.cd_docente = a.cd_docente AND s.dt_ocupacao = o.dt_ocupacao"
+				+ " AND s.nr_ocupacao = o.nr_ocupacao AND s.campo_referencia = o.campo_referencia)")) {
+			ps.setLong(1, alert);
+			ps.setInt(2, days == null ? 0 : -Integer.parseInt(days.trim()));
+			ps.setLong(3, alert);
+			ps.executeUpdate();
+		}
+		try (PreparedStatement ps = conn.prepareStatement("INSERT INTO siges.t_sigesalerts"
+				+ " (sigesalertid, processed, alertdate, tablename, tablerowid, alertid, typeid)"
+				+ " SELECT NEXT VALUE FOR siges.seq_sigesalerts, 'F', LOCALTIMESTAMP(0), 'P_ALERTS.T_SUMARIOS_EXPIRADOS',"
+				+ " s._ROWID_, ?, 3 FROM p_alerts.t_sumarios_expirados s WHERE s.alertid = ? AND NOT EXISTS (SELECT 1"
+				+ " FROM siges.t_sigesalerts e WHERE e.alertid = ? AND e.tablename = 'P_ALERTS.T_SUMARIOS_EXPIRADOS'"
+				+ " AND e.tablerowid = CAST(s._ROWID_ AS VARCHAR))")) {
+			ps.setLong(1, alert);
+			ps.setLong(2, alert);
+			ps.setLong(3, alert);
 			ps.executeUpdate();
 		}
 	}
