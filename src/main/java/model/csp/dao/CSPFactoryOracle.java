@@ -2,6 +2,10 @@ package model.csp.dao;
 
 import java.sql.SQLException;
 import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.HashSet;
+
+import tasks.sigesadmin.dynamicGroups.DynamicItemInfo;
 
 /** The staff (CSP) factory on the SIGES database. */
 public class CSPFactoryOracle implements CSPFactory {
@@ -10,6 +14,20 @@ public class CSPFactoryOracle implements CSPFactory {
 		return FuncionarioOracleHome.getHome().findDadosPessoais(cdFuncionario);
 	}
 
+	public FuncionarioData getFuncionario(HashMap<String, HashSet<DynamicItemInfo>> sets, Integer cdFuncionario)
+			throws SQLException {
+		if (cdFuncionario == null) {
+			return null;
+		}
+		ArrayList<FuncionarioData> found = FuncionarioOracleHome.getHome().findFuncionariosDynamicGroup(cdFuncionario,
+				sets);
+		return found.isEmpty() ? null : found.get(0);
+	}
+
+	public ArrayList<FuncionarioData> getFuncionarios(HashMap<String, HashSet<DynamicItemInfo>> sets)
+			throws SQLException {
+		return FuncionarioOracleHome.getHome().findFuncionariosDynamicGroup(null, sets);
+	}
 
 	public ArrayList<FuncionarioData> getFuncionarioByUsername(String username, String password) throws SQLException {
 		return FuncionarioOracleHome.getHome().findByUsername(username, password);
