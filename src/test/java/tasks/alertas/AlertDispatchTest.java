@@ -95,7 +95,7 @@ public class AlertDispatchTest extends HostTestSupport {
 	public void gradeSheetNearItsDeadlineTellsTheDaysLeft() throws Exception {
 		event(9611, 9611, 1);
 		String mail = roundWithOneMail();
-		assertTrue(mail.contains("Subject: Prazo de lan&ccedil;amento de pauta a terminar\r\n"));
+		assertTrue(mail.contains("Subject: Prazo de lan\u00e7amento de pauta a terminar\r\n"));
 		assertTrue(mail, mail.contains("pauta de 9601 - Algebra (1\u00ba Semestre) com turma T1 e &eacute;poca de"
 				+ " avalia&ccedil;&atilde;o Normal termina dentro de 3 dias."));
 		assertEquals(0, get("alerts").getElementsByTagName("Event").getLength());
@@ -105,7 +105,7 @@ public class AlertDispatchTest extends HostTestSupport {
 	public void expiredGradeSheetNamesTheSubjectAndPeriod() throws Exception {
 		event(9612, 9612, 1);
 		String mail = roundWithOneMail();
-		assertTrue(mail.contains("Subject: Prazo de lan&ccedil;amento de pauta expirado\r\n"));
+		assertTrue(mail.contains("Subject: Prazo de lan\u00e7amento de pauta expirado\r\n"));
 		assertTrue(mail, mail.contains("Expirou o prazo de lan&ccedil;amento da pauta de 9601 - Algebra (2\u00ba Semestre)."));
 	}
 
@@ -181,7 +181,7 @@ public class AlertDispatchTest extends HostTestSupport {
 			all += new String(Files.readAllBytes(f.toPath()), StandardCharsets.UTF_8);
 		}
 		String body = "Expirou o prazo do sum&aacute;rio da aula de 9601 - Algebra, turma T1, de 10-03-2025 &agrave;s 600.";
-		assertTrue(all, all.contains("To: docente@example.org\r\nSubject: Prazo de sum&aacute;rio expirado\r\n"));
+		assertTrue(all, all.contains("To: docente@example.org\r\nSubject: Prazo de sum\u00e1rio expirado\r\n"));
 		assertTrue(all, all.contains(body + "\r\n"));
 		assertTrue(all, all.contains("To: secretaria@example.org\r\n"));
 		assertTrue(all, all.contains(body + " Docente: Ana Lima (9601)."));
