@@ -11,6 +11,9 @@ public final class SigesNetGroupConstants {
 	public static final Short CANDIDATOS_IDENTIFIER = Short.valueOf((short) 5);
 	public static final Short FUNCIONARIOS_IDENTIFIER = Short.valueOf((short) 6);
 	public static final Short DOCENTES_IDENTIFIER = Short.valueOf((short) 7);
+	/** Former students (alumni) and students with subjects in teaching. */
+	public static final Short ALUMNI_IDENTIFIER = Short.valueOf((short) 11);
+	public static final Short ALUNOS_LECCIONAMENTO_IDENTIFIER = Short.valueOf((short) 12);
 	/** Guests: the anonymous users' group. */
 	public static final Short GUEST_IDENTIFIER = Short.valueOf((short) 16);
 	/** The DIF users' group, the same as the framework's. */

@@ -71,6 +71,12 @@ public final class SigesNetSessionKeys {
 	public static final String CD_AVALIA = "CD_AVALIA";
 	public static final String DISCIP_INS_EXAM = "DISCIP_INS_EXAM";
 	public static final String SIE_SESSION_ISS_PROCESS_EXAMS = "SIE_SESSION_ISS_PROCESS_EXAMS";
+	/** Exam enrolments, staff pages: the descriptions of year and period, the status searched (Integer)
+	 * and the errors of the last save of a student's enrolments (HashMap of key to message). */
+	public static final String DESC_LECTIVO = "DESC_LECTIVO";
+	public static final String DESC_DURACAO = "DESC_DURACAO";
+	public static final String CD_STATUS_INSCRICAO = "CD_STATUS_INSCRICAO";
+	public static final String SIE_CHANGE_ERRORS = "SIE_CHANGE_ERRORS";
 
 	/** Self-registration: the person being registered, the group, the login and password given. */
 	public static final String AR_CD_ALUNO = "AR_CD_ALUNO";

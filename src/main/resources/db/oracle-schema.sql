@@ -341,3 +341,8 @@ CREATE TABLE IF NOT EXISTS lnd.t_pautas (cd_pauta NUMBER(10) PRIMARY KEY, cd_lec
 CREATE TABLE IF NOT EXISTS lnd.t_config_lnd (mostrar_tipo_aluno VARCHAR2(1), imp_pauta_se_lancada VARCHAR2(1),
   alterar_datas VARCHAR2(1), nota_minima_impressao NUMBER(5,2), doc_escolhe_nota_min_imp VARCHAR2(1),
   existe_nota_minima_impressao VARCHAR2(1), activar_seguranca_pautas VARCHAR2(1), sta_epo_aviso NUMBER(3));
+-- Exam enrolment, staff pages (issue 9): public evaluation statuses, the students' types by period.
+ALTER TABLE cse.t_tbsta_epo ADD COLUMN IF NOT EXISTS cd_publico VARCHAR2(1);
+CREATE TABLE IF NOT EXISTS cse.t_tbtipalu (cd_tip_alu NUMBER(3) PRIMARY KEY, ds_tip_alu VARCHAR2(100));
+CREATE TABLE IF NOT EXISTS cse.t_tipos_aluno (cd_lectivo VARCHAR2(6), cd_duracao VARCHAR2(3), cd_curso NUMBER(6),
+  cd_aluno NUMBER(10), cd_tip_alu NUMBER(3));

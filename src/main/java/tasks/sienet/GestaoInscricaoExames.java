@@ -778,7 +778,7 @@ public class GestaoInscricaoExames extends DIFBusinessLogic
 			e.printStackTrace();
 			setAnosLectivos(null);
 		}
-		if(getAnosLectivos() == null)
+		if(getAnosLectivos() == null || getAnosLectivos().isEmpty())
 			throw new TaskException("N\u00ef\u00bf\u00bdo existem anos lectivos configurados");
 		
 			

@@ -77,6 +77,23 @@ public class DIFContext implements TaskContext {
 		return responses;
 	}
 
+	/** The stages' texts (stage-messages.properties of the class path), by key without regard to case. */
+	public pt.bratevex.utils.common.collections.CaseInsensitiveHashMap<String> getStageMessages() {
+		pt.bratevex.utils.common.collections.CaseInsensitiveHashMap<String> messages = new pt.bratevex.utils.common.collections.CaseInsensitiveHashMap<String>();
+		java.util.Properties texts = new java.util.Properties();
+		try (java.io.InputStream in = DIFContext.class.getClassLoader().getResourceAsStream("stage-messages.properties")) {
+			if (in != null) {
+				texts.load(new java.io.InputStreamReader(in, java.nio.charset.StandardCharsets.UTF_8));
+			}
+		} catch (java.io.IOException e) {
+			throw new IllegalStateException("cannot read stage-messages.properties", e);
+		}
+		for (String key : texts.stringPropertyNames()) {
+			messages.put(key, texts.getProperty(key));
+		}
+		return messages;
+	}
+
 	public void putAlert(String alertId) {
 		alerts.add(alertId);
 	}

@@ -85,6 +85,12 @@ public class DIFRequest {
 		}
 	}
 
+	/** The attribute as a number, or defaultValue when the request does not carry one. */
+	public Integer getIntegerAttribute(String name, Integer defaultValue) {
+		Integer v = getIntegerAttribute(name);
+		return v == null ? defaultValue : v;
+	}
+
 	public Long getLongAttribute(String name) {
 		String v = text(name);
 		try {

@@ -18,6 +18,9 @@ public class AvaliacaoAlunoData extends ObjectData {
 	private String dtAvalia = null;
 	private String nrAvalia = null;
 	private String cdStaEpoFmt = null;
+	// Exam enrolment (issue 9): the evaluation status and the row's sequence (the origin of its fee item).
+	private String cdStaEpo = null;
+	private String sqAvalia = null;
 	private String cdTurmaT = null;
 	private String cdTurmaP = null;
 	private String cdTurmaTP = null;
@@ -155,4 +158,20 @@ public class AvaliacaoAlunoData extends ObjectData {
 		this.cdTurmaS = cdTurmaS;
 	}
 
+
+	public String getCdStaEpo() {
+		return cdStaEpo;
+	}
+
+	public void setCdStaEpo(String cdStaEpo) {
+		this.cdStaEpo = cdStaEpo;
+	}
+
+	public String getSqAvalia() {
+		return sqAvalia;
+	}
+
+	public void setSqAvalia(String sqAvalia) {
+		this.sqAvalia = sqAvalia;
+	}
 }

@@ -93,4 +93,20 @@ public class AvaliacaoAlunoOracleHome extends AvaliacaoAlunoHome {
 			prepStat.executeUpdate();
 		}
 	}
+
+	/** The student's evaluation row of a season in a subject, with its status and sequence, or null. */
+	public AvaliacaoAlunoData findAvaliacao(String cdLectivo, int cdCurso, long cdAluno, long cdDiscip, String cdDuracao,
+			int cdGruAva, int cdAvalia) throws SQLException {
+		try (Connection conn = SigesNetDataUtil.getSigesConnection();
+				PreparedStatement prepStat = SigesStatements.bind(conn.prepareStatement("select v.cd_lectivo as CdLectivo,"
+						+ " v.cd_duracao as CdDuracao, v.cd_discip as CdDiscip, v.cd_gru_ava as CdGruAva, v.cd_avalia as CdAvalia,"
+						+ " v.nr_avalia as NrAvalia, v.cd_sta_epo as CdStaEpo, s.ds_sta_epo as CdStaEpoFmt, v.sq_avalia as SqAvalia"
+						+ " from cse.t_avalunos v left join cse.t_tbsta_epo s on s.cd_sta_epo = v.cd_sta_epo"
+						+ " where v.cd_lectivo = ? and v.cd_curso = ? and v.cd_aluno = ? and v.cd_discip = ?"
+						+ " and v.cd_duracao = ? and v.cd_gru_ava = ? and v.cd_avalia = ?"), cdLectivo, cdCurso, cdAluno,
+						cdDiscip, cdDuracao, cdGruAva, cdAvalia);
+				ResultSet resSet = prepStat.executeQuery()) {
+			return resSet.next() ? curRowData(resSet, DATA_OBJECT_CLASS) : null;
+		}
+	}
 }

@@ -138,6 +138,31 @@ public interface CSEFactory {
 	public void insertAvaliacao(String cdLectivo, Long cdAluno, Integer cdCurso, Integer cdGruAva, Integer cdAvalia,
 			Integer cdDiscip, String cdDuracao) throws SQLException;
 
+	// Exam enrolment, staff pages (issue 9).
+
+	public ArrayList<EpocaAvaliacaoData> getEpocasAvaliacao() throws SQLException;
+
+	public ArrayList<StatusEpocaData> getStatusEpocaPublicos() throws SQLException;
+
+	/** The periods of the year; their names are kept in one language. */
+	public ArrayList<PeriodoData> getPeriodoByPeriodoLectivo(String cdLectivo, String language) throws SQLException;
+
+	public ArrayList<AlunoData> getAlunosComExames(String cdLectivo, String cdDuracao, Integer cdGruAva, Integer cdAvalia,
+			Integer cdStatus, Integer cdCurso, Integer cdAluno, String nome, String divida, String epocasExcluir,
+			Long cdDiscip, Long cdAlunoDe, Long cdAlunoA, String turma, String turmaUnica, String instituicoes,
+			util.sql.OrderByClause orderBy) throws SQLException;
+
+	public Integer countAlunosComExames(String cdLectivo, String cdDuracao, Integer cdGruAva, Integer cdAvalia,
+			Integer cdStatus, Integer cdCurso, Integer cdAluno, String nome, String divida, String epocasExcluir,
+			Long cdDiscip, Long cdAlunoDe, Long cdAlunoA, String turma, String turmaUnica, String instituicoes)
+			throws SQLException;
+
+	public AvaliacaoAlunoData getAvaliacao(String cdLectivo, int cdCurso, long cdAluno, long cdDiscip, String cdDuracao,
+			int cdGruAva, int cdAvalia) throws SQLException;
+
+	public ArrayList<TipoAlunoData> getTipoAluno(String cdLectivo, String cdDuracao, Integer cdCurso, Long cdAluno)
+			throws SQLException;
+
 	/** The student records of that Netpa user name and password (one a course). */
 	public ArrayList<AlunoData> getAlunoByUsername(String username, String password) throws SQLException;
 

@@ -244,6 +244,47 @@ class CSEFactoryOracle implements CSEFactory {
 				cdDuracao);
 	}
 
+	// Exam enrolment, staff pages (issue 9)
+
+	public ArrayList<EpocaAvaliacaoData> getEpocasAvaliacao() throws SQLException {
+		return EpocaAvaliacaoOracleHome.getHome().findEpocasAvaliacao();
+	}
+
+	public ArrayList<StatusEpocaData> getStatusEpocaPublicos() throws SQLException {
+		return EpocaAvaliacaoOracleHome.getHome().findStatusEpocaPublicos();
+	}
+
+	public ArrayList<PeriodoData> getPeriodoByPeriodoLectivo(String cdLectivo, String language) throws SQLException {
+		return PeriodoOracleHome.getHome().findPeriodosByLectivo(cdLectivo);
+	}
+
+	public ArrayList<AlunoData> getAlunosComExames(String cdLectivo, String cdDuracao, Integer cdGruAva, Integer cdAvalia,
+			Integer cdStatus, Integer cdCurso, Integer cdAluno, String nome, String divida, String epocasExcluir,
+			Long cdDiscip, Long cdAlunoDe, Long cdAlunoA, String turma, String turmaUnica, String instituicoes,
+			util.sql.OrderByClause orderBy) throws SQLException {
+		return AlunoOracleHome.getHome().findAlunosComExames(cdLectivo, cdDuracao, cdGruAva, cdAvalia, cdStatus, cdCurso,
+				cdAluno, nome, divida, epocasExcluir, cdDiscip, cdAlunoDe, cdAlunoA, turma, turmaUnica, instituicoes, orderBy);
+	}
+
+	public Integer countAlunosComExames(String cdLectivo, String cdDuracao, Integer cdGruAva, Integer cdAvalia,
+			Integer cdStatus, Integer cdCurso, Integer cdAluno, String nome, String divida, String epocasExcluir,
+			Long cdDiscip, Long cdAlunoDe, Long cdAlunoA, String turma, String turmaUnica, String instituicoes)
+			throws SQLException {
+		return AlunoOracleHome.getHome().countAlunosComExames(cdLectivo, cdDuracao, cdGruAva, cdAvalia, cdStatus, cdCurso,
+				cdAluno, nome, divida, epocasExcluir, cdDiscip, cdAlunoDe, cdAlunoA, turma, turmaUnica, instituicoes);
+	}
+
+	public AvaliacaoAlunoData getAvaliacao(String cdLectivo, int cdCurso, long cdAluno, long cdDiscip, String cdDuracao,
+			int cdGruAva, int cdAvalia) throws SQLException {
+		return AvaliacaoAlunoOracleHome.getHome().findAvaliacao(cdLectivo, cdCurso, cdAluno, cdDiscip, cdDuracao, cdGruAva,
+				cdAvalia);
+	}
+
+	public ArrayList<TipoAlunoData> getTipoAluno(String cdLectivo, String cdDuracao, Integer cdCurso, Long cdAluno)
+			throws SQLException {
+		return HistAlunoOracleHome.getHome().findTiposAluno(cdLectivo, cdDuracao, cdCurso, cdAluno);
+	}
+
 	public ArrayList<AlunoData> getAlunoByUsername(String username, String password) throws SQLException {
 		return AlunoOracleHome.getHome().findAlunosByUsername(username, password);
 	}

@@ -28,4 +28,22 @@ public class EpocaAvaliacaoOracleHome extends EpocaAvaliacaoHome {
 			return resSet.next() ? curRowData(resSet, DATA_OBJECT_CLASS) : null;
 		}
 	}
+
+	// Exam enrolment, staff pages (issue 9): every season, and the public evaluation statuses.
+
+	public java.util.ArrayList<EpocaAvaliacaoData> findEpocasAvaliacao() throws SQLException {
+		try (Connection conn = SigesNetDataUtil.getSigesConnection();
+				PreparedStatement prepStat = conn.prepareStatement(Q_FIND.substring(0, Q_FIND.indexOf(" where "))
+						+ " order by e.cd_gru_ava, e.cd_avalia")) {
+			return curListRowsData(prepStat.executeQuery(), DATA_OBJECT_CLASS);
+		}
+	}
+
+	public java.util.ArrayList<StatusEpocaData> findStatusEpocaPublicos() throws SQLException {
+		try (Connection conn = SigesNetDataUtil.getSigesConnection();
+				PreparedStatement prepStat = conn.prepareStatement("select cd_sta_epo as CdStatusEpo,"
+						+ " ds_sta_epo as DsStatusEpo from cse.t_tbsta_epo where cd_publico = 'S' order by cd_sta_epo")) {
+			return curListRowsData(prepStat.executeQuery(), StatusEpocaData.class);
+		}
+	}
 }

@@ -63,4 +63,23 @@ public class HistAlunoOracleHome extends HistAlunoHome {
 			return resSet.next() ? resSet.getString(1) : null;
 		}
 	}
+
+	/** The student's types (cse.t_tipos_aluno, described in cse.t_tbtipalu) in the year, in the period when one is given. */
+	public ArrayList<TipoAlunoData> findTiposAluno(String cdLectivo, String cdDuracao, Integer cdCurso, Long cdAluno)
+			throws SQLException {
+		boolean periodo = cdDuracao != null && cdDuracao.length() > 0;
+		try (Connection conn = SigesNetDataUtil.getSigesConnection();
+				PreparedStatement prepStat = conn.prepareStatement("select t.cd_tip_alu as CdTipAlu, d.ds_tip_alu as DsTipAlu,"
+						+ " t.cd_duracao as CdDuracao from cse.t_tipos_aluno t left join cse.t_tbtipalu d on d.cd_tip_alu = t.cd_tip_alu"
+						+ " where t.cd_lectivo = ? and t.cd_curso = ? and t.cd_aluno = ?" + (periodo ? " and t.cd_duracao = ?" : "")
+						+ " order by t.cd_duracao, t.cd_tip_alu")) {
+			prepStat.setString(1, cdLectivo);
+			prepStat.setObject(2, cdCurso);
+			prepStat.setObject(3, cdAluno);
+			if (periodo) {
+				prepStat.setString(4, cdDuracao);
+			}
+			return curListRowsData(prepStat.executeQuery(), TipoAlunoData.class);
+		}
+	}
 }

@@ -90,6 +90,25 @@ public final class DIFModules {
 					u.getDetails(), u.getName());
 		}
 
+		public IMUser getById(Long userId) throws LDAPOperationException {
+			for (DIFUser u : UserStore.getUsers()) {
+				if (u.getId().equals(userId)) {
+					return im(u);
+				}
+			}
+			return null;
+		}
+
+		public void update(IMUser user) throws LDAPOperationException {
+			DIFUser u = byId(user.getUserId());
+			List<Short> groups = new ArrayList<Short>(u.getGroups());
+			if (!groups.contains(user.getGroupId())) {
+				groups.add(user.getGroupId());
+			}
+			UserStore.putUser(u.getLogin(), UserStore.passwordOf(u.getLogin()), u.getId(), user.getGroupId(), groups,
+					u.getDetails(), user.getUserName() == null ? u.getName() : user.getUserName());
+		}
+
 		public void updateDetail(Long userId, String name, String value) throws LDAPOperationException {
 			DIFUser u = byId(userId);
 			Map<String, String> details = new HashMap<String, String>(u.getDetails());
@@ -106,6 +125,10 @@ public final class DIFModules {
 
 		public UserService user() {
 			return USERS;
+		}
+
+		public boolean isReadOnly() {
+			return false;
 		}
 	};
 

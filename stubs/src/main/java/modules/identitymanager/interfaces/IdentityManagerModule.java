@@ -8,4 +8,7 @@ public interface IdentityManagerModule {
 	GroupService group();
 
 	UserService user();
+
+	/** Whether the directory may not be written (never, for the sign-in store). */
+	boolean isReadOnly();
 }

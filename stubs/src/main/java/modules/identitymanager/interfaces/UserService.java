@@ -36,8 +36,14 @@ public interface UserService {
 			throws LDAPOperationException;
 
 	/** Adds the group to the user's groups. */
-	void addGroup(Short groupId, Long userId) throws LDAPOperationException;
+	void addGroup(Short groupId, Long userId) throws LDAPOperationException, controller.exceptions.DIFException;
 
 	/** Sets one detail (such as cd_aluno) of the user. */
 	void updateDetail(Long userId, String name, String value) throws LDAPOperationException;
+
+	/** The user of that id, or null. */
+	IMUser getById(Long userId) throws LDAPOperationException;
+
+	/** Writes the user's name and group. */
+	void update(IMUser user) throws LDAPOperationException;
 }

@@ -17,4 +17,9 @@ public final class StringUtils {
 	public static boolean isNotEmpty(String text) {
 		return text != null && text.length() > 0;
 	}
+
+	/** Null or empty. */
+	public static boolean isEmpty(String text) {
+		return text == null || text.length() == 0;
+	}
 }

@@ -4,5 +4,7 @@ package pt.bratevex.dif.model.dataset;
  * Stand-in for the maker's data set filter kinds.
  */
 public enum FilterType {
-	EQUALS
+	EQUALS,
+	/** The value is a comma list. */
+	IN
 }

@@ -35,7 +35,7 @@ public class TableDataSet<T> {
 			public List<T> asList() throws SQLException {
 				List<T> rows = new ArrayList<T>();
 				try (Connection conn = SigesNetDataUtil.getSigesConnection();
-						PreparedStatement ps = prepare(conn, "select *", getFilters());
+						PreparedStatement ps = prepare(conn, "select *", getFilters(), getSorts());
 						ResultSet rs = ps.executeQuery()) {
 					ResultSetMetaData meta = rs.getMetaData();
 					while (rs.next()) {
@@ -52,7 +52,7 @@ public class TableDataSet<T> {
 			@Override
 			public long count() throws SQLException {
 				try (Connection conn = SigesNetDataUtil.getSigesConnection();
-						PreparedStatement ps = prepare(conn, "select count(*)", getFilters());
+						PreparedStatement ps = prepare(conn, "select count(*)", getFilters(), null);
 						ResultSet rs = ps.executeQuery()) {
 					rs.next();
 					return rs.getLong(1);
@@ -61,18 +61,44 @@ public class TableDataSet<T> {
 		};
 	}
 
-	private PreparedStatement prepare(Connection conn, String select, List<Filter> filters) throws SQLException {
+	private String column(String attribute) throws SQLException {
+		String column = columns.get(attribute);
+		if (column == null) {
+			throw new SQLException("no column for attribute " + attribute + " of " + table);
+		}
+		return column;
+	}
+
+	private PreparedStatement prepare(Connection conn, String select, List<Filter> filters, List<Object[]> sorts)
+			throws SQLException {
 		StringBuilder sql = new StringBuilder(select).append(" from ").append(table).append(" where 1 = 1");
+		List<String> values = new ArrayList<String>();
 		for (Filter filter : filters) {
-			String column = columns.get(filter.getAttribute());
-			if (column == null) {
-				throw new SQLException("no column for attribute " + filter.getAttribute() + " of " + table);
+			if (filter.getType() == FilterType.IN) {
+				sql.append(" and ").append(column(filter.getAttribute())).append(" in (");
+				String marks = "";
+				for (String value : filter.getValue().split(",")) {
+					if (value.trim().length() > 0) {
+						marks += marks.isEmpty() ? "?" : ", ?";
+						values.add(value.trim());
+					}
+				}
+				sql.append(marks.isEmpty() ? "null" : marks).append(")");
+			} else {
+				sql.append(" and ").append(column(filter.getAttribute())).append(" = ?");
+				values.add(filter.getValue());
 			}
-			sql.append(" and ").append(column).append(" = ?");
+		}
+		if (sorts != null && !sorts.isEmpty()) {
+			String order = " order by ";
+			for (Object[] sort : sorts) {
+				sql.append(order).append(column((String) sort[0])).append(sort[1] == SortMode.DESCENDING ? " desc" : "");
+				order = ", ";
+			}
 		}
 		PreparedStatement ps = conn.prepareStatement(sql.toString());
-		for (int i = 0; i < filters.size(); i++) {
-			ps.setString(i + 1, filters.get(i).getValue());
+		for (int i = 0; i < values.size(); i++) {
+			ps.setString(i + 1, values.get(i));
 		}
 		return ps;
 	}

@@ -41,4 +41,9 @@ public final class NetpaConfiguration {
 	public String getRedirectRecuperacaoPasswordQuandoUserJaExiste() {
 		return get("recuperacaoPasswordQuandoUserJaExiste");
 	}
+
+	/** Whether the installation serves several institutions (setting netpa.multiInstituicaoActiva). */
+	public boolean getMultiInstituicaoActiva() {
+		return "true".equalsIgnoreCase(Settings.get("netpa.multiInstituicaoActiva"));
+	}
 }

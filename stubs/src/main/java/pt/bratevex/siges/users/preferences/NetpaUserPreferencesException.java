@@ -1,0 +1,13 @@
+package pt.bratevex.siges.users.preferences;
+
+/**
+ * Stand-in for the maker's user-preferences error.
+ */
+public class NetpaUserPreferencesException extends Exception {
+
+	private static final long serialVersionUID = 1L;
+
+	public NetpaUserPreferencesException(String message, Throwable cause) {
+		super(message, cause);
+	}
+}
