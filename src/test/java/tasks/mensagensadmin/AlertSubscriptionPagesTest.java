@@ -10,7 +10,7 @@ import org.w3c.dom.NodeList;
 
 import tasks.HostTestSupport;
 
-/** MSG-SUBS and MSG-LOV on the alerts 9601-9604; the docente (user 201, group 5) is subscribed to two. */
+/** MSG-SUBS and MSG-LOV on the alerts 9601-9604; the docente (user 201, group 7) is subscribed to two. */
 public class AlertSubscriptionPagesTest extends HostTestSupport {
 
 	@Before
@@ -25,7 +25,7 @@ public class AlertSubscriptionPagesTest extends HostTestSupport {
 		pg("insert into msg.monitoredalert values (9604,96,'time')");
 		int[][] pairs = { { 9601, 1 }, { 9602, 1 }, { 9603, 1 }, { 9603, 3 }, { 9604, 3 } };
 		for (int[] p : pairs) {
-			pg("insert into msg.alertchannel values (?,?,5)", p[0], p[1]);
+			pg("insert into msg.alertchannel values (?,?,7)", p[0], p[1]);
 		}
 		pg("insert into msg.subscription values (201,9601,1)");
 		pg("insert into msg.subscription values (201,9602,1)");

@@ -32,7 +32,7 @@ public class ListDestaqueTest extends HostTestSupport {
 		pg("delete from news.newsauthgroup where authgroupid = 9001");
 		pg("insert into news.newslistconfig(newslistconfigid,description,categoryid,newslimit,active) values (9001,'box',9001,2,'S')");
 		pg("insert into news.newslistconfig(newslistconfigid,description,categoryid,newslimit,active) values (9002,'all',9001,10,'S')");
-		pg("insert into news.newsauthgroup(authgroupid,difgroupid,authtype) values (9001,5,'R')");
+		pg("insert into news.newsauthgroup(authgroupid,difgroupid,authtype) values (9001,7,'R')");
 		StringBuilder longBody = new StringBuilder();
 		for (int i = 0; i < 250; i++) {
 			longBody.append('x');
