@@ -19,6 +19,16 @@ public final class SigesNetGroupConstants {
 	/** The DIF users' group, the same as the framework's. */
 	public static final Short DIFUSER_IDENTIFIER = GroupConstants.DIFUSER_IDENTIFIER;
 
+	/** The same ids, as the profiles of dynamic groups. */
+	public static final class GroupsIds {
+		public static final Short ALUNOS_GROUPID = ALUNOS_IDENTIFIER;
+		public static final Short CANDIDATOS_GROUPID = CANDIDATOS_IDENTIFIER;
+		public static final Short FUNCIONARIOS_GROUPID = FUNCIONARIOS_IDENTIFIER;
+		public static final Short DOCENTES_GROUPID = DOCENTES_IDENTIFIER;
+		public static final Short ALUMNI_GROUPID = ALUMNI_IDENTIFIER;
+		public static final Short ALUNOS_LECCIONAMENTO_GROUPID = ALUNOS_LECCIONAMENTO_IDENTIFIER;
+	}
+
 	private SigesNetGroupConstants() {
 	}
 }

@@ -12,6 +12,16 @@ public interface CSEFactory {
 
 	public AlunoData getAluno(Integer cdCurso, Long cdAluno) throws SQLException;
 
+	/** The student if a set of the dynamic group takes the student, else null. */
+	public AlunoData getAluno(Integer cdCurso, Long cdAluno,
+			java.util.HashMap<String, java.util.HashSet<tasks.sigesadmin.dynamicGroups.DynamicItemInfo>> sets)
+			throws SQLException;
+
+	/** The students that the sets of a dynamic group take. */
+	public ArrayList<AlunoData> getAlunos(
+			java.util.HashMap<String, java.util.HashSet<tasks.sigesadmin.dynamicGroups.DynamicItemInfo>> sets)
+			throws SQLException;
+
 	/** The student whose current account is cdConta, or null. */
 	public AlunoData getAlunoByConta(Integer cdConta) throws SQLException;
 
@@ -146,4 +156,20 @@ public interface CSEFactory {
 
 	/** The student's truncated address, or null. */
 	public String findTruncatedMoradaByAluno(Long cdAluno, Integer cdCurso) throws SQLException;
+
+	/* The subjects in a teacher's or a student's timetable (summaries), paged. */
+
+	public long countDisciplinasHorarioDocente(Integer cdDocente, String cdLectivo, String cdDuracao,
+			Integer cdInstituic, String cdTurma, Integer cdDiscip, String dsDiscip) throws SQLException;
+
+	public ArrayList<DisciplinaData> getDisciplinasHorarioDocente(Integer cdDocente, String cdLectivo, String cdDuracao,
+			Integer cdInstituic, String cdTurma, Integer cdDiscip, String dsDiscip, util.sql.OrderByClause orderBy)
+			throws SQLException;
+
+	public long countDisciplinasHorarioAluno(Integer cdCurso, Long cdAluno, String cdLectivo, String cdDuracao,
+			Integer cdInstituic, Integer cdDiscip, String dsDiscip) throws SQLException;
+
+	public ArrayList<DisciplinaData> getDisciplinasHorarioAluno(Integer cdCurso, Long cdAluno, String cdLectivo,
+			String cdDuracao, Integer cdInstituic, Integer cdDiscip, String dsDiscip, util.sql.OrderByClause orderBy)
+			throws SQLException;
 }

@@ -1,6 +1,9 @@
 package model.css.dao;
 
 import java.sql.SQLException;
+import tasks.sigesadmin.dynamicGroups.DynamicItemInfo;
+import java.util.HashSet;
+import java.util.HashMap;
 import java.util.ArrayList;
 
 /**
@@ -18,5 +21,19 @@ class CSSFactoryOracle implements CSSFactory {
 			moradas.add(c.getMorada());
 		}
 		return moradas;
+	}
+
+	public CandidatoData getCandidato(String cdLectivo, Long cdCandidato, HashMap<String, HashSet<DynamicItemInfo>> sets)
+			throws SQLException {
+		if (cdLectivo == null || cdCandidato == null) {
+			return null;
+		}
+		ArrayList<CandidatoData> found = CandidatoOracleHome.getHome().findCandidatosDynamicGroup(cdLectivo,
+				cdCandidato, sets);
+		return found.isEmpty() ? null : found.get(0);
+	}
+
+	public ArrayList<CandidatoData> getCandidatos(HashMap<String, HashSet<DynamicItemInfo>> sets) throws SQLException {
+		return CandidatoOracleHome.getHome().findCandidatosDynamicGroup(null, null, sets);
 	}
 }

@@ -3,6 +3,13 @@ package model.css.dao;
 import java.sql.Connection;
 import java.sql.PreparedStatement;
 import java.sql.SQLException;
+import tasks.sigesadmin.dynamicGroups.DynamicItemInfo;
+import tasks.SigesNetGroupConstants;
+import model.sigesadmin.dao.DynamicGroupFilter;
+import java.util.Map;
+import java.util.List;
+import java.util.HashSet;
+import java.util.HashMap;
 import java.util.ArrayList;
 
 import model.SigesNetDataUtil;
@@ -44,5 +51,24 @@ public class CandidatoOracleHome extends DaoHome<CandidatoData> {
 
 	public ArrayList<CandidatoData> findAllTruncatedMoradas() throws SQLException {
 		return list(SELECT + " where i.morada_truncada = 'S' order by c.cd_lectivo, c.cd_candidato");
+	}
+
+	/** The dynamic groups' items of the candidates. */
+	private static final Map<String, String> GROUP_ITEMS = Map.of("CD_LECTIVO", "c.cd_lectivo", "CD_CANDIDATO",
+			"c.cd_candidato");
+
+	/** The candidates who meet one of the dynamic group's sets; only the given one when cdLectivo is given. */
+	public ArrayList<CandidatoData> findCandidatosDynamicGroup(String cdLectivo, Long cdCandidato,
+			HashMap<String, HashSet<DynamicItemInfo>> sets) throws SQLException {
+		List<Object> args = new ArrayList<Object>();
+		String sql = "select c.cd_lectivo as CdLectivo, c.cd_candidato as CdCandidato from css.t_candidatos c where "
+				+ DynamicGroupFilter.condition(sets, GROUP_ITEMS, args,
+						SigesNetGroupConstants.GroupsIds.CANDIDATOS_GROUPID);
+		if (cdLectivo != null) {
+			sql += " and c.cd_lectivo = ? and c.cd_candidato = ?";
+			args.add(cdLectivo);
+			args.add(cdCandidato);
+		}
+		return list(sql + " order by 1, 2", args.toArray());
 	}
 }
