@@ -1,16 +1,16 @@
 package modules.userpreferences;
 
-import java.util.HashMap;
+import java.util.LinkedHashMap;
 import java.util.Map;
 
 /**
- * The preferences a user-preferences module hands to the portal: the group to act in and the
- * user's attributes.
+ * A user's preferences as a user-preferences module fills them: the group of the user's profile (null
+ * when none) and the attributes.
  */
 public class UserPreferences {
 
 	private Short groupId;
-	private final Map<String, String> attributes = new HashMap<String, String>();
+	private final Map<String, String> attributes = new LinkedHashMap<String, String>();
 
 	public Short getGroupId() {
 		return groupId;
@@ -24,7 +24,7 @@ public class UserPreferences {
 		return attributes;
 	}
 
-	public void setAttribute(String key, String value) {
-		attributes.put(key, value);
+	public void setAttribute(String name, String value) {
+		attributes.put(name, value);
 	}
 }

@@ -1,7 +1,7 @@
 package modules.userpreferences;
 
 /**
- * An error reading or writing the user's preferences.
+ * The user's preferences cannot be had.
  */
 public class UserPreferencesException extends Exception {
 

@@ -7,7 +7,8 @@ import tasks.DIFSession;
 import tasks.DIFUserInterface;
 
 /**
- * A module that gives the signed-in user's preferences and drops them when they must be made again.
+ * A user-preferences module: the host hands it each signed-in user's request; it fills the user's
+ * preferences (profile group and attributes) and drops them when the user signs in again.
  */
 public interface UserPreferencesModule {
 

@@ -16,8 +16,7 @@ import controller.UserStore;
 import tasks.HostTestSupport;
 
 /**
- * The staff's exam-enrolment pages, signed in as funcsie (employee 96001, of a department of
- * institution 9601), in year 999902: students 960001 (pending), 960002 (validated, evaluated with the
+ * The staff's exam-enrolment pages, signed in as funcsie (employee 96001 of institution 9601), in year 999902: students 960001 (pending), 960002 (validated, evaluated with the
  * public status 96), 960003 (pending, in debt) of course 9601, and 960004 (pending) of course 9602 of
  * institution 9602.
  */
@@ -29,10 +28,9 @@ public class GestaoInscricaoExamesTest extends HostTestSupport {
 			"cse.t_periodos values ('999902', 'S1', sysdate - 60, sysdate + 60)",
 			"siges.t_tbinstituic (cd_instituic, ds_instituic) values (9601, 'Escola A')",
 			"siges.t_tbinstituic (cd_instituic, ds_instituic) values (9602, 'Escola B')",
-			"siges.t_tbdepart values (96011, 'Departamento A', 9601)", "siges.t_tbdepart values (96021, 'Departamento B', 9602)",
 			"cse.t_cursos (cd_curso, nm_curso, cd_instituic) values (9601, 'Curso A', 9601)",
 			"cse.t_cursos (cd_curso, nm_curso, cd_instituic) values (9602, 'Curso B', 9602)",
-			"csp.t_funcionarios (cd_funcionario, id_individuo, cd_depart) values (96001, 96000, 96011)",
+			"csp.t_funcionarios (cd_funcionario, id_individuo, cd_instituic) values (96001, 96000, 9601)",
 			"cse.t_tbdiscip (cd_discip, ds_discip) values (96011, 'Quimica')",
 			"cse.t_epoava (cd_gru_ava, cd_avalia, ds_avalia, cd_emolumento) values (96, 1, 'Epoca especial', 9601)",
 			"cxa.t_emolumentos (cd_emolumento, ds_emolumento, vl_emolumento) values (9601, 'Exame especial', 20)",
@@ -53,7 +51,6 @@ public class GestaoInscricaoExamesTest extends HostTestSupport {
 		siges("delete from siges.t_lectivo where cd_lectivo = '999902'");
 		siges("delete from cse.t_periodos where cd_lectivo = '999902'");
 		siges("delete from siges.t_tbinstituic where cd_instituic in (9601, 9602)");
-		siges("delete from siges.t_tbdepart where cd_depart in (96011, 96021)");
 		siges("delete from cse.t_cursos where cd_curso in (9601, 9602)");
 		siges("delete from csp.t_funcionarios where cd_funcionario = 96001");
 		siges("delete from cse.t_tbdiscip where cd_discip = 96011");
@@ -165,7 +162,7 @@ public class GestaoInscricaoExamesTest extends HostTestSupport {
 		// the person's id and the employees' group are written back to the identity manager
 		assertEquals("96000", UserStore.getUser("funcsie").getUserDetail("id_individuo"));
 		assertTrue(UserStore.getUser("funcsie").hasGroup((short) 6));
-		siges("update csp.t_funcionarios set cd_depart = 96021 where cd_funcionario = 96001");
+		siges("update csp.t_funcionarios set cd_instituic = 9602 where cd_funcionario = 96001");
 		assertEquals("[960001, 960002, 960003]", students("").toString());
 		signOut();
 		signIn("funcsie");

@@ -2,21 +2,23 @@ package tasks;
 
 import java.util.List;
 
+import controller.exceptions.DIFException;
+
 /**
- * Host stand-in (web framework): the user as the stages see it, its id and its groups.
+ * Host stand-in (web framework): the user as the stages see it, its id, login, group and groups, its
+ * details, and a reload from the identity manager.
  */
 public interface DIFUserInterface {
 
 	Long getId();
 
-	List<Short> getGroups();
-
 	String getLogin();
 
 	Short getGroupId();
 
-	String getUserDetail(String key) throws controller.exceptions.DIFException;
+	List<Short> getGroups() throws DIFException;
 
-	/** Reads the user again from the identity manager (its group, groups and details). */
-	void reloadUser() throws controller.exceptions.DIFException;
+	String getUserDetail(String key) throws DIFException;
+
+	void reloadUser() throws DIFException;
 }

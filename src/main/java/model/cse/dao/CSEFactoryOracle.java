@@ -18,6 +18,22 @@ class CSEFactoryOracle implements CSEFactory {
 		return AlunoOracleHome.getHome().findAluno(cdCurso, cdAluno);
 	}
 
+	public AlunoData getAluno(Integer cdCurso, Long cdAluno,
+			java.util.HashMap<String, java.util.HashSet<tasks.sigesadmin.dynamicGroups.DynamicItemInfo>> sets)
+			throws SQLException {
+		if (cdCurso == null || cdAluno == null) {
+			return null;
+		}
+		ArrayList<AlunoData> found = AlunoOracleHome.getHome().findAlunosDynamicGroup(cdCurso, cdAluno, sets);
+		return found.isEmpty() ? null : found.get(0);
+	}
+
+	public ArrayList<AlunoData> getAlunos(
+			java.util.HashMap<String, java.util.HashSet<tasks.sigesadmin.dynamicGroups.DynamicItemInfo>> sets)
+			throws SQLException {
+		return AlunoOracleHome.getHome().findAlunosDynamicGroup(null, null, sets);
+	}
+
 	public AlunoData getAlunoByConta(Integer cdConta) throws SQLException {
 		return AlunoOracleHome.getHome().findAlunoByConta(cdConta);
 	}
@@ -300,5 +316,31 @@ class CSEFactoryOracle implements CSEFactory {
 	public String findTruncatedMoradaByAluno(Long cdAluno, Integer cdCurso) throws SQLException {
 		AlunoData a = AlunoOracleHome.getHome().findTruncatedMoradaByAluno(cdAluno.longValue(), cdCurso.intValue());
 		return a == null ? null : a.getDsMorada();
+	}
+
+	public long countDisciplinasHorarioDocente(Integer cdDocente, String cdLectivo, String cdDuracao,
+			Integer cdInstituic, String cdTurma, Integer cdDiscip, String dsDiscip) throws SQLException {
+		return DisciplinaOracleHome.getHome().countDisciplinasHorario(AulaOracleHome.DOCENTE, new Object[] { cdDocente },
+				cdLectivo, cdDuracao, cdInstituic, cdTurma, cdDiscip, dsDiscip);
+	}
+
+	public ArrayList<DisciplinaData> getDisciplinasHorarioDocente(Integer cdDocente, String cdLectivo, String cdDuracao,
+			Integer cdInstituic, String cdTurma, Integer cdDiscip, String dsDiscip, util.sql.OrderByClause orderBy)
+			throws SQLException {
+		return DisciplinaOracleHome.getHome().findDisciplinasHorario(AulaOracleHome.DOCENTE, new Object[] { cdDocente },
+				cdLectivo, cdDuracao, cdInstituic, cdTurma, cdDiscip, dsDiscip, orderBy);
+	}
+
+	public long countDisciplinasHorarioAluno(Integer cdCurso, Long cdAluno, String cdLectivo, String cdDuracao,
+			Integer cdInstituic, Integer cdDiscip, String dsDiscip) throws SQLException {
+		return DisciplinaOracleHome.getHome().countDisciplinasHorario(AulaOracleHome.ALUNO,
+				new Object[] { cdCurso, cdAluno }, cdLectivo, cdDuracao, cdInstituic, null, cdDiscip, dsDiscip);
+	}
+
+	public ArrayList<DisciplinaData> getDisciplinasHorarioAluno(Integer cdCurso, Long cdAluno, String cdLectivo,
+			String cdDuracao, Integer cdInstituic, Integer cdDiscip, String dsDiscip, util.sql.OrderByClause orderBy)
+			throws SQLException {
+		return DisciplinaOracleHome.getHome().findDisciplinasHorario(AulaOracleHome.ALUNO,
+				new Object[] { cdCurso, cdAluno }, cdLectivo, cdDuracao, cdInstituic, null, cdDiscip, dsDiscip, orderBy);
 	}
 }

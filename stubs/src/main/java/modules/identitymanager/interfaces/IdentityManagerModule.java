@@ -9,6 +9,6 @@ public interface IdentityManagerModule {
 
 	UserService user();
 
-	/** Whether the directory may not be written (never, for the sign-in store). */
+	/** Whether the directory takes no writes. */
 	boolean isReadOnly();
 }

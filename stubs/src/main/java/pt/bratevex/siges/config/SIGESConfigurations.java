@@ -5,7 +5,7 @@ import pt.bratevex.utils.config.ConfigurationException;
 
 /**
  * Stand-in for the maker's SIGES configuration: the name of the user detail that holds the person's
- * id (setting siges.keyIndividuo, default "id_individuo").
+ * SIGES individual code (setting siges.key.individuo).
  */
 public final class SIGESConfigurations {
 
@@ -14,12 +14,16 @@ public final class SIGESConfigurations {
 	private SIGESConfigurations() {
 	}
 
-	public static SIGESConfigurations getInstance() throws ConfigurationException {
+	public static SIGESConfigurations getInstance() {
 		return INSTANCE;
 	}
 
-	public String getKeyIndividuo() {
-		String key = Settings.get("siges.keyIndividuo");
-		return key == null || key.trim().isEmpty() ? "id_individuo" : key.trim();
+	/** The detail name of the individual code; a ConfigurationException when the settings name none. */
+	public String getKeyIndividuo() throws ConfigurationException {
+		String key = Settings.get("siges.key.individuo");
+		if (key == null || key.trim().isEmpty()) {
+			throw new ConfigurationException("no siges.key.individuo in the settings");
+		}
+		return key.trim();
 	}
 }

@@ -1,7 +1,7 @@
 package pt.bratevex.siges.users.preferences;
 
 /**
- * Stand-in for the maker's user-preferences error.
+ * Stand-in for the maker's Netpa user-preferences library: the user's preferences cannot be resolved.
  */
 public class NetpaUserPreferencesException extends Exception {
 
