@@ -49,7 +49,7 @@ public class PaginaCursoTest extends HostTestSupport {
 			"cse.t_avaturma values ('202324', 'S1', 94011, 'T1', 94, 1, date '2024-01-20', 50, null, null)",
 			"cse.t_avaturma values ('202324', 'S1', 94011, 'T2', 94, 1, date '2024-01-22', 50, null, null)",
 			"cse.t_avaturma values ('202324', 'S2', 94012, 'T1', 94, 1, date '2024-06-10', 100, date '2024-05-01', date '2024-05-20')",
-			"cse.t_tbsta_epo values (94, 'Aprovado')",
+			"cse.t_tbsta_epo (cd_sta_epo, ds_sta_epo) values (94, 'Aprovado')",
 			"cse.t_avalunos (cd_lectivo, cd_duracao, cd_curso, cd_aluno, cd_discip, cd_gru_ava, cd_avalia, cd_sta_epo, nr_avalia) "
 					+ "values ('202324', 'S1', 9401, 940001, 94011, 94, 1, 94, 14)",
 			"cse.t_pautas (cd_lectivo, cd_duracao, cd_gru_ava, cd_avalia, cd_discip) values ('202324', 'S1', 94, 1, 94011)" };

@@ -62,7 +62,7 @@ public class GestaoInscricaoExamesTest extends HostTestSupport {
 		for (String table : new String[] { "cse.t_alunos", "cse.t_avalunos", "web_sie.t_inscri_exames" }) {
 			siges("delete from " + table + " where cd_curso in (9601, 9602)");
 		}
-		siges("delete from web_sie.t_tbstatus_exame where cd_sta_insc_exam in (1, 3, 4, 5)");
+		siges("delete from web_sie.t_tbstatus_exame where cd_sta_insc_exam in (1, 3, 4, 5) or cd_tipo in ('P', 'V')");
 		for (Object[] status : new Object[][] { { 1, "Pendente", "P" }, { 3, "Anulada", "A" }, { 4, "Recusada", "R" },
 				{ 5, "Validada", "V" } }) {
 			siges("insert into web_sie.t_tbstatus_exame values (?, ?, ?)", status);
@@ -155,7 +155,7 @@ public class GestaoInscricaoExamesTest extends HostTestSupport {
 	@Test
 	public void preferencesAreMadeOnceThenAnsweredFromTheSessionAndTheCookie() throws Exception {
 		((java.net.CookieManager) java.net.CookieHandler.getDefault()).getCookieStore().removeAll();
-		UserStore.putUser("funcsie", "funcsie", 601L, (short) 6, java.util.Arrays.asList((short) 6),
+		UserStore.putUser("funcsie", "funcsie", 612L, (short) 6, java.util.Arrays.asList((short) 6),
 				new java.util.HashMap<String, String>(java.util.Map.of("cd_funcionario", "96001")), "Funcionario");
 		signIn("funcsie");
 		assertEquals("[960001, 960002, 960003]", students("").toString());

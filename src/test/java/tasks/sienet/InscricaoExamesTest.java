@@ -38,7 +38,7 @@ public class InscricaoExamesTest extends HostTestSupport {
 			"cse.t_epoava (cd_gru_ava, cd_avalia, ds_avalia, cd_validacao_web, cd_emolumento)"
 					+ " values (95, 1, 'Epoca de recurso', 'S', 9501)",
 			"cxa.t_emolumentos (cd_emolumento, ds_emolumento, vl_emolumento) values (9501, 'Exame de recurso', 12.5)",
-			"web_sie.t_tbstatus_exame values (951, 'Pendente', 'P')",
+			"web_sie.t_tbstatus_exame values (1, 'Pendente', 'P')",
 			"web_sie.t_regras_exame values (9501, 'Algebra sem exame de recurso', 'D', 95, 1, 95012, 0)" };
 
 	@Before
@@ -49,7 +49,7 @@ public class InscricaoExamesTest extends HostTestSupport {
 		siges("delete from cse.t_tbdiscip where cd_discip between 95011 and 95013");
 		siges("delete from cse.t_epoava where cd_gru_ava = 95");
 		siges("delete from cse.t_avaturma where cd_gru_ava = 95");
-		siges("delete from web_sie.t_tbstatus_exame where cd_sta_insc_exam = 951");
+		siges("delete from web_sie.t_tbstatus_exame where cd_sta_insc_exam = 1 or cd_tipo = 'P'");
 		siges("delete from cxa.t_emolumentos where cd_emolumento = 9501");
 		siges("delete from siges.t_individuo where id_individuo = 950001");
 		siges("delete from web_sie.t_regras_exame where cd_regra = 9501");
@@ -104,7 +104,7 @@ public class InscricaoExamesTest extends HostTestSupport {
 		// 95099 is not offered in the season: it is refused and must not stay among the subjects enrolled
 		Document doc = get("page?stage=SIE-INSERIR" + SEASON + "&check1=95011-999901-S1&check2=95099-999901-S1");
 		assertEquals("6.SIE.4", text(doc, "/DIF/@stage"));
-		assertEquals("95011:951", enrolments());
+		assertEquals("95011:1", enrolments());
 		assertEquals("95011,", text(doc, "/DIF/Response[@name='disciplinasImprimir']"));
 		String rows = "/DIF/Response[@name='InscricoesExames']/Datatable/Rows/Row";
 		assertEquals(1, nodes(doc, rows).getLength());
@@ -115,7 +115,7 @@ public class InscricaoExamesTest extends HostTestSupport {
 	@Test
 	public void receiptInPrintModeIsAPdfWithTheStudentsNumber() throws Exception {
 		siges("insert into web_sie.t_inscri_exames (cd_lectivo, cd_duracao, cd_curso, cd_aluno, cd_discip, cd_gru_ava,"
-				+ " cd_avalia, cd_sta_insc_exame, dt_inscricao) values ('999901', 'S1', 9501, 950001, 95011, 95, 1, 951, sysdate)");
+				+ " cd_avalia, cd_sta_insc_exame, dt_inscricao) values ('999901', 'S1', 9501, 950001, 95011, 95, 1, 1, sysdate)");
 		byte[] pdf;
 		try (InputStream in = new URL("http://127.0.0.1:" + DIFServer.port(server)
 				+ "/page?stage=SIE-COMPROV&print=true&codGruAva=95&codAvalia=1" + YEAR).openStream()) {
@@ -130,7 +130,7 @@ public class InscricaoExamesTest extends HostTestSupport {
 	public void removingDeletesTheEnrolmentAndAnnullingMarksIt() throws Exception {
 		for (int discip = 95011; discip <= 95012; discip++) {
 			siges("insert into web_sie.t_inscri_exames (cd_lectivo, cd_duracao, cd_curso, cd_aluno, cd_discip, cd_gru_ava,"
-					+ " cd_avalia, cd_sta_insc_exame, dt_inscricao) values ('999901', 'S1', 9501, 950001, ?, 95, 1, 951, sysdate)",
+					+ " cd_avalia, cd_sta_insc_exame, dt_inscricao) values ('999901', 'S1', 9501, 950001, ?, 95, 1, 1, sysdate)",
 					discip);
 		}
 		String today = new java.text.SimpleDateFormat("dd-MM-yyyy").format(new java.util.Date());
