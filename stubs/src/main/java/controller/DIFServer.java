@@ -26,6 +26,7 @@ public final class DIFServer {
 			context.addServlet(DIFDispatcher.class, path);
 		}
 		context.addServlet(standin.services.OutsideServicesServlet.class, "/standin/*");
+		context.addServlet(AlertDispatcher.class, "/alerts");
 		server.setHandler(context);
 		server.start();
 		// the host's own address (server.base.url), which the outside services' settings name

@@ -43,6 +43,11 @@ public class DIFContext implements TaskContext {
 		return difUser;
 	}
 
+	/** The password the signed-in user signs in with (sign-in stand-in), or null when anonymous. */
+	public String getUserPassword() {
+		return difUser.isUserLogged() ? controller.UserStore.passwordOf(difUser.getLogin()) : null;
+	}
+
 	public DIFTrace getDIFTrace() {
 		return difTrace;
 	}
@@ -63,8 +68,30 @@ public class DIFContext implements TaskContext {
 		responses.put(name, value);
 	}
 
+	/** The stage's answer is this document (a PDF), not the XML. */
+	public void putResponse(java.io.InputStream document) {
+		responses.put("document", document);
+	}
+
 	public Map<String, Object> getResponses() {
 		return responses;
+	}
+
+	/** The stages' texts (stage-messages.properties of the class path), by key without regard to case. */
+	public pt.bratevex.utils.common.collections.CaseInsensitiveHashMap<String> getStageMessages() {
+		pt.bratevex.utils.common.collections.CaseInsensitiveHashMap<String> messages = new pt.bratevex.utils.common.collections.CaseInsensitiveHashMap<String>();
+		java.util.Properties texts = new java.util.Properties();
+		try (java.io.InputStream in = DIFContext.class.getClassLoader().getResourceAsStream("stage-messages.properties")) {
+			if (in != null) {
+				texts.load(new java.io.InputStreamReader(in, java.nio.charset.StandardCharsets.UTF_8));
+			}
+		} catch (java.io.IOException e) {
+			throw new IllegalStateException("cannot read stage-messages.properties", e);
+		}
+		for (String key : texts.stringPropertyNames()) {
+			messages.put(key, texts.getProperty(key));
+		}
+		return messages;
 	}
 
 	public void putAlert(String alertId) {

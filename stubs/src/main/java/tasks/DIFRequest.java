@@ -1,8 +1,8 @@
 package tasks;
 
-import java.util.Collections;
-import java.util.Enumeration;
+import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.Iterator;
 import java.util.Map;
 
 import javax.servlet.http.HttpServletRequest;
@@ -48,8 +48,8 @@ public class DIFRequest {
 		attributes.put(name, value);
 	}
 
-	public Enumeration<String> getAttributeNames() {
-		return Collections.enumeration(attributes.keySet());
+	public Iterator<String> getAttributeNames() {
+		return new ArrayList<String>(attributes.keySet()).iterator();
 	}
 
 	public Map<String, Object> getAttributes() {
@@ -65,7 +65,7 @@ public class DIFRequest {
 		return getParameter(name);
 	}
 
-	/** The attribute, or the default value when it is absent. */
+	/** The attribute's text, or defaultValue when the request does not carry it. */
 	public String getStringAttribute(String name, String defaultValue) {
 		String v = getParameter(name);
 		return v == null ? defaultValue : v;
@@ -83,6 +83,12 @@ public class DIFRequest {
 		} catch (NumberFormatException e) {
 			return null;
 		}
+	}
+
+	/** The attribute as a number, or defaultValue when the request does not carry one. */
+	public Integer getIntegerAttribute(String name, Integer defaultValue) {
+		Integer v = getIntegerAttribute(name);
+		return v == null ? defaultValue : v;
 	}
 
 	public Long getLongAttribute(String name) {

@@ -3,6 +3,8 @@ package model.cse.dao;
 import java.sql.SQLException;
 import java.util.ArrayList;
 
+import model.csh.dao.AulaOracleHome;
+
 /**
  * Oracle implementation of CSEFactory; it forwards to the singleton homes.
  */
@@ -14,6 +16,26 @@ class CSEFactoryOracle implements CSEFactory {
 
 	public AlunoData getAluno(Integer cdCurso, Long cdAluno) throws SQLException {
 		return AlunoOracleHome.getHome().findAluno(cdCurso, cdAluno);
+	}
+
+	public AlunoData getAluno(Integer cdCurso, Long cdAluno,
+			java.util.HashMap<String, java.util.HashSet<tasks.sigesadmin.dynamicGroups.DynamicItemInfo>> sets)
+			throws SQLException {
+		if (cdCurso == null || cdAluno == null) {
+			return null;
+		}
+		ArrayList<AlunoData> found = AlunoOracleHome.getHome().findAlunosDynamicGroup(cdCurso, cdAluno, sets);
+		return found.isEmpty() ? null : found.get(0);
+	}
+
+	public ArrayList<AlunoData> getAlunos(
+			java.util.HashMap<String, java.util.HashSet<tasks.sigesadmin.dynamicGroups.DynamicItemInfo>> sets)
+			throws SQLException {
+		return AlunoOracleHome.getHome().findAlunosDynamicGroup(null, null, sets);
+	}
+
+	public AlunoData getAlunoByConta(Integer cdConta) throws SQLException {
+		return AlunoOracleHome.getHome().findAlunoByConta(cdConta);
 	}
 
 	public ArrayList<AnoLectivoData> getAnoLectivos() throws SQLException {
@@ -215,10 +237,6 @@ class CSEFactoryOracle implements CSEFactory {
 		return CSEInscricaoOracleHome.getHome().findPeriodoById(cdDuracao);
 	}
 
-	public ArrayList<PeriodoData> getPeriodoByPeriodoLectivo(String cdLectivo, String language) throws SQLException {
-		return CSEInscricaoOracleHome.getHome().findPeriodosByLectivo(cdLectivo);
-	}
-
 	public ArrayList<TurmaUnicaData> getTurmasUnicasCurso(String cdLectivo, Integer cdCurso, String cdRegime,
 			Integer anoSemestre, Integer cdRamo, String cdDuracao, boolean escolhaOrdenacao) throws SQLException {
 		return CSEInscricaoOracleHome.getHome().findTurmasUnicasCurso(cdLectivo, cdCurso, cdRegime, anoSemestre, cdRamo, cdDuracao,
@@ -248,5 +266,145 @@ class CSEFactoryOracle implements CSEFactory {
 
 	public HistAlunoData getPreviousHistorico(String cdLectivo, Integer cdCurso, Long cdAluno) throws SQLException {
 		return HistAlunoOracleHome.getHome().findPreviousHistAluno(cdLectivo, cdCurso, cdAluno);
+	}
+
+	public AnoLectivoData getAnoLectivo(String cdLectivo) throws SQLException {
+		return AnoLectivoOracleHome.getHome().findAnoLectivo(cdLectivo);
+	}
+
+	public ArrayList<AnoLectivoData> getByInstituicaoWithHorario(Integer cdInstituic, String tipoHorario)
+			throws SQLException {
+		return AnoLectivoOracleHome.getHome().findComHorario(cdInstituic, tipoHorario, "1 = 1");
+	}
+
+	public ArrayList<AnoLectivoData> getByInstituicaoDocente(Integer cdInstituic, Integer cdDocente, String tipoHorario)
+			throws SQLException {
+		return AnoLectivoOracleHome.getHome().findComHorario(cdInstituic, tipoHorario, AulaOracleHome.DOCENTE, cdDocente);
+	}
+
+	public ArrayList<AnoLectivoData> getByInstituicaoTurmaUnica(Integer cdInstituic, Integer cdCurso, String turmaUnica,
+			String tipoHorario) throws SQLException {
+		return AnoLectivoOracleHome.getHome().findComHorario(cdInstituic, tipoHorario, AulaOracleHome.TURMA_UNICA, cdCurso,
+				turmaUnica);
+	}
+
+	public ArrayList<AnoLectivoData> getByInstituicaoDisciplina(int cdInstituic, Long cdDiscip, String tipoHorario)
+			throws SQLException {
+		return AnoLectivoOracleHome.getHome().findComHorario(cdInstituic, tipoHorario, AulaOracleHome.DISCIPLINA, cdDiscip);
+	}
+
+	public AlunoData getDadosPessoaisAluno(Integer cdCurso, Long cdAluno) throws SQLException {
+		return AlunoOracleHome.getHome().findDadosPessoais(cdCurso, cdAluno);
+	}
+
+	public DisciplinaData getDisciplina(Long cdDiscip) throws SQLException {
+		return DisciplinaOracleHome.getHome().findDisciplina(cdDiscip);
+	}
+
+	// Exam enrolment (issue 8)
+
+	public EpocaAvaliacaoData getEpocaAvaliacao(Integer cdGruAva, Integer cdAvalia) throws SQLException {
+		return EpocaAvaliacaoOracleHome.getHome().findEpocaAvaliacao(cdGruAva, cdAvalia);
+	}
+
+	public ArrayList<AvaliacaoTurmaData> getEpocasAvaliacaoAvailable(String cdLectivo, String cdCurso, String cdAluno,
+			java.util.HashMap<String, String> periodos) throws SQLException {
+		return AvaliacaoTurmaOracleHome.getHome().findEpocasAvaliacaoAvailable(cdLectivo, cdCurso, cdAluno, periodos);
+	}
+
+	public ArrayList<AvaliacaoTurmaData> getDisciplinasEpocaInscricao(Integer cdCurso, Long cdAluno, String cdLectivo,
+			Integer cdGruAva, Integer cdAvalia, boolean melhorias, HistAlunoData historico) throws SQLException {
+		return AvaliacaoTurmaOracleHome.getHome().findDisciplinasEpocaInscricao(cdCurso, cdAluno, cdLectivo, cdGruAva,
+				cdAvalia, melhorias, historico);
+	}
+
+	public void insertAvaliacao(String cdLectivo, Long cdAluno, Integer cdCurso, Integer cdGruAva, Integer cdAvalia,
+			Integer cdDiscip, String cdDuracao) throws SQLException {
+		AvaliacaoAlunoOracleHome.getHome().insertAvaliacao(cdLectivo, cdAluno, cdCurso, cdGruAva, cdAvalia, cdDiscip,
+				cdDuracao);
+	}
+
+	// Exam enrolment, staff pages (issue 9)
+
+	public ArrayList<EpocaAvaliacaoData> getEpocasAvaliacao() throws SQLException {
+		return EpocaAvaliacaoOracleHome.getHome().findEpocasAvaliacao();
+	}
+
+	public ArrayList<StatusEpocaData> getStatusEpocaPublicos() throws SQLException {
+		return EpocaAvaliacaoOracleHome.getHome().findStatusEpocaPublicos();
+	}
+
+	public ArrayList<PeriodoData> getPeriodoByPeriodoLectivo(String cdLectivo, String language) throws SQLException {
+		return PeriodoOracleHome.getHome().findPeriodosByLectivo(cdLectivo);
+	}
+
+	public ArrayList<AlunoData> getAlunosComExames(String cdLectivo, String cdDuracao, Integer cdGruAva, Integer cdAvalia,
+			Integer cdStatus, Integer cdCurso, Integer cdAluno, String nome, String divida, String epocasExcluir,
+			Long cdDiscip, Long cdAlunoDe, Long cdAlunoA, String turma, String turmaUnica, String instituicoes,
+			util.sql.OrderByClause orderBy) throws SQLException {
+		return AlunoOracleHome.getHome().findAlunosComExames(cdLectivo, cdDuracao, cdGruAva, cdAvalia, cdStatus, cdCurso,
+				cdAluno, nome, divida, epocasExcluir, cdDiscip, cdAlunoDe, cdAlunoA, turma, turmaUnica, instituicoes, orderBy);
+	}
+
+	public Integer countAlunosComExames(String cdLectivo, String cdDuracao, Integer cdGruAva, Integer cdAvalia,
+			Integer cdStatus, Integer cdCurso, Integer cdAluno, String nome, String divida, String epocasExcluir,
+			Long cdDiscip, Long cdAlunoDe, Long cdAlunoA, String turma, String turmaUnica, String instituicoes)
+			throws SQLException {
+		return AlunoOracleHome.getHome().countAlunosComExames(cdLectivo, cdDuracao, cdGruAva, cdAvalia, cdStatus, cdCurso,
+				cdAluno, nome, divida, epocasExcluir, cdDiscip, cdAlunoDe, cdAlunoA, turma, turmaUnica, instituicoes);
+	}
+
+	public AvaliacaoAlunoData getAvaliacao(String cdLectivo, int cdCurso, long cdAluno, long cdDiscip, String cdDuracao,
+			int cdGruAva, int cdAvalia) throws SQLException {
+		return AvaliacaoAlunoOracleHome.getHome().findAvaliacao(cdLectivo, cdCurso, cdAluno, cdDiscip, cdDuracao, cdGruAva,
+				cdAvalia);
+	}
+
+	public ArrayList<TipoAlunoData> getTipoAluno(String cdLectivo, String cdDuracao, Integer cdCurso, Long cdAluno)
+			throws SQLException {
+		return HistAlunoOracleHome.getHome().findTiposAluno(cdLectivo, cdDuracao, cdCurso, cdAluno);
+	}
+
+	public ArrayList<AlunoData> getAlunoByUsername(String username, String password) throws SQLException {
+		return AlunoOracleHome.getHome().findAlunosByUsername(username, password);
+	}
+
+	public ArrayList<String> findAllTruncatedMoradas() throws SQLException {
+		ArrayList<String> moradas = new ArrayList<String>();
+		for (AlunoData a : AlunoOracleHome.getHome().findAllTruncatedMoradas()) {
+			moradas.add(a.getDsMorada());
+		}
+		return moradas;
+	}
+
+	public String findTruncatedMoradaByAluno(Long cdAluno, Integer cdCurso) throws SQLException {
+		AlunoData a = AlunoOracleHome.getHome().findTruncatedMoradaByAluno(cdAluno.longValue(), cdCurso.intValue());
+		return a == null ? null : a.getDsMorada();
+	}
+
+	public long countDisciplinasHorarioDocente(Integer cdDocente, String cdLectivo, String cdDuracao,
+			Integer cdInstituic, String cdTurma, Integer cdDiscip, String dsDiscip) throws SQLException {
+		return DisciplinaOracleHome.getHome().countDisciplinasHorario(AulaOracleHome.DOCENTE, new Object[] { cdDocente },
+				cdLectivo, cdDuracao, cdInstituic, cdTurma, cdDiscip, dsDiscip);
+	}
+
+	public ArrayList<DisciplinaData> getDisciplinasHorarioDocente(Integer cdDocente, String cdLectivo, String cdDuracao,
+			Integer cdInstituic, String cdTurma, Integer cdDiscip, String dsDiscip, util.sql.OrderByClause orderBy)
+			throws SQLException {
+		return DisciplinaOracleHome.getHome().findDisciplinasHorario(AulaOracleHome.DOCENTE, new Object[] { cdDocente },
+				cdLectivo, cdDuracao, cdInstituic, cdTurma, cdDiscip, dsDiscip, orderBy);
+	}
+
+	public long countDisciplinasHorarioAluno(Integer cdCurso, Long cdAluno, String cdLectivo, String cdDuracao,
+			Integer cdInstituic, Integer cdDiscip, String dsDiscip) throws SQLException {
+		return DisciplinaOracleHome.getHome().countDisciplinasHorario(AulaOracleHome.ALUNO,
+				new Object[] { cdCurso, cdAluno }, cdLectivo, cdDuracao, cdInstituic, null, cdDiscip, dsDiscip);
+	}
+
+	public ArrayList<DisciplinaData> getDisciplinasHorarioAluno(Integer cdCurso, Long cdAluno, String cdLectivo,
+			String cdDuracao, Integer cdInstituic, Integer cdDiscip, String dsDiscip, util.sql.OrderByClause orderBy)
+			throws SQLException {
+		return DisciplinaOracleHome.getHome().findDisciplinasHorario(AulaOracleHome.ALUNO,
+				new Object[] { cdCurso, cdAluno }, cdLectivo, cdDuracao, cdInstituic, null, cdDiscip, dsDiscip, orderBy);
 	}
 }

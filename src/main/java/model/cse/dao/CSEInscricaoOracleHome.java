@@ -72,13 +72,6 @@ public class CSEInscricaoOracleHome extends DaoHome<Object> {
 				+ " from cse.t_tbduracao where cd_duracao = ?", cdDuracao);
 	}
 
-	/** The periods of a school year (cse.t_periodos). */
-	public ArrayList<PeriodoData> findPeriodosByLectivo(String cdLectivo) throws SQLException {
-		return list(PeriodoData.class, "select p.cd_lectivo as CdLectivo, p.cd_duracao as CdDuracao,"
-				+ " d.cd_duracao_calc as CdDuracaoCalc from cse.t_periodos p left join cse.t_tbduracao d"
-				+ " on d.cd_duracao = p.cd_duracao where p.cd_lectivo = ? order by p.dt_inicio, p.cd_duracao", cdLectivo);
-	}
-
 	/** The single classes of the course in the year for the regime, curricular year and branch (and period, when given). */
 	public ArrayList<TurmaUnicaData> findTurmasUnicasCurso(String cdLectivo, Integer cdCurso, String cdRegime,
 			Integer anoSemestre, Integer cdRamo, String cdDuracao, boolean escolhaOrdenacao) throws SQLException {
@@ -131,12 +124,14 @@ public class CSEInscricaoOracleHome extends DaoHome<Object> {
 	public ArrayList<InscricaoData> findECTSDefinitivosPorPeriodo(Long cdAluno, Integer cdCurso, String cdLectivo)
 			throws SQLException {
 		return list(InscricaoData.class, "select i.cd_duracao as CdDuracao, i.cd_discip as CdDiscip,"
-				+ " p.nr_cre_eur as NrCreEur, p.estrutura as EstruturaDisciplina, p.cd_discip_mae as CdDisMae,"
+				+ " p.nr_cre_eur as NrCreEur, e.estrutura as EstruturaDisciplina, e.cd_discip_mae as CdDisMae,"
 				+ " pm.nr_cre_eur as NrCreditosMaeModular from cse.t_inscri i join cse.t_alunos a"
 				+ " on a.cd_curso = i.cd_curso and a.cd_aluno = i.cd_aluno left join cse.t_plandis p"
 				+ " on p.cd_curso = i.cd_curso and p.cd_plano = a.cd_plano and p.cd_ramo = a.cd_ramo and p.cd_discip = i.cd_discip"
+				+ " left join cse.t_plandis_estrutura e on e.cd_curso = p.cd_curso and e.cd_plano = p.cd_plano"
+				+ " and e.cd_ramo = p.cd_ramo and e.cd_discip = p.cd_discip"
 				+ " left join cse.t_plandis pm on pm.cd_curso = p.cd_curso and pm.cd_plano = p.cd_plano"
-				+ " and pm.cd_ramo = p.cd_ramo and pm.cd_discip = p.cd_discip_mae"
+				+ " and pm.cd_ramo = p.cd_ramo and pm.cd_discip = e.cd_discip_mae"
 				+ " where i.cd_aluno = ? and i.cd_curso = ? and i.cd_lectivo = ?", cdAluno, cdCurso, cdLectivo);
 	}
 }

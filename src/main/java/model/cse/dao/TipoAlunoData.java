@@ -7,6 +7,8 @@ public class TipoAlunoData implements java.io.Serializable {
 
 	private String cdTipAlu = "";
 	private String dsTipAlu = "";
+	/** The period the type holds in (exam enrolment, issue 9). */
+	private String cdDuracao = "";
 
 	public String getCdTipAlu() {
 		return cdTipAlu;
@@ -24,4 +26,12 @@ public class TipoAlunoData implements java.io.Serializable {
 		this.dsTipAlu = dsTipAlu == null ? "" : dsTipAlu;
 	}
 
+
+	public String getCdDuracao() {
+		return cdDuracao;
+	}
+
+	public void setCdDuracao(String cdDuracao) {
+		this.cdDuracao = cdDuracao == null ? "" : cdDuracao;
+	}
 }

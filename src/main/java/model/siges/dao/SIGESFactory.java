@@ -23,4 +23,18 @@ public interface SIGESFactory {
 			Integer anoSemestre, String language) throws SQLException;
 
 	public CicloData getCicloById(String cdCiclo, String language) throws SQLException;
+	/* The institutions where a timetable has lessons (weekly kind "S": dated lessons). */
+
+	/** A student's, in the course when given, in the year when given. */
+	public ArrayList<InstituicaoData> getAllInstituicaoByHorarioAluno(Integer cdCurso, Long cdAluno, String tipoHorario,
+			String cdLectivo) throws SQLException;
+
+	public ArrayList<InstituicaoData> getAllInstituicaoByHorarioDocente(Integer cdDocente, String tipoHorario,
+			String cdLectivo) throws SQLException;
+
+	public ArrayList<InstituicaoData> getAllInstituicaoByHorarioTurmaUnica(Integer cdCurso, String turmaUnica,
+			String tipoHorario) throws SQLException, pt.bratevex.utils.config.ConfigurationException;
+
+	public ArrayList<InstituicaoData> getAllInstituicaoByHorarioDisciplina(Long cdDiscip, String tipoHorario)
+			throws SQLException;
 }

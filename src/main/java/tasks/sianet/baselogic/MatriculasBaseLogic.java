@@ -9,7 +9,8 @@ import model.cse.dao.CSEFactoryHome;
 import model.cse.dao.PeriodoData;
 import model.sia.dao.DocumentosImprimirData;
 import model.sia.dao.SIAFactoryHome;
-import pt.bratevex.iss.ISSService;
+import pt.bratevex.iss.ISS;
+import pt.bratevex.iss.ISSManager;
 import pt.bratevex.siges.model.storedprocs.SIGESStoredProcedures;
 import tasks.DIFBusinessLogic;
 import tasks.DIFSession;
@@ -162,13 +163,13 @@ public abstract class MatriculasBaseLogic extends DIFBusinessLogic {
 	}
 
 	/** The background validation of enrolments. */
-	public ISSService getIssValidacao() {
-		return ISSService.getService("SIA_VALIDACAO");
+	public ISS getIssValidacao() {
+		return ISSManager.getISS("SIA_VALIDACAO");
 	}
 
 	/** The background finalising of enrolments. */
-	public ISSService getIssFinalizacao() {
-		return ISSService.getService("SIA_FINALIZACAO");
+	public ISS getIssFinalizacao() {
+		return ISSManager.getISS("SIA_FINALIZACAO");
 	}
 
 	/** The validation request id of the session's matricula. */

@@ -13,16 +13,17 @@ public final class StringUtils {
 		return text != null && text.trim().length() > 0;
 	}
 
-	public static boolean isBlank(String text) {
-		return !isNotBlank(text);
+	/** Not null and not empty. */
+	public static boolean isNotEmpty(String text) {
+		return text != null && text.length() > 0;
 	}
 
-	/** Null or of length 0. */
+	/** Null or empty. */
 	public static boolean isEmpty(String text) {
 		return text == null || text.length() == 0;
 	}
 
-	public static boolean isNotEmpty(String text) {
-		return !isEmpty(text);
+	public static boolean isBlank(String text) {
+		return !isNotBlank(text);
 	}
 }

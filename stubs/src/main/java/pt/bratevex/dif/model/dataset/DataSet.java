@@ -51,6 +51,23 @@ public class DataSet<T extends DataEntity> {
 	public Query<T> query() {
 		return new Query<T>() {
 			@Override
+			public long count() throws DataSetException {
+				List<Object> args = new ArrayList<Object>();
+				try (PreparedStatement ps = session.connection()
+						.prepareStatement("select count(*) from " + from + where(getFilters(), args))) {
+					for (int a = 0; a < args.size(); a++) {
+						ps.setObject(a + 1, args.get(a));
+					}
+					try (ResultSet rs = ps.executeQuery()) {
+						rs.next();
+						return rs.getLong(1);
+					}
+				} catch (SQLException e) {
+					throw new DataSetException(e.getMessage(), e);
+				}
+			}
+
+			@Override
 			public List<T> asList() throws SQLException {
 				StringBuilder sql = new StringBuilder("select ");
 				int i = 0;
@@ -58,11 +75,11 @@ public class DataSet<T extends DataEntity> {
 					sql.append(i++ > 0 ? ", " : "").append(c);
 				}
 				List<Object> args = new ArrayList<Object>();
-				sql.append(" from ").append(from).append(where(filters, args));
-				for (int s = 0; s < sorts.size(); s++) {
-					String[] sort = sorts.get(s).split(" ");
-					sql.append(s == 0 ? " order by " : ", ").append(column(sort[0]))
-							.append(sort.length > 1 ? " desc" : "");
+				sql.append(" from ").append(from).append(where(getFilters(), args));
+				for (int s = 0; s < getSorts().size(); s++) {
+					Object[] sort = getSorts().get(s);
+					sql.append(s == 0 ? " order by " : ", ").append(column((String) sort[0]))
+							.append(sort[1] == SortMode.DESCENDING ? " desc" : "");
 				}
 				Connection conn = session.connection();
 				List<T> rows = new ArrayList<T>();
@@ -127,7 +144,8 @@ public class DataSet<T extends DataEntity> {
 		}
 		List<Filter> byKey = new ArrayList<Filter>();
 		for (String key : keys) {
-			byKey.add(new Filter(key, FilterType.EQUALS, entity.values.get(key)));
+			Object v = entity.values.get(key);
+			byKey.add(new Filter(key, FilterType.EQUALS, v == null ? null : v.toString()));
 		}
 		sql.append(where(byKey, args));
 		try (PreparedStatement ps = session.connection().prepareStatement(sql.toString())) {

@@ -1,18 +1,21 @@
 package pt.bratevex.dif.model.dataset;
 
-/** Stand-in for the maker's data set filter: an attribute compared with a value, or an SQL condition. */
+/**
+ * Stand-in for the maker's data set filter: an attribute, a kind of comparison and a value.
+ */
 public class Filter {
 
 	private final String attribute;
 	private final FilterType type;
-	private final Object value;
+	private final String value;
 
-	public Filter(String attribute, FilterType type, Object value) {
+	public Filter(String attribute, FilterType type, String value) {
 		this.attribute = attribute;
 		this.type = type;
 		this.value = value;
 	}
 
+	/** The attribute has no value (FilterType.IS_NULL). */
 	public Filter(String attribute, FilterType type) {
 		this(attribute, type, null);
 	}
@@ -30,7 +33,7 @@ public class Filter {
 		return type;
 	}
 
-	public Object getValue() {
+	public String getValue() {
 		return value;
 	}
 }

@@ -5,13 +5,12 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Stand-in for the maker's data set query: the rows it selects, with the filters and sort orders
- * given to it (a data set's query turns them into SQL).
+ * Stand-in for the maker's data set query: the rows it selects, narrowed by the filters added.
  */
 public abstract class Query<T> {
 
-	protected final List<Filter> filters = new ArrayList<Filter>();
-	protected final List<String> sorts = new ArrayList<String>();
+	private final List<Filter> filters = new ArrayList<Filter>();
+	private final List<Object[]> sorts = new ArrayList<Object[]>();
 
 	public abstract List<T> asList() throws SQLException;
 
@@ -20,13 +19,32 @@ public abstract class Query<T> {
 		return this;
 	}
 
-	public Query<T> equals(String attribute, Object value) {
-		return addFilter(new Filter(attribute, FilterType.EQUALS, value));
+	/** Sorts by the attribute; later calls sort within the earlier ones. */
+	public Query<T> sortBy(String attribute, SortMode mode) {
+		sorts.add(new Object[] { attribute, mode });
+		return this;
 	}
 
-	public Query<T> sortBy(String attribute, SortMode mode) {
-		sorts.add(attribute + (mode == SortMode.DESCENDING ? " desc" : ""));
-		return this;
+	/** The sorts, each an attribute and its SortMode. */
+	public List<Object[]> getSorts() {
+		return sorts;
+	}
+
+	public List<Filter> getFilters() {
+		return filters;
+	}
+
+	public long count() throws DataSetException {
+		try {
+			return asList().size();
+		} catch (SQLException e) {
+			throw new DataSetException(e.getMessage(), e);
+		}
+	}
+
+	/** Keeps the rows whose attribute equals the value. */
+	public Query<T> equals(String attribute, String value) {
+		return addFilter(new Filter(attribute, FilterType.EQUALS, value));
 	}
 
 	/** The first row, or null. */
@@ -34,14 +52,6 @@ public abstract class Query<T> {
 		try {
 			List<T> rows = asList();
 			return rows.isEmpty() ? null : rows.get(0);
-		} catch (SQLException e) {
-			throw new DataSetException(e.getMessage(), e);
-		}
-	}
-
-	public long count() throws DataSetException {
-		try {
-			return asList().size();
 		} catch (SQLException e) {
 			throw new DataSetException(e.getMessage(), e);
 		}

@@ -7,21 +7,25 @@ import java.sql.SQLException;
 
 import model.SigesNetDataUtil;
 
-/** Stand-in for the maker's SIGES stored functions, run on the SIGES database. */
+/**
+ * Stand-in for the maker's SIGES stored-procedure calls: each runs its stored function on the SIGES
+ * database.
+ */
 public final class SIGESStoredProcedures {
 
 	private SIGESStoredProcedures() {
 	}
 
-	/** The description of a period (cse.t_tbduracao), or the code when it has none; a database error is unchecked. */
+	/** The description of a period code (SIGES.P_CALC.CALCDURACAO): "S1" is "1º Semestre". */
 	public static String getDescricaoPeriodo(String cdDuracao) {
-		try (Connection c = SigesNetDataUtil.getSigesConnection();
-				PreparedStatement ps = c.prepareStatement("select ds_duracao from cse.t_tbduracao where cd_duracao = ?")) {
+		try (Connection conn = SigesNetDataUtil.getSigesConnection();
+				PreparedStatement ps = conn.prepareStatement("select siges.p_calc.calcduracao(?) from dual")) {
 			ps.setString(1, cdDuracao);
 			try (ResultSet rs = ps.executeQuery()) {
-				return rs.next() ? rs.getString(1) : cdDuracao;
+				return rs.next() ? rs.getString(1) : null;
 			}
 		} catch (SQLException e) {
+			// unchecked, as the callers call it without a handler
 			throw new IllegalStateException(e.getMessage(), e);
 		}
 	}

@@ -1,0 +1,49 @@
+package model.cse.dao;
+
+import java.sql.Connection;
+import java.sql.PreparedStatement;
+import java.sql.ResultSet;
+import java.sql.SQLException;
+
+import model.SigesNetDataUtil;
+
+public class EpocaAvaliacaoOracleHome extends EpocaAvaliacaoHome {
+
+	private static final String Q_FIND = "select e.cd_gru_ava CdGruAva, e.cd_avalia CdAvalia, e.ds_avalia CdGruAvaForm"
+			+ ", nvl(e.cd_validacao_web, 'N') CdValidacaoWeb, e.emolumento_unico EmolumentoUnicoAnoLectivo,"
+			+ " e.cd_emolumento CdEmolumento, e.cd_emol_est CdEmolEst"
+			+ " from cse.t_epoava e where e.cd_gru_ava = ? and e.cd_avalia = ?";
+
+	private static final EpocaAvaliacaoOracleHome instance = new EpocaAvaliacaoOracleHome();
+
+	public static EpocaAvaliacaoOracleHome getHome() {
+		return instance;
+	}
+
+	@Override
+	public EpocaAvaliacaoData findEpocaAvaliacao(Integer cdGruAva, Integer cdAvalia) throws SQLException {
+		try (Connection conn = SigesNetDataUtil.getSigesConnection();
+				PreparedStatement prepStat = SigesStatements.bind(conn.prepareStatement(Q_FIND), cdGruAva, cdAvalia);
+				ResultSet resSet = prepStat.executeQuery()) {
+			return resSet.next() ? curRowData(resSet, DATA_OBJECT_CLASS) : null;
+		}
+	}
+
+	// Exam enrolment, staff pages (issue 9): every season, and the public evaluation statuses.
+
+	public java.util.ArrayList<EpocaAvaliacaoData> findEpocasAvaliacao() throws SQLException {
+		try (Connection conn = SigesNetDataUtil.getSigesConnection();
+				PreparedStatement prepStat = conn.prepareStatement(Q_FIND.substring(0, Q_FIND.indexOf(" where "))
+						+ " order by e.cd_gru_ava, e.cd_avalia")) {
+			return curListRowsData(prepStat.executeQuery(), DATA_OBJECT_CLASS);
+		}
+	}
+
+	public java.util.ArrayList<StatusEpocaData> findStatusEpocaPublicos() throws SQLException {
+		try (Connection conn = SigesNetDataUtil.getSigesConnection();
+				PreparedStatement prepStat = conn.prepareStatement("select cd_sta_epo as CdStatusEpo,"
+						+ " ds_sta_epo as DsStatusEpo from cse.t_tbsta_epo where cd_publico = 'S' order by cd_sta_epo")) {
+			return curListRowsData(prepStat.executeQuery(), StatusEpocaData.class);
+		}
+	}
+}

@@ -1,0 +1,74 @@
+package model.css.dao;
+
+import java.sql.Connection;
+import java.sql.PreparedStatement;
+import java.sql.SQLException;
+import tasks.sigesadmin.dynamicGroups.DynamicItemInfo;
+import tasks.SigesNetGroupConstants;
+import model.sigesadmin.dao.DynamicGroupFilter;
+import java.util.Map;
+import java.util.List;
+import java.util.HashSet;
+import java.util.HashMap;
+import java.util.ArrayList;
+
+import model.SigesNetDataUtil;
+import model.dao.DaoHome;
+
+/**
+ * Oracle home of the applicants (css.t_candidatos with the person in siges.t_individuo).
+ */
+public class CandidatoOracleHome extends DaoHome<CandidatoData> {
+
+	private static CandidatoOracleHome instance = null;
+
+	public static synchronized CandidatoOracleHome getHome() {
+		if (instance == null) {
+			instance = new CandidatoOracleHome();
+		}
+		return instance;
+	}
+
+	private static final String SELECT = " select c.cd_lectivo as CdLectivo, c.cd_candidato as CdCandidato,"
+			+ " i.nm_completo as Nome, i.dt_nascimento as DtNasc, i.nr_bi as Bi, i.dt_emissao_bi as DtEmissaoBI,"
+			+ " i.cd_arq_bi as ArquivoBI, i.nr_contrib as NumContribuinte, i.ds_email as Email,"
+			+ " i.nr_telefone as Telefone, i.nr_telemovel as Telemovel, i.cd_postal as CodPostal, i.ds_morada as Morada"
+			+ " from css.t_candidatos c join siges.t_individuo i on i.id_individuo = c.id_individuo ";
+
+	private ArrayList<CandidatoData> list(String sql, Object... args) throws SQLException {
+		try (Connection conn = SigesNetDataUtil.getSigesConnection(); PreparedStatement ps = conn.prepareStatement(sql)) {
+			for (int i = 0; i < args.length; i++) {
+				ps.setObject(i + 1, args[i]);
+			}
+			return curListRowsData(ps.executeQuery(), CandidatoData.class);
+		}
+	}
+
+	public CandidatoData findCandidato(String cdLectivo, long cdCandidato) throws SQLException {
+		ArrayList<CandidatoData> rows = list(SELECT + " where c.cd_lectivo = ? and c.cd_candidato = ?", cdLectivo, cdCandidato);
+		return rows.isEmpty() ? null : rows.get(0);
+	}
+
+	public ArrayList<CandidatoData> findAllTruncatedMoradas() throws SQLException {
+		return list(SELECT + " where i.morada_truncada = 'S' order by c.cd_lectivo, c.cd_candidato");
+	}
+
+	/** The dynamic groups' items of the candidates. */
+	private static final Map<String, String> GROUP_ITEMS = Map.of("CD_LECTIVO", "c.cd_lectivo", "CD_CANDIDATO",
+			"c.cd_candidato");
+
+	/** The candidates who meet one of the dynamic group's sets; only the given one when cdLectivo is given. */
+	public ArrayList<CandidatoData> findCandidatosDynamicGroup(String cdLectivo, Long cdCandidato,
+			HashMap<String, HashSet<DynamicItemInfo>> sets) throws SQLException {
+		List<Object> args = new ArrayList<Object>();
+		String sql = "select c.cd_lectivo as CdLectivo, c.cd_candidato as CdCandidato from css.t_candidatos c where "
+				+ DynamicGroupFilter.condition(sets, GROUP_ITEMS, args,
+						SigesNetGroupConstants.GroupsIds.CANDIDATOS_GROUPID);
+		if (cdLectivo != null) {
+			sql += " and c.cd_lectivo = ? and c.cd_candidato = ?";
+			args.add(cdLectivo);
+			args.add(cdCandidato);
+		}
+		return list(sql + " order by 1, 2", args.toArray());
+	}
+}
