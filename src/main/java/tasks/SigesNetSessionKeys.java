@@ -61,4 +61,63 @@ public final class SigesNetSessionKeys {
 	public static final String SIA_SESSION_MATRICULA = "SIA_SESSION_MATRICULA";
 	public static final String SIA_SESSION_REGRAS_VALIDAS = "SIA_SESSION_REGRAS_VALIDAS";
 	public static final String TENTATIVA_CRIADA = "TENTATIVA_CRIADA";
+	/** The timetables (CSH) and summaries: the institution, year, week and kind of timetable each page
+	 * keeps, its subject (teacher, single class, subject), the subject page's context, the last
+	 * timetable page visited and the summaries' background job. */
+	public static final String CD_CURSO_CTX_DISCIP = "CD_CURSO_CTX_DISCIP";
+	public static final String CD_CURSO_TURMA = "CD_CURSO_TURMA";
+	public static final String CD_DISCIP = "CD_DISCIP";
+	public static final String CD_DISCIP_CTX_DISCIP = "CD_DISCIP_CTX_DISCIP";
+	public static final String CD_DOCENTE = "CD_DOCENTE";
+	public static final String CD_DURACAO = "CD_DURACAO";
+	public static final String CD_INSTITUICAO = "CD_INSTITUICAO";
+	public static final String CD_INSTITUICAO_DEFAULT = "CD_INSTITUICAO_DEFAULT";
+	public static final String CD_LECTIVO_DISCIPLINA = "CD_LECTIVO_DISCIPLINA";
+	public static final String CD_LECTIVO_DOCENTE = "CD_LECTIVO_DOCENTE";
+	public static final String CD_LECTIVO_TURMA = "CD_LECTIVO_TURMA";
+	public static final String CD_PLANO_CTX_DISCIP = "CD_PLANO_CTX_DISCIP";
+	public static final String CD_RAMO_CTX_DISCIP = "CD_RAMO_CTX_DISCIP";
+	public static final String CD_TURMA_UNICA = "CD_TURMA_UNICA";
+	public static final String DIF_JOB_ID = "DIF_JOB_ID";
+	public static final String DT_INICIAL = "DT_INICIAL";
+	public static final String DT_INICIAL_DISCIPLINA = "DT_INICIAL_DISCIPLINA";
+	public static final String DT_INICIAL_DOCENTE = "DT_INICIAL_DOCENTE";
+	public static final String DT_INICIAL_TURMA = "DT_INICIAL_TURMA";
+	public static final String LAST_CSH_STAGE = "LAST_CSH_STAGE";
+	public static final String PAG_DISCIP_CTX_REDIRECT = "PAG_DISCIP_CTX_REDIRECT";
+	public static final String PERIODO_HORARIO = "PERIODO_HORARIO";
+	public static final String TIPO_HORARIO = "TIPO_HORARIO";
+	public static final String TIPO_HORARIO_DISCIPLINA = "TIPO_HORARIO_DISCIPLINA";
+	public static final String TIPO_HORARIO_DOCENTE = "TIPO_HORARIO_DOCENTE";
+	public static final String TIPO_HORARIO_TURMA = "TIPO_HORARIO_TURMA";
+	public static final String TOPO_PAGINA_CTX_DISCIP = "TOPO_PAGINA_CTX_DISCIP";
+	/** Exam enrolment: the school year, the season (group and evaluation codes, Integers), the subjects
+	 * ticked (ArrayList of DadosInscricoes) and the finished rules check (the ISS ServiceRequest). */
+	public static final String CD_LECTIVO = "CD_LECTIVO";
+	public static final String CD_GRU_AVA = "CD_GRU_AVA";
+	public static final String CD_AVALIA = "CD_AVALIA";
+	public static final String DISCIP_INS_EXAM = "DISCIP_INS_EXAM";
+	public static final String SIE_SESSION_ISS_PROCESS_EXAMS = "SIE_SESSION_ISS_PROCESS_EXAMS";
+	/** Exam enrolments, staff pages: the descriptions of year and period, the status searched (Integer)
+	 * and the errors of the last save of a student's enrolments (HashMap of key to message). */
+	public static final String DESC_LECTIVO = "DESC_LECTIVO";
+	public static final String DESC_DURACAO = "DESC_DURACAO";
+	public static final String CD_STATUS_INSCRICAO = "CD_STATUS_INSCRICAO";
+	public static final String SIE_CHANGE_ERRORS = "SIE_CHANGE_ERRORS";
+
+	/** Self-registration: the person being registered, the group, the login and password given. */
+	public static final String AR_CD_ALUNO = "AR_CD_ALUNO";
+	public static final String AR_CD_CURSO = "AR_CD_CURSO";
+	public static final String AR_CD_CANDIDATO = "AR_CD_CANDIDATO";
+	public static final String AR_CD_LECTIVO = "AR_CD_LECTIVO";
+	public static final String AR_CD_FUNCIONARIO = "AR_CD_FUNCIONARIO";
+	public static final String AR_GROUP_ID = "AR_GROUP_ID";
+	public static final String AR_USERNAME = "AR_USERNAME";
+	public static final String AR_PASSWORD = "AR_PASSWORD";
+	/** Self-registration: the decoy addresses offered with the real one (ArrayList of String). */
+	public static final String AR_MORADAS_DECOY = "AR_MORADAS_DECOY";
+
+	/** The student (course, Long student) whose current account an employee sees. */
+	public static final String CXA_CD_CURSO = "CXA_CD_CURSO";
+	public static final String CXA_CD_ALUNO = "CXA_CD_ALUNO";
 }

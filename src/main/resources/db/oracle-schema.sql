@@ -299,3 +299,169 @@ CREATE TABLE IF NOT EXISTS comquest.t_inqueritos_aluno (cd_conta NUMBER(10), cd_
 CREATE TABLE IF NOT EXISTS inqueritos_ul.t_estado_inquerito (cd_curso NUMBER(6), cd_aluno NUMBER(10),
   preenchido VARCHAR2(1));
 CREATE TABLE IF NOT EXISTS cgd.t_consentimentos (id_individuo VARCHAR2(20), activo VARCHAR2(1));
+
+-- Exam enrolment (issue 8): the seasons' web validation, fee and improvement flags, the exam
+-- enrolments' statuses and other columns, the enrolment rules, the evaluation rows' sequence.
+CREATE SCHEMA IF NOT EXISTS web_sie;
+ALTER TABLE cse.t_epoava ADD COLUMN IF NOT EXISTS cd_validacao_web VARCHAR2(1);
+ALTER TABLE cse.t_epoava ADD COLUMN IF NOT EXISTS emolumento_unico VARCHAR2(1);
+ALTER TABLE cse.t_epoava ADD COLUMN IF NOT EXISTS cd_emolumento NUMBER(6);
+ALTER TABLE cse.t_epoava ADD COLUMN IF NOT EXISTS cd_emol_est NUMBER(6);
+ALTER TABLE cse.t_epoava ADD COLUMN IF NOT EXISTS cd_melhoria VARCHAR2(1);
+ALTER TABLE cse.t_epoava ADD COLUMN IF NOT EXISTS pode_anular VARCHAR2(1);
+ALTER TABLE cse.t_avalunos ADD COLUMN IF NOT EXISTS sq_avalia NUMBER(10);
+CREATE TABLE IF NOT EXISTS web_sie.t_tbstatus_exame (cd_sta_insc_exam NUMBER(3) PRIMARY KEY,
+  ds_sta_insc_exam VARCHAR2(100), cd_tipo VARCHAR2(1));
+ALTER TABLE web_sie.t_inscri_exames ADD COLUMN IF NOT EXISTS justificacao VARCHAR2(400);
+ALTER TABLE web_sie.t_inscri_exames ADD COLUMN IF NOT EXISTS func_recusou VARCHAR2(50);
+ALTER TABLE web_sie.t_inscri_exames ADD COLUMN IF NOT EXISTS config_id VARCHAR2(50);
+ALTER TABLE web_sie.t_inscri_exames ADD COLUMN IF NOT EXISTS cd_lect_insc VARCHAR2(6);
+ALTER TABLE web_sie.t_inscri_exames ADD COLUMN IF NOT EXISTS cd_dur_insc VARCHAR2(3);
+CREATE TABLE IF NOT EXISTS web_sie.t_regras_exame (cd_regra NUMBER(6) PRIMARY KEY, ds_regra VARCHAR2(200),
+  tipo_regra VARCHAR2(10), cd_gru_ava NUMBER(3), cd_avalia NUMBER(3), cd_discip NUMBER(10), nr_maximo NUMBER(3));
+-- Timetables (issue 14): the CSH configuration, an institution's timetable structure per year
+-- (cell length and day span in minutes, the base institution whose configuration it shares, the
+-- week days), timetable periods, reference lessons (day, start minute, number of cells) and their
+-- dated occurrences with the summary, the absence and the summary deadline; lesson types; staff.
+CREATE SCHEMA IF NOT EXISTS csh;
+CREATE SCHEMA IF NOT EXISTS csp;
+CREATE TABLE IF NOT EXISTS csh.t_config_csh (vld_sob_hor_inst VARCHAR2(1));
+CREATE TABLE IF NOT EXISTS csh.t_config_inst (cd_instituic NUMBER(6), cd_lectivo VARCHAR2(6), duracao_minima NUMBER(4),
+  hora_inicio NUMBER(4), hora_fim NUMBER(4), cd_inst_base NUMBER(6));
+CREATE TABLE IF NOT EXISTS csh.t_dias_semana (cd_instituic NUMBER(6), cd_lectivo VARCHAR2(6), dia_semana NUMBER(1),
+  ds_dia_semana VARCHAR2(30));
+CREATE TABLE IF NOT EXISTS csh.t_periodos (cd_instituic NUMBER(6), cd_lectivo VARCHAR2(6), id_periodo VARCHAR2(10),
+  descricao VARCHAR2(100), dt_inicio DATE, dt_fim DATE);
+CREATE TABLE IF NOT EXISTS csh.t_tbtipo_aula (cd_tipo_aula VARCHAR2(2) PRIMARY KEY, ds_tipo_aula VARCHAR2(60),
+  sumarios VARCHAR2(1));
+CREATE TABLE IF NOT EXISTS csh.t_aulas (nr_detalhe NUMBER(10) PRIMARY KEY, cd_instituic NUMBER(6), cd_lectivo VARCHAR2(6),
+  id_periodo VARCHAR2(10), cd_duracao VARCHAR2(3), cd_discip NUMBER(10), cd_turma VARCHAR2(10), cd_docente NUMBER(10),
+  ds_sala VARCHAR2(60), cd_tipo_aula VARCHAR2(2), dia_semana NUMBER(1), hora_inicio NUMBER(4), total_celulas NUMBER(2));
+CREATE TABLE IF NOT EXISTS csh.t_ocupacoes (nr_ocupacao NUMBER(10), nr_detalhe NUMBER(10), campo_referencia NUMBER(6),
+  dt_ocupacao DATE, ds_tipo_ocupacao VARCHAR2(60), cd_sumario NUMBER(10), dt_expiracao DATE, cd_sta_falta NUMBER(3),
+  ds_falta VARCHAR2(400), cd_func_falta NUMBER(10));
+CREATE TABLE IF NOT EXISTS csp.t_funcionarios (cd_funcionario NUMBER(10) PRIMARY KEY, id_individuo NUMBER(10),
+  nm_abreviado VARCHAR2(100), cd_depart NUMBER(6));
+-- Files reached by no job (issue 22): end-of-course control items, exam locations, qualitative grades, review types.
+CREATE TABLE IF NOT EXISTS cse.t_tbitens_fcur (cd_item NUMBER(6) PRIMARY KEY, ds_item VARCHAR2(200), cd_tipo VARCHAR2(3));
+CREATE TABLE IF NOT EXISTS cse.t_controlo_fcur (cd_curso NUMBER(6), cd_plano NUMBER(4), cd_ramo NUMBER(4),
+  cd_ciclo VARCHAR2(2), cd_item NUMBER(6), cd_index NUMBER(3), vl_valor NUMBER(8,2), cd_dis_act NUMBER(10));
+CREATE TABLE IF NOT EXISTS cse.t_tblocalexame (cd_local NUMBER(6) PRIMARY KEY, cd_pais NUMBER(4));
+ALTER TABLE cse.t_histalun ADD COLUMN IF NOT EXISTS cd_local NUMBER(6);
+CREATE TABLE IF NOT EXISTS cse.t_tbqualita (cd_qualita NUMBER(3) PRIMARY KEY, ds_qualita VARCHAR2(100));
+CREATE TABLE IF NOT EXISTS web_cse.t_tbtipos_revisao (cd_tipo NUMBER(3) PRIMARY KEY, ds_tipo VARCHAR2(100),
+  cd_emolume NUMBER(6));
+-- Staff (CSP) and applicants (CSS), the people self-registration looks up
+CREATE SCHEMA IF NOT EXISTS css;
+ALTER TABLE csp.t_funcionarios ADD COLUMN IF NOT EXISTS activo VARCHAR2(1);
+ALTER TABLE csp.t_funcionarios ADD COLUMN IF NOT EXISTS cd_docente VARCHAR2(1);
+ALTER TABLE csp.t_funcionarios ADD COLUMN IF NOT EXISTS nm_conjuge VARCHAR2(200);
+ALTER TABLE csp.t_funcionarios ADD COLUMN IF NOT EXISTS username_netpa VARCHAR2(50);
+ALTER TABLE csp.t_funcionarios ADD COLUMN IF NOT EXISTS ds_password VARCHAR2(100);
+CREATE TABLE IF NOT EXISTS css.t_candidatos (cd_lectivo VARCHAR2(6), cd_candidato NUMBER(10), id_individuo NUMBER(10),
+  PRIMARY KEY (cd_lectivo, cd_candidato));
+-- Current account (issue 10): accounts (a student's is cse.t_alunos.cd_conta), their items (cxa.t_itens_conta: id_item within cd_conta, vl_divida is
+-- what is still owed), receipts, invoices, price tables, documents and document requests.
+CREATE TABLE IF NOT EXISTS cxa.t_moedas (cd_moeda NUMBER(3) PRIMARY KEY, ds_moeda VARCHAR2(50), sigla VARCHAR2(10),
+  cd_moeda_ref VARCHAR2(1), vl_cambio NUMBER(12,6));
+CREATE TABLE IF NOT EXISTS cxa.t_contas (cd_conta NUMBER(10) PRIMARY KEY, dt_abertura DATE);
+ALTER TABLE cxa.t_itens_conta ADD COLUMN IF NOT EXISTS ds_item VARCHAR2(200);
+ALTER TABLE cxa.t_itens_conta ADD COLUMN IF NOT EXISTS cd_tipo_item VARCHAR2(1);
+ALTER TABLE cxa.t_itens_conta ADD COLUMN IF NOT EXISTS dt_vencimento DATE;
+ALTER TABLE cxa.t_itens_conta ADD COLUMN IF NOT EXISTS dt_item DATE;
+ALTER TABLE cxa.t_itens_conta ADD COLUMN IF NOT EXISTS vl_total NUMBER(10,2);
+ALTER TABLE cxa.t_itens_conta ADD COLUMN IF NOT EXISTS cd_moeda NUMBER(3);
+ALTER TABLE cxa.t_itens_conta ADD COLUMN IF NOT EXISTS cd_lect_alu VARCHAR2(6);
+ALTER TABLE cxa.t_itens_conta ADD COLUMN IF NOT EXISTS cd_preco NUMBER(6);
+ALTER TABLE cxa.t_itens_conta ADD COLUMN IF NOT EXISTS cd_produto NUMBER(6);
+ALTER TABLE cxa.t_itens_conta ADD COLUMN IF NOT EXISTS cd_modalidade NUMBER(6);
+ALTER TABLE cxa.t_itens_conta ADD COLUMN IF NOT EXISTS nr_item NUMBER(6);
+ALTER TABLE cxa.t_itens_conta ADD COLUMN IF NOT EXISTS nr_prestacao NUMBER(6);
+ALTER TABLE cxa.t_itens_conta ADD COLUMN IF NOT EXISTS id_origem NUMBER(12);
+ALTER TABLE cxa.t_itens_conta ADD COLUMN IF NOT EXISTS cd_documento NUMBER(6);
+ALTER TABLE cxa.t_itens_conta ADD COLUMN IF NOT EXISTS nr_ref_mb NUMBER(15);
+ALTER TABLE cxa.t_itens_conta ADD COLUMN IF NOT EXISTS dt_limite_mb DATE;
+CREATE OR REPLACE VIEW cxa.v_vwitems_divida AS SELECT cd_conta nr_conta, id_item item_conta, ds_item, cd_tipo_item,
+  cd_lect_alu, cd_preco, cd_produto, cd_modalidade, nr_item, nr_prestacao, dt_vencimento, vl_total, vl_divida, cd_moeda
+  FROM cxa.t_itens_conta WHERE vl_divida > 0;
+CREATE TABLE IF NOT EXISTS cxa.t_recebimentos (cd_conta NUMBER(10), nr_receb NUMBER(10), dt_receb DATE,
+  vl_receb NUMBER(10,2), cd_moeda NUMBER(3), ds_receb VARCHAR2(200), nr_cheque VARCHAR2(30));
+CREATE TABLE IF NOT EXISTS cxa.t_itens_receb (cd_conta NUMBER(10), nr_receb NUMBER(10), id_item NUMBER(10),
+  vl_pago NUMBER(10,2));
+CREATE TABLE IF NOT EXISTS cxa.t_facturas (nr_factura NUMBER(10), id_ifinanceira NUMBER(6), id_serie NUMBER(6),
+  cd_conta NUMBER(10), dt_factura DATE, vl_factura NUMBER(10,2));
+CREATE TABLE IF NOT EXISTS cxa.t_itens_factura (nr_factura NUMBER(10), id_ifinanceira NUMBER(6), id_serie NUMBER(6),
+  cd_conta NUMBER(10), id_item NUMBER(10));
+CREATE TABLE IF NOT EXISTS cxa.t_recibos (nr_recibo NUMBER(10), id_ifinanceira NUMBER(6), id_serie NUMBER(6),
+  nr_factura NUMBER(10), dt_recibo DATE, vl_recibo NUMBER(10,2));
+CREATE TABLE IF NOT EXISTS cxa.t_propinas (cd_propina NUMBER(6) PRIMARY KEY, ds_propina VARCHAR2(200));
+CREATE TABLE IF NOT EXISTS cxa.t_modalidades (cd_modalidade NUMBER(6) PRIMARY KEY, ds_modalidade VARCHAR2(200));
+CREATE TABLE IF NOT EXISTS cxa.t_modlects (cd_lectivo VARCHAR2(6), cd_preco NUMBER(6), cd_propina NUMBER(6),
+  cd_modalidade NUMBER(6), nr_item NUMBER(6), cd_multa_prc VARCHAR2(1));
+CREATE TABLE IF NOT EXISTS cxa.t_items (cd_lectivo VARCHAR2(6), cd_preco NUMBER(6), cd_propina NUMBER(6),
+  cd_modalidade NUMBER(6), nr_item NUMBER(6), ds_item VARCHAR2(200), vl_item NUMBER(10,2), cd_moeda NUMBER(3));
+CREATE TABLE IF NOT EXISTS cxa.t_prestacoes (cd_lectivo VARCHAR2(6), cd_preco NUMBER(6), cd_propina NUMBER(6),
+  cd_modalidade NUMBER(6), nr_item NUMBER(6), nr_prestacao NUMBER(6), dt_vencimento DATE, vl_prestacao NUMBER(10,2));
+CREATE TABLE IF NOT EXISTS cxa.t_multas (cd_lectivo VARCHAR2(6), cd_preco NUMBER(6), cd_propina NUMBER(6),
+  cd_modalidade NUMBER(6), nr_item NUMBER(6), nr_prestacao NUMBER(6), dt_data DATE, vl_multa NUMBER(10,2),
+  cd_unidade VARCHAR2(1), nr_quantidade NUMBER(6), vl_multip NUMBER(10,2), cd_moeda NUMBER(3));
+CREATE TABLE IF NOT EXISTS cxa.t_multas_item (nr_conta NUMBER(10), item_conta NUMBER(10), ds_valor_multa VARCHAR2(100),
+  vl_multa NUMBER(10,2), dt_multa DATE);
+CREATE TABLE IF NOT EXISTS cxa.t_emolumentos (cd_emolumento NUMBER(6) PRIMARY KEY, ds_emolumento VARCHAR2(200),
+  vl_emolumento NUMBER(10,2), cd_moeda NUMBER(3));
+CREATE TABLE IF NOT EXISTS cxa.t_emol_precos (cd_emolumento NUMBER(6), cd_preco NUMBER(6), cd_lectivo VARCHAR2(6),
+  vl_emolumento NUMBER(10,2));
+CREATE TABLE IF NOT EXISTS cxa.t_grupos_doc (cd_grupo NUMBER(6) PRIMARY KEY, ds_grupo VARCHAR2(200), nr_ordem NUMBER(4));
+CREATE TABLE IF NOT EXISTS cxa.t_documentos (cd_documento NUMBER(6) PRIMARY KEY, ds_documento VARCHAR2(200),
+  cd_grupo NUMBER(6), cd_tipo_documento VARCHAR2(1), vl_documento NUMBER(10,2), cd_moeda NUMBER(3),
+  cd_funcionario NUMBER(10), cd_activo VARCHAR2(1));
+CREATE TABLE IF NOT EXISTS cxa.t_doc_cursos (cd_documento NUMBER(6), cd_curso NUMBER(6), cd_funcionario NUMBER(10));
+CREATE TABLE IF NOT EXISTS cxa.t_sebentas (cd_documento NUMBER(6) PRIMARY KEY, cd_discip NUMBER(10),
+  ds_autor VARCHAR2(200), nr_paginas NUMBER(6));
+CREATE TABLE IF NOT EXISTS cxa.t_modos_entrega (cd_modo_entrega NUMBER(6) PRIMARY KEY, ds_modo_entrega VARCHAR2(200));
+CREATE TABLE IF NOT EXISTS cxa.t_doc_modos_entrega (cd_documento NUMBER(6), cd_modo_entrega NUMBER(6));
+CREATE TABLE IF NOT EXISTS cxa.t_modos_pagamento (cd_modo_pagamento NUMBER(6) PRIMARY KEY,
+  ds_modo_pagamento VARCHAR2(200));
+CREATE TABLE IF NOT EXISTS cxa.t_doc_modos_pagamento (cd_documento NUMBER(6), cd_modo_pagamento NUMBER(6));
+CREATE TABLE IF NOT EXISTS cxa.t_situacoes_req (cd_situacao NUMBER(6) PRIMARY KEY, ds_situacao VARCHAR2(200),
+  sigla VARCHAR2(30), cd_cancelavel VARCHAR2(1), cd_concluida VARCHAR2(1), cd_cancelada VARCHAR2(1));
+CREATE TABLE IF NOT EXISTS cxa.t_requisicoes (nr_requisicao NUMBER(10) PRIMARY KEY, cd_conta NUMBER(10),
+  cd_documento NUMBER(6), cd_situacao NUMBER(6), cd_modo_entrega NUMBER(6), cd_modo_pagamento NUMBER(6),
+  dt_requisicao DATE, dt_actualizacao DATE, dt_conclusao DATE, vl_requisicao NUMBER(10,2), cd_moeda NUMBER(3),
+  cd_funcionario NUMBER(10), cd_pago VARCHAR2(1), cd_pre_pag VARCHAR2(1), nr_ref_mb NUMBER(15),
+  nr_quantidade NUMBER(4), ds_observacoes VARCHAR2(500), id_item NUMBER(10));
+CREATE TABLE IF NOT EXISTS cxa.t_ref_mb (cd_curso NUMBER(6), cd_aluno NUMBER(10), nr_ref_mb NUMBER(15),
+  vl_ref NUMBER(10,2), dt_limite DATE);
+-- User preferences (issue 9): the institution of a member of staff
+ALTER TABLE csp.t_funcionarios ADD COLUMN IF NOT EXISTS cd_instituic NUMBER(6);
+
+-- Alerts (issue 16): the alert events, the grade sheets (LND) and their configuration.
+CREATE SCHEMA IF NOT EXISTS siges;
+CREATE SCHEMA IF NOT EXISTS lnd;
+CREATE SEQUENCE IF NOT EXISTS siges.seq_sigesalerts;
+CREATE TABLE IF NOT EXISTS siges.t_sigesalerts (sigesalertid NUMBER(10) PRIMARY KEY, processed VARCHAR2(1),
+  alertdate DATE, tablename VARCHAR2(100), tablerowid VARCHAR2(50), alertid NUMBER(10), typeid NUMBER(2),
+  error_msg VARCHAR2(4000));
+CREATE TABLE IF NOT EXISTS lnd.t_pautas (cd_pauta NUMBER(10) PRIMARY KEY, cd_lectivo VARCHAR2(6),
+  cd_duracao VARCHAR2(3), cd_discip NUMBER(10), cd_turma VARCHAR2(10), cd_gru_ava NUMBER(3), cd_avalia NUMBER(3),
+  cd_docente NUMBER(10), cd_situacao NUMBER(2), dt_lanc_notas DATE, dt_expiracao DATE);
+CREATE TABLE IF NOT EXISTS lnd.t_config_lnd (mostrar_tipo_aluno VARCHAR2(1), imp_pauta_se_lancada VARCHAR2(1),
+  alterar_datas VARCHAR2(1), nota_minima_impressao NUMBER(5,2), doc_escolhe_nota_min_imp VARCHAR2(1),
+  existe_nota_minima_impressao VARCHAR2(1), activar_seguranca_pautas VARCHAR2(1), sta_epo_aviso NUMBER(3));
+-- Exam enrolment, staff pages (issue 9): public evaluation statuses, the students' types by period.
+ALTER TABLE cse.t_tbsta_epo ADD COLUMN IF NOT EXISTS cd_publico VARCHAR2(1);
+CREATE TABLE IF NOT EXISTS cse.t_tbtipalu (cd_tip_alu NUMBER(3) PRIMARY KEY, ds_tip_alu VARCHAR2(100));
+CREATE TABLE IF NOT EXISTS cse.t_tipos_aluno (cd_lectivo VARCHAR2(6), cd_duracao VARCHAR2(3), cd_curso NUMBER(6),
+  cd_aluno NUMBER(10), cd_tip_alu NUMBER(3));
+
+-- Dynamic groups and lesson summaries (issue 13): employees, candidates, summaries, their statuses
+-- and configuration.
+CREATE SCHEMA IF NOT EXISTS csp;
+CREATE SCHEMA IF NOT EXISTS csd;
+CREATE TABLE IF NOT EXISTS csd.t_tbstasumarios (cd_sta_sum NUMBER(3) PRIMARY KEY, ds_sta_sum VARCHAR2(100),
+  cd_publica VARCHAR2(1), protegido VARCHAR2(1));
+CREATE TABLE IF NOT EXISTS csd.t_sumarios (cd_sumario NUMBER(10) PRIMARY KEY, cd_lectivo VARCHAR2(6),
+  cd_duracao VARCHAR2(3), cd_instituic NUMBER(6), cd_discip NUMBER(10), cd_turma VARCHAR2(10), cd_docente NUMBER(10),
+  dt_aula DATE, hr_inicio VARCHAR2(5), nr_aula NUMBER(4), ds_sumario VARCHAR2(4000), nr_presencas NUMBER(5),
+  total_alunos NUMBER(5), cd_sta_sum NUMBER(3), dt_limite DATE, cd_funcionario NUMBER(10), ds_observacoes VARCHAR2(4000));
+CREATE TABLE IF NOT EXISTS csd.t_config_csd (nr_dias_lancamento NUMBER(3));

@@ -28,7 +28,7 @@ public class DirectorioDisciplinasTest extends HostTestSupport {
 				{ 990002, "Biologia", 9901, 9901, "S", "S2", 9901 }, { 990003, "Calculo", 9901, 9902, "S", "S1", 9902 },
 				{ 990004, "Direito", 9902, 9902, "S", "S1", 9901 }, { 990005, "Economia", 9901, 9901, "N", "S1", 9901 } };
 		for (Object[] d : discip) {
-			siges("insert into cse.t_tbdiscip values (?, ?, ?, ?, ?)", d[0], d[1], d[2], d[3], d[4]);
+			siges("insert into cse.t_tbdiscip (cd_discip, ds_discip, cd_instituic, cd_depart, cd_activa) values (?, ?, ?, ?, ?)", d[0], d[1], d[2], d[3], d[4]);
 			siges("insert into cse.t_turma values ('209900', ?, ?, 'T1', ?)", d[5], d[0], d[6]);
 		}
 		siges("insert into csd.t_doc_turma values ('209900', 'S2', 990002, 'T1', 9901)");

@@ -34,9 +34,9 @@ public class PaginaCursoTest extends HostTestSupport {
 			"cse.t_tbdiscip (cd_discip, ds_discip) values (94011, 'Calculo')",
 			"cse.t_tbdiscip (cd_discip, ds_discip) values (94012, 'Algebra')",
 			"cse.t_tbdiscip (cd_discip, ds_discip) values (94013, 'Programacao')",
-			"cse.t_plandis values (9401, 1, 0, 94011, 9401, 1, 'S1', 6, 'O')",
-			"cse.t_plandis values (9401, 1, 0, 94012, 9401, 1, 'S2', 6, 'O')",
-			"cse.t_plandis values (9401, 1, 1, 94013, 9402, 2, 'S1', 7.5, 'P')",
+			"cse.t_plandis (cd_curso, cd_plano, cd_ramo, cd_discip, cd_area, cd_a_s_cur, cd_duracao, nr_cre_eur, cd_tip_dis) values (9401, 1, 0, 94011, 9401, 1, 'S1', 6, 'O')",
+			"cse.t_plandis (cd_curso, cd_plano, cd_ramo, cd_discip, cd_area, cd_a_s_cur, cd_duracao, nr_cre_eur, cd_tip_dis) values (9401, 1, 0, 94012, 9401, 1, 'S2', 6, 'O')",
+			"cse.t_plandis (cd_curso, cd_plano, cd_ramo, cd_discip, cd_area, cd_a_s_cur, cd_duracao, nr_cre_eur, cd_tip_dis) values (9401, 1, 1, 94013, 9402, 2, 'S1', 7.5, 'P')",
 			"cse.t_inscri (cd_lectivo, cd_duracao, cd_curso, cd_aluno, cd_discip, nr_nota_fim, cd_turma_t) "
 					+ "values ('202324', 'S1', 9401, 940001, 94011, 14, 'T1')",
 			"cse.t_inscri (cd_lectivo, cd_duracao, cd_curso, cd_aluno, cd_discip, nr_nota_fim) "
@@ -45,11 +45,11 @@ public class PaginaCursoTest extends HostTestSupport {
 					+ "values ('202324', 'S1', 9401, 940001, 94013, 12)",
 			"cse.t_controlo_items values (9401, 1, 0, 'TR', 1, 'S1')", "cse.t_controlo_items values (9401, 1, 0, 'TR', 1, 'S2')",
 			"cse.t_controlo_items values (9401, 1, 1, 'TR', 2, 'S1')", "cse.t_controlo_items values (9401, 1, 0, 'XX', 3, 'A')",
-			"cse.t_epoava values (94, 1, 'Epoca normal', 10, 2)",
+			"cse.t_epoava (cd_gru_ava, cd_avalia, ds_avalia, dias_antes_exame_inicio, dias_antes_exame_fim) values (94, 1, 'Epoca normal', 10, 2)",
 			"cse.t_avaturma values ('202324', 'S1', 94011, 'T1', 94, 1, date '2024-01-20', 50, null, null)",
 			"cse.t_avaturma values ('202324', 'S1', 94011, 'T2', 94, 1, date '2024-01-22', 50, null, null)",
 			"cse.t_avaturma values ('202324', 'S2', 94012, 'T1', 94, 1, date '2024-06-10', 100, date '2024-05-01', date '2024-05-20')",
-			"cse.t_tbsta_epo values (94, 'Aprovado')",
+			"cse.t_tbsta_epo (cd_sta_epo, ds_sta_epo) values (94, 'Aprovado')",
 			"cse.t_avalunos (cd_lectivo, cd_duracao, cd_curso, cd_aluno, cd_discip, cd_gru_ava, cd_avalia, cd_sta_epo, nr_avalia) "
 					+ "values ('202324', 'S1', 9401, 940001, 94011, 94, 1, 94, 14)",
 			"cse.t_pautas (cd_lectivo, cd_duracao, cd_gru_ava, cd_avalia, cd_discip) values ('202324', 'S1', 94, 1, 94011)" };

@@ -12,6 +12,19 @@ public interface CSEFactory {
 
 	public AlunoData getAluno(Integer cdCurso, Long cdAluno) throws SQLException;
 
+	/** The student if a set of the dynamic group takes the student, else null. */
+	public AlunoData getAluno(Integer cdCurso, Long cdAluno,
+			java.util.HashMap<String, java.util.HashSet<tasks.sigesadmin.dynamicGroups.DynamicItemInfo>> sets)
+			throws SQLException;
+
+	/** The students that the sets of a dynamic group take. */
+	public ArrayList<AlunoData> getAlunos(
+			java.util.HashMap<String, java.util.HashSet<tasks.sigesadmin.dynamicGroups.DynamicItemInfo>> sets)
+			throws SQLException;
+
+	/** The student whose current account is cdConta, or null. */
+	public AlunoData getAlunoByConta(Integer cdConta) throws SQLException;
+
 	public ArrayList<AnoLectivoData> getAnoLectivos() throws SQLException;
 
 	public ArrayList<PeriodoData> getPeriodo(String cdLectivo) throws SQLException;
@@ -118,7 +131,6 @@ public interface CSEFactory {
 
 	public PeriodoData getPeriodoById(String cdDuracao) throws SQLException;
 
-	public ArrayList<PeriodoData> getPeriodoByPeriodoLectivo(String cdLectivo, String language) throws SQLException;
 
 	public ArrayList<TurmaUnicaData> getTurmasUnicasCurso(String cdLectivo, Integer cdCurso, String cdRegime,
 			Integer anoSemestre, Integer cdRamo, String cdDuracao, boolean escolhaOrdenacao) throws SQLException;
@@ -135,4 +147,88 @@ public interface CSEFactory {
 			throws SQLException;
 
 	public HistAlunoData getPreviousHistorico(String cdLectivo, Integer cdCurso, Long cdAluno) throws SQLException;
+
+	public AnoLectivoData getAnoLectivo(String cdLectivo) throws SQLException;
+
+	/* The years where a timetable has lessons (weekly kind "S": dated lessons), of the institution when given. */
+
+	public ArrayList<AnoLectivoData> getByInstituicaoWithHorario(Integer cdInstituic, String tipoHorario)
+			throws SQLException;
+
+	public ArrayList<AnoLectivoData> getByInstituicaoDocente(Integer cdInstituic, Integer cdDocente, String tipoHorario)
+			throws SQLException;
+
+	public ArrayList<AnoLectivoData> getByInstituicaoTurmaUnica(Integer cdInstituic, Integer cdCurso, String turmaUnica,
+			String tipoHorario) throws SQLException;
+
+	public ArrayList<AnoLectivoData> getByInstituicaoDisciplina(int cdInstituic, Long cdDiscip, String tipoHorario)
+			throws SQLException;
+
+	public AlunoData getDadosPessoaisAluno(Integer cdCurso, Long cdAluno) throws SQLException;
+
+	/** The subject's code and name (CdDiscipForm), or null. */
+	public DisciplinaData getDisciplina(Long cdDiscip) throws SQLException;
+	// Exam enrolment (issue 8).
+
+	/** The evaluation season of that group and number, or null. */
+	public EpocaAvaliacaoData getEpocaAvaliacao(Integer cdGruAva, Integer cdAvalia) throws SQLException;
+
+	public ArrayList<AvaliacaoTurmaData> getEpocasAvaliacaoAvailable(String cdLectivo, String cdCurso, String cdAluno,
+			java.util.HashMap<String, String> periodos) throws SQLException;
+
+	public ArrayList<AvaliacaoTurmaData> getDisciplinasEpocaInscricao(Integer cdCurso, Long cdAluno, String cdLectivo,
+			Integer cdGruAva, Integer cdAvalia, boolean melhorias, HistAlunoData historico) throws SQLException;
+
+	public void insertAvaliacao(String cdLectivo, Long cdAluno, Integer cdCurso, Integer cdGruAva, Integer cdAvalia,
+			Integer cdDiscip, String cdDuracao) throws SQLException;
+
+	// Exam enrolment, staff pages (issue 9).
+
+	public ArrayList<EpocaAvaliacaoData> getEpocasAvaliacao() throws SQLException;
+
+	public ArrayList<StatusEpocaData> getStatusEpocaPublicos() throws SQLException;
+
+	/** The periods of the year; their names are kept in one language. */
+	public ArrayList<PeriodoData> getPeriodoByPeriodoLectivo(String cdLectivo, String language) throws SQLException;
+
+	public ArrayList<AlunoData> getAlunosComExames(String cdLectivo, String cdDuracao, Integer cdGruAva, Integer cdAvalia,
+			Integer cdStatus, Integer cdCurso, Integer cdAluno, String nome, String divida, String epocasExcluir,
+			Long cdDiscip, Long cdAlunoDe, Long cdAlunoA, String turma, String turmaUnica, String instituicoes,
+			util.sql.OrderByClause orderBy) throws SQLException;
+
+	public Integer countAlunosComExames(String cdLectivo, String cdDuracao, Integer cdGruAva, Integer cdAvalia,
+			Integer cdStatus, Integer cdCurso, Integer cdAluno, String nome, String divida, String epocasExcluir,
+			Long cdDiscip, Long cdAlunoDe, Long cdAlunoA, String turma, String turmaUnica, String instituicoes)
+			throws SQLException;
+
+	public AvaliacaoAlunoData getAvaliacao(String cdLectivo, int cdCurso, long cdAluno, long cdDiscip, String cdDuracao,
+			int cdGruAva, int cdAvalia) throws SQLException;
+
+	public ArrayList<TipoAlunoData> getTipoAluno(String cdLectivo, String cdDuracao, Integer cdCurso, Long cdAluno)
+			throws SQLException;
+
+	/** The student records of that Netpa user name and password (one a course). */
+	public ArrayList<AlunoData> getAlunoByUsername(String username, String password) throws SQLException;
+
+	/** The truncated addresses of the students (the decoys of the address question). */
+	public ArrayList<String> findAllTruncatedMoradas() throws SQLException;
+
+	/** The student's truncated address, or null. */
+	public String findTruncatedMoradaByAluno(Long cdAluno, Integer cdCurso) throws SQLException;
+
+	/* The subjects in a teacher's or a student's timetable (summaries), paged. */
+
+	public long countDisciplinasHorarioDocente(Integer cdDocente, String cdLectivo, String cdDuracao,
+			Integer cdInstituic, String cdTurma, Integer cdDiscip, String dsDiscip) throws SQLException;
+
+	public ArrayList<DisciplinaData> getDisciplinasHorarioDocente(Integer cdDocente, String cdLectivo, String cdDuracao,
+			Integer cdInstituic, String cdTurma, Integer cdDiscip, String dsDiscip, util.sql.OrderByClause orderBy)
+			throws SQLException;
+
+	public long countDisciplinasHorarioAluno(Integer cdCurso, Long cdAluno, String cdLectivo, String cdDuracao,
+			Integer cdInstituic, Integer cdDiscip, String dsDiscip) throws SQLException;
+
+	public ArrayList<DisciplinaData> getDisciplinasHorarioAluno(Integer cdCurso, Long cdAluno, String cdLectivo,
+			String cdDuracao, Integer cdInstituic, Integer cdDiscip, String dsDiscip, util.sql.OrderByClause orderBy)
+			throws SQLException;
 }

@@ -1,13 +1,33 @@
 package pt.bratevex.iss;
 
+import java.io.Serializable;
+import java.util.HashMap;
 import java.util.Map;
 
-/** Stand-in for the maker's ISS request: a job's state and, once finished, its results. */
-public class ServiceRequest {
+/**
+ * Stand-in for the maker's ISS (in-process service requests): one request, its state and, once
+ * finished, its results. A failed request keeps its error under the result "error".
+ */
+public class ServiceRequest implements Serializable {
 
+	private static final long serialVersionUID = 1L;
+
+	private final String identifier;
 	private volatile ProcessState state = ProcessState.QUEUED;
-	private volatile Map<String, Object> results;
+	private final Map<String, Object> results = new HashMap<String, Object>();
 	private final long started = System.currentTimeMillis();
+
+	ServiceRequest(String identifier) {
+		this.identifier = identifier;
+	}
+
+	ServiceRequest() {
+		this(null);
+	}
+
+	public String getIdentifier() {
+		return identifier;
+	}
 
 	public ProcessState getState() {
 		return state;
@@ -22,7 +42,7 @@ public class ServiceRequest {
 	}
 
 	void setResults(Map<String, Object> results) {
-		this.results = results;
+		this.results.putAll(results);
 	}
 
 	long getStarted() {

@@ -3,7 +3,10 @@ package pt.bratevex.dif.ioc;
 import java.util.HashMap;
 import java.util.Map;
 
+import pt.bratevex.dif.controller.security.managers.ISessionManager;
 import pt.bratevex.dif.dem.annotations.siges.ISIGESInstanceInitializer;
+import pt.bratevex.dif.utils.logging.DIFLogger;
+import pt.bratevex.dif.utils.logging.IErrorLogManager;
 import pt.bratevex.siges.model.SIGESInstance;
 
 /**
@@ -20,9 +23,9 @@ public final class DIFIoCRegistry {
 		implementations.put(ISIGESInstanceInitializer.class, (ISIGESInstanceInitializer) name -> new SIGESInstance());
 		implementations.put(pt.bratevex.utils.config.IConfigurations.class,
 				new pt.bratevex.utils.config.SettingsConfigurations());
-		implementations.put(pt.bratevex.dif.utils.logging.IErrorLogManager.class,
-				(pt.bratevex.dif.utils.logging.IErrorLogManager) (application, component, message) -> pt.bratevex.dif.utils.logging.DIFLogger
-						.getLogger().warn(application + "/" + component + ": " + message));
+		implementations.put(IErrorLogManager.class, (IErrorLogManager) (module, where, message) -> DIFLogger.getLogger()
+				.warn("[" + module + "] " + where + ": " + message));
+		implementations.put(ISessionManager.class, ISessionManager.MANAGER);
 	}
 
 	public static DIFIoCRegistry getRegistry() {

@@ -11,6 +11,7 @@ import org.hibernate.Session;
 import org.hibernate.Transaction;
 
 import model.SigesNetDataUtil;
+import pt.bratevex.siges.model.dao.lnd.LNDDAOFactory;
 
 /**
  * Stand-in for the maker's SIGES instance: its Hibernate session is a plain JDBC session on the
@@ -35,6 +36,10 @@ public class SIGESInstance implements ISIGESInstance {
 
 	public pt.bratevex.siges.model.data.cse_mestrados.CSEMestradosDataSets getCSE_MESTRADOS() {
 		return new pt.bratevex.siges.model.data.cse_mestrados.CSEMestradosDataSets(getSession());
+	}
+
+	public LNDDAOFactory getLND() {
+		return new LNDDAOFactory(getSession());
 	}
 
 	private static final class JdbcSession implements InvocationHandler {

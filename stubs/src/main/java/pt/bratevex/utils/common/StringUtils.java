@@ -17,12 +17,13 @@ public final class StringUtils {
 		return !isNotBlank(text);
 	}
 
-	/** Null or of length 0. */
-	public static boolean isEmpty(String text) {
-		return text == null || text.length() == 0;
+	/** Not null and not empty. */
+	public static boolean isNotEmpty(String text) {
+		return text != null && text.length() > 0;
 	}
 
-	public static boolean isNotEmpty(String text) {
-		return !isEmpty(text);
+	/** Null or empty. */
+	public static boolean isEmpty(String text) {
+		return text == null || text.length() == 0;
 	}
 }

@@ -1,17 +1,29 @@
 package pt.bratevex.dif.controller.http;
 
 import controller.Settings;
+import pt.bratevex.utils.config.ConfigurationException;
 
-/** Stand-in for the framework's HTTP controller configuration: the server's base URL (server.base.url). */
-public class HTTPControllerConfiguration {
+/**
+ * Host stand-in (web framework): the HTTP controller's settings, from the settings file.
+ */
+public final class HTTPControllerConfiguration {
 
 	private static final HTTPControllerConfiguration INSTANCE = new HTTPControllerConfiguration();
 
-	public static HTTPControllerConfiguration getInstance() {
+	private HTTPControllerConfiguration() {
+	}
+
+	public static HTTPControllerConfiguration getInstance() throws ConfigurationException {
 		return INSTANCE;
 	}
 
+	/** The server's base URL (setting server.base.url). */
 	public String getServerBaseURL() {
 		return Settings.get("server.base.url");
+	}
+
+	/** The address of the password recovery page (setting http.recoveryPasswordURL), or null. */
+	public String getRecoveryPasswordURL() {
+		return Settings.get("http.recoveryPasswordURL");
 	}
 }

@@ -58,11 +58,11 @@ public class DataSet<T extends DataEntity> {
 					sql.append(i++ > 0 ? ", " : "").append(c);
 				}
 				List<Object> args = new ArrayList<Object>();
-				sql.append(" from ").append(from).append(where(filters, args));
-				for (int s = 0; s < sorts.size(); s++) {
-					String[] sort = sorts.get(s).split(" ");
-					sql.append(s == 0 ? " order by " : ", ").append(column(sort[0]))
-							.append(sort.length > 1 ? " desc" : "");
+				sql.append(" from ").append(from).append(where(getFilters(), args));
+				for (int s = 0; s < getSorts().size(); s++) {
+					Object[] sort = getSorts().get(s);
+					sql.append(s == 0 ? " order by " : ", ").append(column((String) sort[0]))
+							.append(sort[1] == SortMode.DESCENDING ? " desc" : "");
 				}
 				Connection conn = session.connection();
 				List<T> rows = new ArrayList<T>();

@@ -1,6 +1,9 @@
 package pt.bratevex.dif.model.dataset;
 
-/** Stand-in for the maker's data set filter: an attribute compared with a value, or an SQL condition. */
+/**
+ * Stand-in for the maker's data set filter: an attribute, a kind of comparison and a value, or an
+ * SQL condition.
+ */
 public class Filter {
 
 	private final String attribute;

@@ -5,13 +5,13 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Stand-in for the maker's data set query: the rows it selects, with the filters and sort orders
- * given to it (a data set's query turns them into SQL).
+ * Stand-in for the maker's data set query: the rows it selects, narrowed by the filters added and
+ * ordered by the sorts (a data set's query turns them into SQL).
  */
 public abstract class Query<T> {
 
-	protected final List<Filter> filters = new ArrayList<Filter>();
-	protected final List<String> sorts = new ArrayList<String>();
+	private final List<Filter> filters = new ArrayList<Filter>();
+	private final List<Object[]> sorts = new ArrayList<Object[]>();
 
 	public abstract List<T> asList() throws SQLException;
 
@@ -24,9 +24,19 @@ public abstract class Query<T> {
 		return addFilter(new Filter(attribute, FilterType.EQUALS, value));
 	}
 
+	/** Sorts by the attribute; later calls sort within the earlier ones. */
 	public Query<T> sortBy(String attribute, SortMode mode) {
-		sorts.add(attribute + (mode == SortMode.DESCENDING ? " desc" : ""));
+		sorts.add(new Object[] { attribute, mode });
 		return this;
+	}
+
+	/** The sorts, each an attribute and its SortMode. */
+	public List<Object[]> getSorts() {
+		return sorts;
+	}
+
+	public List<Filter> getFilters() {
+		return filters;
 	}
 
 	/** The first row, or null. */
