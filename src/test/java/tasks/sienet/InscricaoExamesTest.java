@@ -161,9 +161,12 @@ public class InscricaoExamesTest extends HostTestSupport {
 	}
 
 	@Test
-	public void validationWithoutASeasonAnswersThePagesError() throws Exception {
-		Document doc = get("page?stage=SIE-VALIDAR" + YEAR + "&check1=95011-999901-S1");
-		assertEquals("failed", text(doc, "/DIF/@status"));
-		assertTrue(text(doc, "/DIF/Error").contains("possivel calcular o C"));
+	public void validationAndInsertionWithoutASeasonAnswerThePagesError() throws Exception {
+		for (String stage : new String[] { "SIE-VALIDAR", "SIE-INSERIR" }) {
+			Document doc = get("page?stage=" + stage + YEAR + "&check1=95011-999901-S1");
+			assertEquals("failed", text(doc, "/DIF/@status"));
+			assertTrue(text(doc, "/DIF/Error").contains("possivel calcular o C"));
+		}
+		assertEquals("", enrolments());
 	}
 }

@@ -14,6 +14,8 @@ public final class SIENetUtil {
 
 	private static final String SEPARATOR = "-";
 
+	private static final String AVALIACAO = "N&atilde;o foi possivel calcular o C&oacute;digo da Avalia&ccedil;&atilde;o";
+
 	private SIENetUtil() {
 	}
 
@@ -21,12 +23,13 @@ public final class SIENetUtil {
 		return cdGruAva + SEPARATOR + cdAvalia;
 	}
 
+	/** A missing or malformed season code is refused with the pages' message for it. */
 	public static Integer decodeCdGruAva(String codigo) {
-		return Integer.valueOf(part(codigo, 0, 2));
+		return Integer.valueOf(part(codigo, 0, 2, AVALIACAO));
 	}
 
 	public static Integer decodeCdAvalia(String codigo) {
-		return Integer.valueOf(part(codigo, 1, 2));
+		return Integer.valueOf(part(codigo, 1, 2, AVALIACAO));
 	}
 
 	public static String encodeDiscipPeriodo(String cdDiscip, String cdLectivo, String cdDuracao) {
@@ -34,23 +37,23 @@ public final class SIENetUtil {
 	}
 
 	public static Long decodeDiscip(String codigo) {
-		return Long.valueOf(part(codigo, 0, 3));
+		return Long.valueOf(part(codigo, 0, 3, null));
 	}
 
 	public static String decodeLectivo(String codigo) {
-		return part(codigo, 1, 3);
+		return part(codigo, 1, 3, null);
 	}
 
 	public static String decodePeriodo(String codigo) {
-		return part(codigo, 2, 3);
+		return part(codigo, 2, 3, null);
 	}
 
 	/** The part at index of a code of the given number of parts; a code of another form is refused. */
-	private static String part(String codigo, int index, int parts) {
+	private static String part(String codigo, int index, int parts, String message) {
 		String[] split = codigo == null ? new String[0] : codigo.split(SEPARATOR, -1);
 		if (split.length != parts || split[index].length() == 0
 				|| (index == 0 || parts == 2) && !split[index].matches("\\d+")) {
-			throw new TaskException("C&oacute;digo inv&aacute;lido: " + codigo);
+			throw new TaskException(message != null ? message : "C&oacute;digo inv&aacute;lido: " + codigo);
 		}
 		return split[index];
 	}

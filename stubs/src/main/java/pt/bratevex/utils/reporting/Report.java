@@ -48,6 +48,16 @@ public class Report {
 		if (in == null) {
 			throw new JRException("no report template " + templatePath);
 		}
+		// the expressions' class is compiled against the JasperReports library wherever it was loaded from
+		try {
+			String library = java.nio.file.Paths.get(JasperCompileManager.class.getProtectionDomain().getCodeSource()
+					.getLocation().toURI()).toString();
+			net.sf.jasperreports.engine.DefaultJasperReportsContext.getInstance().setProperty(
+					"net.sf.jasperreports.compiler.classpath",
+					library + java.io.File.pathSeparator + System.getProperty("java.class.path"));
+		} catch (java.net.URISyntaxException e) {
+			throw new JRException(e);
+		}
 		compiled = JasperCompileManager.compileReport(in);
 	}
 
