@@ -18,8 +18,4 @@ public interface InformacoesLogic {
 	boolean execute(TaskContext context);
 
 	InformationHeader getInformationHeader();
-
-	void readContext();
-
-	void reset();
 }

@@ -3,15 +3,7 @@ package pt.sef.ceer;
 /** Gives the port's stub; its default address is the setting sef.ceer.url. */
 public class CertificacaoLocator extends org.apache.axis.client.Service implements pt.sef.ceer.Certificacao {
 
-    private java.lang.String CertificacaoSoap_address = controller.Settings.get("sef.ceer.url");
-
-    public java.lang.String getCertificacaoSoapAddress() {
-        return CertificacaoSoap_address;
-    }
-
-    public void setCertificacaoSoapEndpointAddress(java.lang.String address) {
-        CertificacaoSoap_address = address;
-    }
+    private final java.lang.String CertificacaoSoap_address = controller.Settings.get("sef.ceer.url");
 
     public pt.sef.ceer.CertificacaoSoap getCertificacaoSoap() throws javax.xml.rpc.ServiceException {
         java.net.URL endpoint;
