@@ -278,18 +278,18 @@ CREATE TABLE IF NOT EXISTS cse.t_tbregime_estudo (cd_regime VARCHAR2(10) PRIMARY
   cd_tip_alu NUMBER(3), cd_activo VARCHAR2(1));
 CREATE TABLE IF NOT EXISTS cse.t_cse_configuracoes (vagas_exclusivas VARCHAR2(1), valida_correspondencias VARCHAR2(1),
   turma_unica_por_periodo VARCHAR2(1), esc_ord_tunicas VARCHAR2(1), esc_ord_tunicas_per VARCHAR2(100));
+CREATE TABLE IF NOT EXISTS cse.t_tblocalexame (cd_local NUMBER(6) PRIMARY KEY, ds_local VARCHAR2(100), cd_pais NUMBER(4));
 CREATE TABLE IF NOT EXISTS cse.t_precedencias (cd_curso NUMBER(6), cd_plano NUMBER(4), cd_ramo NUMBER(4),
   cd_discip NUMBER(10), cd_discip_prec NUMBER(10));
 CREATE TABLE IF NOT EXISTS siges.t_tbciclos (cd_ciclo VARCHAR2(2) PRIMARY KEY, ds_ciclo VARCHAR2(100), cd_grau NUMBER(3));
--- a plan discipline's structure: a module of a mother discipline (M) or an option of a group (O), its credits
-CREATE TABLE IF NOT EXISTS cse.t_plandis_estrutura (cd_curso NUMBER(6), cd_plano NUMBER(4), cd_ramo NUMBER(4),
-  cd_discip NUMBER(10), estrutura VARCHAR2(1), cd_discip_mae NUMBER(10), cd_grupo NUMBER(4), nr_creditos NUMBER(5,2),
-  ds_abrev VARCHAR2(20));
-CREATE SCHEMA IF NOT EXISTS lnd;
-CREATE TABLE IF NOT EXISTS lnd.t_tblocais_exame (cd_local NUMBER(6) PRIMARY KEY, ds_local VARCHAR2(100));
 ALTER TABLE cse.t_cursos ADD COLUMN IF NOT EXISTS cd_periocidade VARCHAR2(1);
 ALTER TABLE cse.t_planos ADD COLUMN IF NOT EXISTS cd_org_curso VARCHAR2(1);
 ALTER TABLE cse.t_histalun ADD COLUMN IF NOT EXISTS cd_regime VARCHAR2(2);
+ALTER TABLE cse.t_plandis ADD COLUMN IF NOT EXISTS nr_creditos NUMBER(5,2);
+ALTER TABLE cse.t_plandis ADD COLUMN IF NOT EXISTS estrutura VARCHAR2(1);
+ALTER TABLE cse.t_plandis ADD COLUMN IF NOT EXISTS cd_discip_mae NUMBER(10);
+ALTER TABLE cse.t_plandis ADD COLUMN IF NOT EXISTS cd_grupo NUMBER(4);
+ALTER TABLE cse.t_tbdiscip ADD COLUMN IF NOT EXISTS ds_abrev VARCHAR2(20);
 ALTER TABLE cse.t_turmas_unicas ADD COLUMN IF NOT EXISTS cd_a_s_cur NUMBER(2);
 ALTER TABLE cse.t_turmas_unicas ADD COLUMN IF NOT EXISTS cd_ramo NUMBER(4);
 ALTER TABLE cse.t_turmas_unicas ADD COLUMN IF NOT EXISTS ds_turma_unica VARCHAR2(100);

@@ -131,6 +131,7 @@ public interface CSEFactory {
 
 	public PeriodoData getPeriodoById(String cdDuracao) throws SQLException;
 
+
 	public ArrayList<TurmaUnicaData> getTurmasUnicasCurso(String cdLectivo, Integer cdCurso, String cdRegime,
 			Integer anoSemestre, Integer cdRamo, String cdDuracao, boolean escolhaOrdenacao) throws SQLException;
 
@@ -146,6 +147,7 @@ public interface CSEFactory {
 			throws SQLException;
 
 	public HistAlunoData getPreviousHistorico(String cdLectivo, Integer cdCurso, Long cdAluno) throws SQLException;
+
 	public AnoLectivoData getAnoLectivo(String cdLectivo) throws SQLException;
 
 	/* The years where a timetable has lessons (weekly kind "S": dated lessons), of the institution when given. */

@@ -20,10 +20,6 @@ public class InscricaoOracleHome extends SIABaseOracleHome {
 		return HOME;
 	}
 
-	/** The structure of the plan discipline p: e (module of a mother, option of a group, credits). */
-	private static final String E_JOIN = " left join cse.t_plandis_estrutura e on e.cd_curso = p.cd_curso"
-			+ " and e.cd_plano = p.cd_plano and e.cd_ramo = p.cd_ramo and e.cd_discip = p.cd_discip";
-
 	/** A pre-enrolment row, with its discipline's name, credits, kind and whether it is definitive. */
 	private static final String Q_INSCRI = "select s.cd_lectivo as CdLectivo, s.cd_duracao as CdDuracao,"
 			+ " s.cd_discip as CdDiscip, s.cd_discip_mae as CdDisciplinaMae, s.cd_curso as CdCursoDisciplina,"
@@ -31,14 +27,14 @@ public class InscricaoOracleHome extends SIABaseOracleHome {
 			+ " s.cd_a_s_cur as AnoSemestreCurricular, s.cd_tip_ins as CdTipoInscricao, s.cd_pendente as CdPendente,"
 			+ " s.cd_turma_t as CdTurmaT, s.cd_turma_tp as CdTurmaTP, s.cd_turma_p as CdTurmaP, s.cd_turma_l as CdTurmaL,"
 			+ " s.cd_turma_e as CdTurmaE, s.cd_turma_o as CdTurmaO, s.cd_turma_c as CdTurmaC, s.cd_turma_s as CdTurmaS,"
-			+ " d.ds_discip as DsDisciplina, e.ds_abrev as AbrevDiscip, dm.ds_discip as DsDisciplinaMae,"
-			+ " p.nr_cre_eur as NrCreditosEur, e.nr_creditos as NrCreditos, p.cd_tip_dis as CdTipoDisciplina,"
-			+ " e.estrutura as EstruturaDisciplina, pm.nr_cre_eur as NrCredEurModulo,"
+			+ " d.ds_discip as DsDisciplina, d.ds_abrev as AbrevDiscip, dm.ds_discip as DsDisciplinaMae,"
+			+ " p.nr_cre_eur as NrCreditosEur, p.nr_creditos as NrCreditos, p.cd_tip_dis as CdTipoDisciplina,"
+			+ " p.estrutura as EstruturaDisciplina, pm.nr_cre_eur as NrCredEurModulo,"
 			+ " decode(s.cd_estado, 'A', 'S', 'N') as InscricaoAnulada, decode(s.cd_pendente, 'N', 'S', 'N') as InscritaDefinitiva,"
 			+ " 'S' as PreInscrita from sia_optico.t_inscri s join cse.t_tbdiscip d on d.cd_discip = s.cd_discip"
 			+ " left join cse.t_tbdiscip dm on dm.cd_discip = s.cd_discip_mae"
 			+ " left join cse.t_plandis p on p.cd_curso = s.cd_curso and p.cd_plano = s.cd_plano"
-			+ " and p.cd_ramo = s.cd_ramo and p.cd_discip = s.cd_discip" + E_JOIN
+			+ " and p.cd_ramo = s.cd_ramo and p.cd_discip = s.cd_discip"
 			+ " left join cse.t_plandis pm on pm.cd_curso = s.cd_curso and pm.cd_plano = s.cd_plano"
 			+ " and pm.cd_ramo = s.cd_ramo and pm.cd_discip = s.cd_discip_mae"
 			+ " where s.nr_matricula = ? and s.cd_lectivo = ?";
@@ -74,14 +70,14 @@ public class InscricaoOracleHome extends SIABaseOracleHome {
 		List<Object> args = new ArrayList<Object>();
 		String sql = "select ? as CdLectivo, p.cd_duracao as CdDuracao, p.cd_discip as CdDiscip,"
 				+ " p.cd_curso as CdCursoDisciplina, p.cd_plano as CdPlanoDisciplina, p.cd_ramo as CdRamoDisciplina,"
-				+ " p.cd_a_s_cur as AnoSemestreCurricular, p.cd_tip_dis as CdTipoDisciplina, e.estrutura as EstruturaDisciplina,"
-				+ " nvl(e.cd_grupo, -1) as CdGrupo, p.nr_cre_eur as NrCreditosEur, e.nr_creditos as NrCreditos,"
-				+ " d.ds_discip as DsDisciplina, e.ds_abrev as AbrevDiscip,"
+				+ " p.cd_a_s_cur as AnoSemestreCurricular, p.cd_tip_dis as CdTipoDisciplina, p.estrutura as EstruturaDisciplina,"
+				+ " p.cd_grupo as CdGrupo, p.nr_cre_eur as NrCreditosEur, p.nr_creditos as NrCreditos,"
+				+ " d.ds_discip as DsDisciplina, d.ds_abrev as AbrevDiscip,"
 				+ " (select decode(count(*), 0, 'N', 'S') from sia_optico.t_inscri s where s.nr_matricula = ?"
 				+ " and s.cd_lectivo = ? and s.cd_discip = p.cd_discip and nvl(s.cd_estado, 'I') <> 'A') as PreInscrita,"
 				+ " (select decode(count(*), 0, 'N', 'S') from cse.t_inscri i where i.cd_lectivo = ? and i.cd_curso = ?"
 				+ " and i.cd_aluno = ? and i.cd_discip = p.cd_discip) as InscritaDefinitiva"
-				+ " from cse.t_plandis p join cse.t_tbdiscip d on d.cd_discip = p.cd_discip" + E_JOIN
+				+ " from cse.t_plandis p join cse.t_tbdiscip d on d.cd_discip = p.cd_discip"
 				+ " where p.cd_curso = ? and p.cd_plano = ? and p.cd_ramo = ? and p.cd_duracao = ?"
 				+ " and not exists (select 1 from cse.t_inscri a where a.cd_curso = ? and a.cd_aluno = ?"
 				+ " and a.cd_discip = p.cd_discip and a.nr_nota_fim >= 10)";
@@ -163,12 +159,12 @@ public class InscricaoOracleHome extends SIABaseOracleHome {
 			String periodos, Long cdDisc, String grupoOpcao, boolean isDisciplina, String lang) throws SQLException {
 		return list(InscricaoData.class, "select ? as CdLectivo, p.cd_duracao as CdDuracao, p.cd_discip as CdDiscip,"
 				+ " ? as CdDisciplinaMae, p.cd_curso as CdCursoDisciplina, p.cd_plano as CdPlanoDisciplina,"
-				+ " p.cd_ramo as CdRamoDisciplina, e.cd_grupo as CdGrupo, p.cd_a_s_cur as AnoSemestreCurricular,"
+				+ " p.cd_ramo as CdRamoDisciplina, p.cd_grupo as CdGrupo, p.cd_a_s_cur as AnoSemestreCurricular,"
 				+ " p.nr_cre_eur as NrCreditosEur, d.ds_discip as DsDisciplina,"
 				+ " (select decode(count(*), 0, 'N', 'S') from sia_optico.t_inscri s where s.nr_matricula = ?"
 				+ " and s.cd_lectivo = ? and s.cd_discip = p.cd_discip) as PreInscrita"
-				+ " from cse.t_plandis p join cse.t_tbdiscip d on d.cd_discip = p.cd_discip" + E_JOIN
-				+ " where p.cd_curso = ? and p.cd_plano = ? and p.cd_ramo = ? and e.cd_grupo = ?"
+				+ " from cse.t_plandis p join cse.t_tbdiscip d on d.cd_discip = p.cd_discip"
+				+ " where p.cd_curso = ? and p.cd_plano = ? and p.cd_ramo = ? and p.cd_grupo = ?"
 				+ " and instr(',' || ? || ',', ',' || p.cd_duracao || ',') > 0 order by d.ds_discip", cdLectivo,
 				cdDisciplina, nrMatricula, cdLectivo, cdCurso, cdPlano, cdRamo, grupoOpcao, periodos);
 	}

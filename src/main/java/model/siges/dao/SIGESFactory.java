@@ -23,6 +23,7 @@ public interface SIGESFactory {
 			Integer anoSemestre, String language) throws SQLException;
 
 	public CicloData getCicloById(String cdCiclo, String language) throws SQLException;
+
 	/* The institutions where a timetable has lessons (weekly kind "S": dated lessons). */
 
 	/** A student's, in the course when given, in the year when given. */

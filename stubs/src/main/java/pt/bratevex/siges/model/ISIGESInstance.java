@@ -14,6 +14,7 @@ public interface ISIGESInstance {
 	pt.bratevex.siges.model.data.sia_optico.SIAOpticoDataSets getSIAOptico();
 
 	pt.bratevex.siges.model.data.cse_mestrados.CSEMestradosDataSets getCSE_MESTRADOS();
+
 	/** The LND (grade sheets) DAOs, on the instance's session. */
 	LNDDAOFactory getLND();
 

@@ -13,6 +13,10 @@ public final class StringUtils {
 		return text != null && text.trim().length() > 0;
 	}
 
+	public static boolean isBlank(String text) {
+		return !isNotBlank(text);
+	}
+
 	/** Not null and not empty. */
 	public static boolean isNotEmpty(String text) {
 		return text != null && text.length() > 0;
@@ -21,9 +25,5 @@ public final class StringUtils {
 	/** Null or empty. */
 	public static boolean isEmpty(String text) {
 		return text == null || text.length() == 0;
-	}
-
-	public static boolean isBlank(String text) {
-		return !isNotBlank(text);
 	}
 }

@@ -17,7 +17,7 @@ public final class HTTPControllerConfiguration {
 		return INSTANCE;
 	}
 
-	/** The server's base URL (setting server.base.url; the host sets it to its own address). */
+	/** The server's base URL (setting server.base.url). */
 	public String getServerBaseURL() {
 		return Settings.get("server.base.url");
 	}

@@ -51,23 +51,6 @@ public class DataSet<T extends DataEntity> {
 	public Query<T> query() {
 		return new Query<T>() {
 			@Override
-			public long count() throws DataSetException {
-				List<Object> args = new ArrayList<Object>();
-				try (PreparedStatement ps = session.connection()
-						.prepareStatement("select count(*) from " + from + where(getFilters(), args))) {
-					for (int a = 0; a < args.size(); a++) {
-						ps.setObject(a + 1, args.get(a));
-					}
-					try (ResultSet rs = ps.executeQuery()) {
-						rs.next();
-						return rs.getLong(1);
-					}
-				} catch (SQLException e) {
-					throw new DataSetException(e.getMessage(), e);
-				}
-			}
-
-			@Override
 			public List<T> asList() throws SQLException {
 				StringBuilder sql = new StringBuilder("select ");
 				int i = 0;
@@ -144,8 +127,7 @@ public class DataSet<T extends DataEntity> {
 		}
 		List<Filter> byKey = new ArrayList<Filter>();
 		for (String key : keys) {
-			Object v = entity.values.get(key);
-			byKey.add(new Filter(key, FilterType.EQUALS, v == null ? null : v.toString()));
+			byKey.add(new Filter(key, FilterType.EQUALS, entity.values.get(key)));
 		}
 		sql.append(where(byKey, args));
 		try (PreparedStatement ps = session.connection().prepareStatement(sql.toString())) {

@@ -1,7 +1,7 @@
 package pt.bratevex.dif.model.dataset;
 
 /** Stand-in for the maker's data set error. */
-public class DataSetException extends java.sql.SQLException {
+public class DataSetException extends Exception {
 
 	private static final long serialVersionUID = 1L;
 

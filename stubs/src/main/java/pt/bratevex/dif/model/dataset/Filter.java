@@ -1,21 +1,21 @@
 package pt.bratevex.dif.model.dataset;
 
 /**
- * Stand-in for the maker's data set filter: an attribute, a kind of comparison and a value.
+ * Stand-in for the maker's data set filter: an attribute, a kind of comparison and a value, or an
+ * SQL condition.
  */
 public class Filter {
 
 	private final String attribute;
 	private final FilterType type;
-	private final String value;
+	private final Object value;
 
-	public Filter(String attribute, FilterType type, String value) {
+	public Filter(String attribute, FilterType type, Object value) {
 		this.attribute = attribute;
 		this.type = type;
 		this.value = value;
 	}
 
-	/** The attribute has no value (FilterType.IS_NULL). */
 	public Filter(String attribute, FilterType type) {
 		this(attribute, type, null);
 	}
@@ -33,7 +33,7 @@ public class Filter {
 		return type;
 	}
 
-	public String getValue() {
+	public Object getValue() {
 		return value;
 	}
 }

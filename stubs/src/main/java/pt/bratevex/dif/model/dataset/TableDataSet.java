@@ -79,7 +79,7 @@ public class TableDataSet<T> {
 			if (filter.getType() == FilterType.IN) {
 				sql.append(" and ").append(column(filter.getAttribute())).append(" in (");
 				String marks = "";
-				for (String value : filter.getValue().split(",")) {
+				for (String value : String.valueOf(filter.getValue()).split(",")) {
 					if (value.trim().length() > 0) {
 						marks += marks.isEmpty() ? "?" : ", ?";
 						values.add(value.trim());
@@ -88,7 +88,7 @@ public class TableDataSet<T> {
 				sql.append(marks.isEmpty() ? "null" : marks).append(")");
 			} else {
 				sql.append(" and ").append(column(filter.getAttribute())).append(" = ?");
-				values.add(filter.getValue());
+				values.add((String) filter.getValue());
 			}
 		}
 		if (sorts != null && !sorts.isEmpty()) {

@@ -16,7 +16,10 @@ public final class SIGESStoredProcedures {
 	private SIGESStoredProcedures() {
 	}
 
-	/** The description of a period code (SIGES.P_CALC.CALCDURACAO): "S1" is "1º Semestre". */
+	/**
+	 * The description of a period code (SIGES.P_CALC.CALCDURACAO): "S1" is "1º Semestre". A database
+	 * error is unchecked, as the callers take it.
+	 */
 	public static String getDescricaoPeriodo(String cdDuracao) {
 		try (Connection conn = SigesNetDataUtil.getSigesConnection();
 				PreparedStatement ps = conn.prepareStatement("select siges.p_calc.calcduracao(?) from dual")) {
@@ -25,7 +28,6 @@ public final class SIGESStoredProcedures {
 				return rs.next() ? rs.getString(1) : null;
 			}
 		} catch (SQLException e) {
-			// unchecked, as the callers call it without a handler
 			throw new IllegalStateException(e.getMessage(), e);
 		}
 	}
