@@ -465,3 +465,7 @@ CREATE TABLE IF NOT EXISTS csd.t_sumarios (cd_sumario NUMBER(10) PRIMARY KEY, cd
   dt_aula DATE, hr_inicio VARCHAR2(5), nr_aula NUMBER(4), ds_sumario VARCHAR2(4000), nr_presencas NUMBER(5),
   total_alunos NUMBER(5), cd_sta_sum NUMBER(3), dt_limite DATE, cd_funcionario NUMBER(10), ds_observacoes VARCHAR2(4000));
 CREATE TABLE IF NOT EXISTS csd.t_config_csd (nr_dias_lancamento NUMBER(3));
+-- Enrolment rules (issue 18): the control items of a plan's year and period
+CREATE TABLE IF NOT EXISTS cse.t_regras_controlo (cd_curso NUMBER(6), cd_plano NUMBER(4), cd_ramo NUMBER(4),
+  cd_a_s_cur NUMBER(2), cd_duracao VARCHAR2(3), cd_item NUMBER(4), nr_index NUMBER(4), ds_item VARCHAR2(200),
+  cd_tipo_item VARCHAR2(10), vl_valor VARCHAR2(20), cd_tipo VARCHAR2(1));

@@ -287,7 +287,7 @@ public class Validar extends MatriculasBaseLogic {
 		}
 
 		Element root = dom.getDocumentElement();
-		Element regrasDisciplina = null;
+		Element regraDisciplina = null;
 		Element regrasDisciplinas = dom.createElement("RegrasDisciplinaList");
 		String descItem = null;
 		boolean isMax;
@@ -303,8 +303,6 @@ public class Validar extends MatriculasBaseLogic {
 					if (areaSplited.contains("MAXECTSAREA")) {
 						String[] regrasInvalidasSplited = areaSplited.split("<");
 
-						// regraDisciplina is used here but the declared local is regrasDisciplina,
-						// so this name must resolve to a field of the base class.
 						regraDisciplina = dom.createElement("RegraDisciplina");
 						regraDisciplina.setAttribute("cdArea", regrasInvalidasSplited[1]);
 						regraDisciplina.setAttribute("vlRef", regrasInvalidasSplited[2]);

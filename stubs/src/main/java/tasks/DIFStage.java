@@ -32,4 +32,9 @@ public class DIFStage {
 	public Short getStage() {
 		return stage;
 	}
+
+	/** The stage's texts, as DIFContext.getStageMessages() gives them (the flag asks for a reload; they are read each time). */
+	public pt.bratevex.utils.common.collections.CaseInsensitiveHashMap<String> getStageMessages(boolean reload) {
+		return new DIFContext(null, null, null, null).getStageMessages();
+	}
 }

@@ -231,4 +231,44 @@ public interface CSEFactory {
 	public ArrayList<DisciplinaData> getDisciplinasHorarioAluno(Integer cdCurso, Long cdAluno, String cdLectivo,
 			String cdDuracao, Integer cdInstituic, Integer cdDiscip, String dsDiscip, util.sql.OrderByClause orderBy)
 			throws SQLException;
+
+	/** The student's definitive enrolments of the year, with the mother discipline and group of each (issue 18). */
+	public ArrayList<InscricaoData> getDisciplinasInscritas(Integer cdCurso, Long cdAluno, String cdLectivo, String language)
+			throws SQLException;
+
+	// Enrolment validation (issue 18)
+	public boolean getExecutePlanoRegras(Integer cdCurso, Integer cdPlano) throws SQLException;
+
+	public java.util.HashMap<String, ControloItemsData> getControloItemByAnoPeriodo(Integer cdCurso, Integer cdPlano,
+			Integer cdRamo, String language, Integer anoSemestre, String cdDuracao) throws SQLException;
+
+	public ControloItemsData getValorItemAluno(String cdLectivo, String cdDuracao, Long cdAluno, boolean preInscricao,
+			Integer cdCurso, Integer cdPlano, Integer cdRamo, Integer anoSemestre, Integer cdItem, Integer nrIndex,
+			String language) throws SQLException;
+
+	public ArrayList<PlanDiscData> getObrigInscriDiscipAnosCurricAnteriores(Long nrMatricula, Long cdAluno,
+			Integer cdCurso, Integer cdPlano, Integer cdRamo, Integer cdPlanoEspecial, String cdLectivo, String cdDuracao,
+			Integer anoSemestre, String language) throws SQLException;
+
+	public ArrayList<PlanDiscData> getObrigInscriDiscipRamoComum(Long nrMatricula, Long cdAluno, Integer cdCurso,
+			Integer cdPlano, Integer cdRamo, Integer cdPlanoEspecial, Integer anoSemestre, String cdLectivo,
+			String language) throws SQLException;
+
+	public ArrayList<PlanDiscData> getPrescricoesNivelDisciplinas(Long nrMatricula, Long cdAluno, Integer cdCurso,
+			Integer cdPlano, Integer cdRamo, Integer cdPlanoEspecial, String cdLectivo, String cdDuracao,
+			String language) throws SQLException;
+
+	public ArrayList<PrecedenciasData> getInscricoesComPrecedenciasInvalidas(String cdLectivo, String cdDuracao,
+			Integer cdCurso, Integer cdPlano, Integer cdRamo, Long cdAluno, Integer anoSemestre, String preInscricao,
+			String language) throws SQLException;
+
+	public ArrayList<RegrasInscricaoDisciplinaData> getAllRegrasInscriNormal(String cdLectivo, String cdDuracao,
+			Integer anoSemestre, Integer cdCursoAluno, Long cdAluno, Integer cdCurso, Integer cdPlano, Integer cdRamo,
+			Long cdDiscip, String regrasInvalidas, String language) throws SQLException;
+
+	public ArrayList<RegrasInscricaoDisciplinaData> getAllRegrasInscriOpcao(Integer cdCurso, Integer cdPlano,
+			Integer cdRamo, Long cdDiscip, String regrasInvalidas, String cdLectivo, Long nrMatricula, Integer cdGrupo,
+			Long cdAluno, Integer anoSemestre, Long cdDiscipOpcao, String cdDuracao, String language) throws SQLException;
+
+	public DisciplinaData getDisciplina(Long cdDiscip, String language) throws SQLException;
 }

@@ -407,4 +407,87 @@ class CSEFactoryOracle implements CSEFactory {
 		return DisciplinaOracleHome.getHome().findDisciplinasHorario(AulaOracleHome.ALUNO,
 				new Object[] { cdCurso, cdAluno }, cdLectivo, cdDuracao, cdInstituic, null, cdDiscip, dsDiscip, orderBy);
 	}
+
+	public ArrayList<InscricaoData> getDisciplinasInscritas(Integer cdCurso, Long cdAluno, String cdLectivo, String language)
+			throws SQLException {
+		return CSEInscricaoOracleHome.getHome().findDisciplinasInscritas(cdCurso, cdAluno, cdLectivo);
+	}
+
+	// Enrolment validation (issue 18)
+	public boolean getExecutePlanoRegras(Integer cdCurso, Integer cdPlano) throws SQLException {
+		return RegrasInscricaoOracleHome.getHome().isExecutePlanoRegras(cdCurso, cdPlano);
+	}
+
+	public java.util.HashMap<String, ControloItemsData> getControloItemByAnoPeriodo(Integer cdCurso, Integer cdPlano,
+			Integer cdRamo, String language, Integer anoSemestre, String cdDuracao) throws SQLException {
+		return RegrasInscricaoOracleHome.getHome().findControloItemByAnoPeriodo(cdCurso, cdPlano, cdRamo, anoSemestre, cdDuracao);
+	}
+
+	public ControloItemsData getValorItemAluno(String cdLectivo, String cdDuracao, Long cdAluno, boolean preInscricao,
+			Integer cdCurso, Integer cdPlano, Integer cdRamo, Integer anoSemestre, Integer cdItem, Integer nrIndex,
+			String language) throws SQLException {
+		return RegrasInscricaoOracleHome.getHome().findValorItemAluno(cdLectivo, cdDuracao, cdAluno, cdCurso, cdPlano, cdRamo, anoSemestre, cdItem,
+				nrIndex);
+	}
+
+	public ArrayList<PlanDiscData> getObrigInscriDiscipAnosCurricAnteriores(Long nrMatricula, Long cdAluno,
+			Integer cdCurso, Integer cdPlano, Integer cdRamo, Integer cdPlanoEspecial, String cdLectivo, String cdDuracao,
+			Integer anoSemestre, String language) throws SQLException {
+		return RegrasInscricaoOracleHome.getHome().findObrigAnosAnteriores(nrMatricula, cdAluno, cdCurso, cdPlano, cdRamo, cdLectivo, cdDuracao,
+				anoSemestre);
+	}
+
+	public ArrayList<PlanDiscData> getObrigInscriDiscipRamoComum(Long nrMatricula, Long cdAluno, Integer cdCurso,
+			Integer cdPlano, Integer cdRamo, Integer cdPlanoEspecial, Integer anoSemestre, String cdLectivo,
+			String language) throws SQLException {
+		return RegrasInscricaoOracleHome.getHome().findObrigRamoComum(nrMatricula, cdAluno, cdCurso, cdPlano, anoSemestre, cdLectivo);
+	}
+
+	public ArrayList<PlanDiscData> getPrescricoesNivelDisciplinas(Long nrMatricula, Long cdAluno, Integer cdCurso,
+			Integer cdPlano, Integer cdRamo, Integer cdPlanoEspecial, String cdLectivo, String cdDuracao,
+			String language) throws SQLException {
+		return RegrasInscricaoOracleHome.getHome().findPrescricoes(nrMatricula, cdAluno, cdCurso, cdPlano, cdRamo, cdLectivo, cdDuracao);
+	}
+
+	public ArrayList<PrecedenciasData> getInscricoesComPrecedenciasInvalidas(String cdLectivo, String cdDuracao,
+			Integer cdCurso, Integer cdPlano, Integer cdRamo, Long cdAluno, Integer anoSemestre, String preInscricao,
+			String language) throws SQLException {
+		return RegrasInscricaoOracleHome.getHome().findPrecedenciasInvalidas(cdLectivo, cdDuracao, cdCurso, cdPlano, cdRamo, cdAluno, null);
+	}
+
+	/** The precedences the discipline breaks, as rules: the required discipline and the student's state (N). */
+	private static ArrayList<RegrasInscricaoDisciplinaData> regrasPrecedencia(ArrayList<PrecedenciasData> precedencias,
+			String cdDuracao, Integer anoSemestre) {
+		ArrayList<RegrasInscricaoDisciplinaData> regras = new ArrayList<RegrasInscricaoDisciplinaData>();
+		for (PrecedenciasData p : precedencias) {
+			RegrasInscricaoDisciplinaData r = new RegrasInscricaoDisciplinaData();
+			r.setCdRegra("PREC");
+			r.setDsRegra("Precedencia: " + p.getDsDisPre());
+			r.setDsRegraTraduzida("Precedencia: " + p.getDsDisPre());
+			r.setValorRef(p.getCdDisPre());
+			r.setValorAluno("N");
+			r.setPeriodo(cdDuracao);
+			r.setAsCurr(String.valueOf(anoSemestre));
+			regras.add(r);
+		}
+		return regras;
+	}
+
+	public ArrayList<RegrasInscricaoDisciplinaData> getAllRegrasInscriNormal(String cdLectivo, String cdDuracao,
+			Integer anoSemestre, Integer cdCursoAluno, Long cdAluno, Integer cdCurso, Integer cdPlano, Integer cdRamo,
+			Long cdDiscip, String regrasInvalidas, String language) throws SQLException {
+		return regrasPrecedencia(RegrasInscricaoOracleHome.getHome().findPrecedenciasInvalidas(cdLectivo, cdDuracao, cdCurso, cdPlano, cdRamo,
+				cdAluno, cdDiscip), cdDuracao, anoSemestre);
+	}
+
+	public ArrayList<RegrasInscricaoDisciplinaData> getAllRegrasInscriOpcao(Integer cdCurso, Integer cdPlano,
+			Integer cdRamo, Long cdDiscip, String regrasInvalidas, String cdLectivo, Long nrMatricula, Integer cdGrupo,
+			Long cdAluno, Integer anoSemestre, Long cdDiscipOpcao, String cdDuracao, String language) throws SQLException {
+		return regrasPrecedencia(RegrasInscricaoOracleHome.getHome().findPrecedenciasInvalidas(cdLectivo, cdDuracao, cdCurso, cdPlano, cdRamo,
+				cdAluno, cdDiscipOpcao), cdDuracao, anoSemestre);
+	}
+
+	public DisciplinaData getDisciplina(Long cdDiscip, String language) throws SQLException {
+		return getDisciplina(cdDiscip);
+	}
 }

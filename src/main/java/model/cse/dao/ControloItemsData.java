@@ -28,4 +28,86 @@ public class ControloItemsData extends ObjectData {
 		this.cdDuracao = cdDuracao;
 	}
 
+	// Enrolment rules (issue 18): the item, its kind, reference value and the student's value
+	private String dsItem = null;
+	private String cdTipoItem = null;
+	private String vlValor = null;
+	private String cdValorAluno = null;
+	private String vlASCur = null;
+	private String vlDuracao = null;
+	private String cdTipo = null;
+	private String cdItem = null;
+	private String nrIndex = null;
+
+	public String getDsItem() {
+		return dsItem;
+	}
+
+	public void setDsItem(String dsItem) {
+		this.dsItem = dsItem;
+	}
+
+	public String getCdTipoItem() {
+		return cdTipoItem;
+	}
+
+	public void setCdTipoItem(String cdTipoItem) {
+		this.cdTipoItem = cdTipoItem;
+	}
+
+	public String getVlValor() {
+		return vlValor;
+	}
+
+	public void setVlValor(String vlValor) {
+		this.vlValor = vlValor;
+	}
+
+	public String getCdValorAluno() {
+		return cdValorAluno;
+	}
+
+	public void setCdValorAluno(String cdValorAluno) {
+		this.cdValorAluno = cdValorAluno;
+	}
+
+	public String getVlASCur() {
+		return vlASCur;
+	}
+
+	public void setVlASCur(String vlASCur) {
+		this.vlASCur = vlASCur;
+	}
+
+	public String getVlDuracao() {
+		return vlDuracao;
+	}
+
+	public void setVlDuracao(String vlDuracao) {
+		this.vlDuracao = vlDuracao;
+	}
+
+	public String getCdTipo() {
+		return cdTipo;
+	}
+
+	public void setCdTipo(String cdTipo) {
+		this.cdTipo = cdTipo;
+	}
+
+	public String getCdItem() {
+		return cdItem;
+	}
+
+	public void setCdItem(String cdItem) {
+		this.cdItem = cdItem;
+	}
+
+	public String getNrIndex() {
+		return nrIndex;
+	}
+
+	public void setNrIndex(String nrIndex) {
+		this.nrIndex = nrIndex;
+	}
 }

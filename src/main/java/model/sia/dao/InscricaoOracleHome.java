@@ -71,7 +71,7 @@ public class InscricaoOracleHome extends SIABaseOracleHome {
 		String sql = "select ? as CdLectivo, p.cd_duracao as CdDuracao, p.cd_discip as CdDiscip,"
 				+ " p.cd_curso as CdCursoDisciplina, p.cd_plano as CdPlanoDisciplina, p.cd_ramo as CdRamoDisciplina,"
 				+ " p.cd_a_s_cur as AnoSemestreCurricular, p.cd_tip_dis as CdTipoDisciplina, p.estrutura as EstruturaDisciplina,"
-				+ " p.cd_grupo as CdGrupo, p.nr_cre_eur as NrCreditosEur, p.nr_creditos as NrCreditos,"
+				+ " nvl(p.cd_grupo, -1) as CdGrupo, p.nr_cre_eur as NrCreditosEur, p.nr_creditos as NrCreditos,"
 				+ " d.ds_discip as DsDisciplina, d.ds_abrev as AbrevDiscip,"
 				+ " (select decode(count(*), 0, 'N', 'S') from sia_optico.t_inscri s where s.nr_matricula = ?"
 				+ " and s.cd_lectivo = ? and s.cd_discip = p.cd_discip and nvl(s.cd_estado, 'I') <> 'A') as PreInscrita,"
@@ -126,14 +126,15 @@ public class InscricaoOracleHome extends SIABaseOracleHome {
 			String duracao, Integer cdRamo, Integer cdPlano, String anoLectivo, String anoAnter, String anocurr,
 			boolean adiantadas, String periodoLectivo, String language) throws SQLException {
 		return list(InscricaoData.class, "select ? as CdLectivo, i.cd_duracao as CdDuracao, i.cd_discip as CdDiscip,"
-				+ " i.cd_curso as CdCursoDisciplina, d.ds_discip as DsDisciplina, p.cd_a_s_cur as AnoSemestreCurricular,"
+				+ " i.cd_curso as CdCursoDisciplina, ? as CdPlanoDisciplina, ? as CdRamoDisciplina, -1 as CdGrupo,"
+				+ " d.ds_discip as DsDisciplina, p.cd_a_s_cur as AnoSemestreCurricular,"
 				+ " p.nr_cre_eur as NrCreditosEur, 'M' as CdTipoInscricao,"
 				+ " (select decode(count(*), 0, 'N', 'S') from sia_optico.t_inscri s where s.nr_matricula = ?"
 				+ " and s.cd_lectivo = ? and s.cd_discip = i.cd_discip) as PreInscrita"
 				+ " from cse.t_inscri i join cse.t_tbdiscip d on d.cd_discip = i.cd_discip"
 				+ " left join cse.t_plandis p on p.cd_curso = i.cd_curso and p.cd_plano = ? and p.cd_ramo = ?"
 				+ " and p.cd_discip = i.cd_discip where i.cd_curso = ? and i.cd_aluno = ? and i.cd_lectivo = ?"
-				+ " and i.cd_duracao = ? and i.nr_nota_fim >= 10 order by d.ds_discip", anoLectivo, cdMatricula,
+				+ " and i.cd_duracao = ? and i.nr_nota_fim >= 10 order by d.ds_discip", anoLectivo, cdPlano, cdRamo, cdMatricula,
 				anoLectivo, cdPlano, cdRamo, cdCurso, cdAluno, anoAnter, duracao);
 	}
 

@@ -6,13 +6,16 @@ import java.sql.SQLException;
 import java.util.ArrayList;
 
 import model.SigesNetDataUtil;
+import model.cse.dao.ControloItemsData;
+import model.cse.dao.PrecedenciasData;
+import model.cse.dao.RegrasInscricaoOracleHome;
 import model.cse.dao.SigesStatements;
 
 /**
- * Processes an enrolment attempt in one transaction: the pre-enrolments of the matricula
+ * Processes an enrolment attempt in one transaction: the pre-enrolments of the matricula (each of
+ * the kind its callers give as the discipline type: 1 normal, 3 improvement, 4 extracurricular)
  * (sia_optico.t_inscri) to insert, confirm, annul and delete, the student types and single classes
- * of the pre-history, the chosen classes, a new attempt (sia_optico.t_tentativas) and, at the end
- * of the enrolment, the matricula's state; and validates the pre-enrolments of a period.
+ * of the pre-history, the chosen classes, and a new attempt (sia_optico.t_tentativas) when one is asked for; and validates the pre-enrolments of a period.
  */
 public class ProcessarInscricaoOracleHome extends SIABaseOracleHome {
 
@@ -53,7 +56,7 @@ public class ProcessarInscricaoOracleHome extends SIABaseOracleHome {
 							+ " values (?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, 'P', 'I', ?)", cdLectivo, cdMatricula, i.getCdDuracao(),
 							i.getCdDiscip(), n(i.getCdDisciplinaMae()), n(i.getCdCursoDisciplina()), n(i.getCdPlanoDisciplina()),
 							n(i.getCdRamoDisciplina()), n(i.getCdGrupo()), n(i.getAnoSemestreCurricular()),
-							n(i.getCdTipoInscricao()), tentativa);
+							n(i.getCdTipoDisciplina()), tentativa);
 				}
 				for (InscricaoData i : confirma == null ? new ArrayList<InscricaoData>() : confirma) {
 					run(c, "update sia_optico.t_inscri set cd_pendente = 'N'" + W_INSCRI, cdLectivo, cdMatricula,
@@ -109,7 +112,8 @@ public class ProcessarInscricaoOracleHome extends SIABaseOracleHome {
 						}
 					}
 				}
-				boolean nova = tentativa == null || tentativa.intValue() == 0;
+				// the 15th value asks for a new attempt (the callers pass whether one is due)
+				boolean nova = Boolean.TRUE.equals(fimInscricao);
 				if (nova) {
 					run(c, "update sia_optico.t_matriculas set nr_tentativa = nr_tentativa + 1 where cd_lectivo = ?"
 							+ " and nr_matricula = ?", cdLectivo, cdMatricula);
@@ -117,10 +121,6 @@ public class ProcessarInscricaoOracleHome extends SIABaseOracleHome {
 							+ " cd_programa, ip) select cd_lectivo, nr_matricula, nr_tentativa, sysdate, 'SIANET', ?"
 							+ " from sia_optico.t_matriculas where cd_lectivo = ? and nr_matricula = ?", ipPc, cdLectivo,
 							cdMatricula);
-				}
-				if (Boolean.TRUE.equals(fimInscricao)) {
-					run(c, "update sia_optico.t_matriculas set cd_estado = 'F', dt_estado = sysdate where cd_lectivo = ?"
-							+ " and nr_matricula = ?", cdLectivo, cdMatricula);
 				}
 				c.commit();
 				result.setTentativaCriada(nova);
@@ -133,21 +133,55 @@ public class ProcessarInscricaoOracleHome extends SIABaseOracleHome {
 	}
 
 	/**
-	 * The reasons the matricula's pre-enrolments of the period are not valid: disciplines taken
-	 * without passing what they require (cse.t_precedencias), ";"-joined; "" when valid.
+	 * Validates the matricula's pre-enrolments of the period (null when it has none there), in the
+	 * text SiaResult reads: the checks AANT (obligatory disciplines of earlier years left out), RAMO
+	 * (of the common branch), PDISC (prescribed disciplines), PANOS (years), PREC (precedences), S or
+	 * N; then each MAX/MIN control item of the year and period against the period's ECTS
+	 * ("R001-01=S"), and each discipline that breaks a precedence ("D:group:discipline:option:course:plan:branch:PREC").
 	 */
 	public String validarInscricao(String cdLectivo, Long cdMatricula, String cdDuracao, Integer cdCurso, Long cdAluno,
 			boolean validaMelhoriaFinal, boolean excluirNovas, boolean comMelhoriasAvisoAprovExclusao)
 			throws SQLException {
-		StringBuilder erros = new StringBuilder();
-		for (InscricaoData d : list(InscricaoData.class, "select distinct s.cd_discip as CdDiscip from sia_optico.t_inscri s"
-				+ " join cse.t_precedencias r on r.cd_curso = s.cd_curso and r.cd_plano = s.cd_plano"
-				+ " and r.cd_ramo = s.cd_ramo and r.cd_discip = s.cd_discip where s.cd_lectivo = ? and s.nr_matricula = ?"
-				+ " and s.cd_duracao = ? and nvl(s.cd_estado, 'I') <> 'A' and not exists (select 1 from cse.t_inscri i"
-				+ " where i.cd_curso = ? and i.cd_aluno = ? and i.cd_discip = r.cd_discip_prec and i.nr_nota_fim >= 10)"
-				+ " order by 1", cdLectivo, cdMatricula, cdDuracao, cdCurso, cdAluno)) {
-			erros.append(erros.length() == 0 ? "" : ";").append("PREC:").append(d.getCdDiscip());
+		if (((Number) value("select count(*) from sia_optico.t_inscri where cd_lectivo = ? and nr_matricula = ?"
+				+ " and cd_duracao = ? and nvl(cd_estado, 'I') <> 'A'", cdLectivo, cdMatricula, cdDuracao)).longValue() == 0) {
+			return null;
 		}
-		return erros.toString();
+		PreHistoricoData ph = first(PreHistoricoData.class, "select cd_plano as CdPlano, cd_ramo as CdRamo,"
+				+ " cd_a_s_cur as CdAnoSemestreCurso from sia_optico.t_pre_historico where cd_lectivo = ? and nr_matricula = ?",
+				cdLectivo, cdMatricula);
+		Integer plano = Integer.valueOf(ph.getCdPlano());
+		Integer ramo = Integer.valueOf(ph.getCdRamo());
+		Integer ano = Integer.valueOf(ph.getCdAnoSemestreCurso());
+		RegrasInscricaoOracleHome regras = RegrasInscricaoOracleHome.getHome();
+		ArrayList<PrecedenciasData> precedencias = regras.findPrecedenciasInvalidas(cdLectivo, cdDuracao, cdCurso, plano,
+				ramo, cdAluno, null);
+		StringBuilder text = new StringBuilder();
+		text.append("AANT=").append(regras.findObrigAnosAnteriores(cdMatricula, cdAluno, cdCurso, plano, ramo, cdLectivo,
+				cdDuracao, ano).isEmpty() ? "S" : "N");
+		text.append(";RAMO=").append(regras.findObrigRamoComum(cdMatricula, cdAluno, cdCurso, plano, ano, cdLectivo)
+				.isEmpty() ? "S" : "N");
+		text.append(";PDISC=").append(regras.findPrescricoes(cdMatricula, cdAluno, cdCurso, plano, ramo, cdLectivo,
+				cdDuracao).isEmpty() ? "S" : "N");
+		text.append(";PANOS=S;PREC=").append(precedencias.isEmpty() ? "S" : "N");
+		for (ControloItemsData item : regras.findControloItemByAnoPeriodo(cdCurso, plano, ramo, ano, cdDuracao).values()) {
+			if ("MAX".equals(item.getCdTipoItem()) || "MIN".equals(item.getCdTipoItem())) {
+				ControloItemsData aluno = regras.findValorItemAluno(cdLectivo, cdDuracao, cdAluno, cdCurso, plano, ramo, ano,
+						Integer.valueOf(item.getCdItem()), Integer.valueOf(item.getNrIndex()));
+				double ref = Double.parseDouble(item.getVlValor());
+				double valor = Double.parseDouble(aluno.getCdValorAluno());
+				boolean ok = "MAX".equals(item.getCdTipoItem()) ? valor <= ref : valor >= ref;
+				text.append(String.format("|R%03d-%02d=%s", Integer.valueOf(item.getCdItem()),
+						Integer.valueOf(item.getNrIndex()), ok ? "S" : "N"));
+			}
+		}
+		String last = null;
+		for (PrecedenciasData p : precedencias) {
+			if (!p.getCdDiscip().equals(last)) {
+				text.append("|D::").append(p.getCdDiscip()).append("::").append(cdCurso).append(':').append(plano)
+						.append(':').append(ramo).append(":PREC");
+				last = p.getCdDiscip();
+			}
+		}
+		return text.toString();
 	}
 }

@@ -57,6 +57,8 @@ public abstract class MatriculasBaseLogic extends DIFBusinessLogic {
 	private SessionMatricula sessionMatricula;
 	private SessionConfigurations siaConfigurations;
 	private InformationHeader informationHeader;
+	private ISS issValidacao;
+	private ISS issFinalizacao;
 
 	private String language() {
 		return getContext().getDIFRequest().getDIF2LanguageISO();
@@ -162,14 +164,26 @@ public abstract class MatriculasBaseLogic extends DIFBusinessLogic {
 		return list;
 	}
 
+	/** The background validation and finalising services of enrolments (ISS "SIA_VALIDACAO", "SIA_FINALIZACAO"). */
+	public void setIss() {
+		issValidacao = ISSManager.getISS("SIA_VALIDACAO");
+		issFinalizacao = ISSManager.getISS("SIA_FINALIZACAO");
+	}
+
 	/** The background validation of enrolments. */
 	public ISS getIssValidacao() {
-		return ISSManager.getISS("SIA_VALIDACAO");
+		if (issValidacao == null) {
+			setIss();
+		}
+		return issValidacao;
 	}
 
 	/** The background finalising of enrolments. */
 	public ISS getIssFinalizacao() {
-		return ISSManager.getISS("SIA_FINALIZACAO");
+		if (issFinalizacao == null) {
+			setIss();
+		}
+		return issFinalizacao;
 	}
 
 	/** The validation request id of the session's matricula. */
@@ -217,5 +231,10 @@ public abstract class MatriculasBaseLogic extends DIFBusinessLogic {
 	/** Scholarship applications are collected in the student's cycle. */
 	public boolean getRecolhaBolsaAtiva() {
 		return Boolean.TRUE.equals(sessionMatricula.getRecolhaBolsaAtiva());
+	}
+
+	/** A new enrolment attempt is due: none was made in this session yet. */
+	public static Boolean isToCreateTentativa(DIFSession session) {
+		return Boolean.valueOf(session.getValue(SigesNetSessionKeys.TENTATIVA_CRIADA) == null);
 	}
 }

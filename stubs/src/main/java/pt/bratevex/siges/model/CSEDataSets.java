@@ -11,4 +11,8 @@ public class CSEDataSets {
 	public TableDataSet<TableEpoava> getTableEpoavaDataSet() {
 		return TableEpoava.dataSet();
 	}
+
+	public TableDataSet<pt.bratevex.siges.model.data.cse.TableAreas> getTableAreasDataSet() {
+		return pt.bratevex.siges.model.data.cse.TableAreas.dataSet();
+	}
 }
