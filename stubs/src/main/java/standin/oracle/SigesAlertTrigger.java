@@ -80,10 +80,11 @@ public class SigesAlertTrigger implements Trigger {
 		}
 	}
 
-	/** The validation's value, with :OLD.x and :NEW.x replaced by the rows' values as SQL literals. */
+	/** The validation's value, with :OLD.x and :NEW.x taken as parameters holding the rows' values. */
 	private String evaluate(Connection conn, String validation, Object[] oldRow, Object[] newRow) throws SQLException {
 		Matcher m = ROW_VALUE.matcher(validation);
 		StringBuffer sql = new StringBuffer("SELECT ");
+		java.util.List<Object> values = new java.util.ArrayList<Object>();
 		while (m.find()) {
 			Object[] row = m.group(1).equalsIgnoreCase("OLD") ? oldRow : newRow;
 			Object value = null;
@@ -92,12 +93,15 @@ public class SigesAlertTrigger implements Trigger {
 					value = row[i];
 				}
 			}
-			String literal = value == null ? "NULL" : "'" + value.toString().replace("'", "''") + "'";
-			m.appendReplacement(sql, Matcher.quoteReplacement(literal));
+			values.add(value == null ? null : value.toString());
+			m.appendReplacement(sql, "?");
 		}
 		m.appendTail(sql);
 		sql.append(" FROM DUAL");
 		try (PreparedStatement ps = conn.prepareStatement(sql.toString())) {
+			for (int i = 0; i < values.size(); i++) {
+				ps.setObject(i + 1, values.get(i));
+			}
 			ResultSet rs = ps.executeQuery();
 			return rs.next() ? rs.getString(1) : null;
 		}

@@ -14,30 +14,18 @@ import java.util.concurrent.Executors;
  */
 public class ISS {
 
-	private final String name;
-	private final Properties configuration;
 	private final ExecutorService executor;
 	private final Map<String, ServiceRequest> requests = new ConcurrentHashMap<String, ServiceRequest>();
 	private long executions;
 	private long totalMillis;
 
 	ISS(String name, Properties configuration) {
-		this.name = name;
-		this.configuration = configuration;
 		this.executor = Executors.newFixedThreadPool(
 				Integer.parseInt(configuration.getProperty(name + ".iss.maximumThreshold", "4")), r -> {
 					Thread t = new Thread(r, name);
 					t.setDaemon(true);
 					return t;
 				});
-	}
-
-	public String getName() {
-		return name;
-	}
-
-	public Properties getConfiguration() {
-		return configuration;
 	}
 
 	public boolean existsRequest(String identifier) {
@@ -58,7 +46,7 @@ public class ISS {
 	}
 
 	public ServiceRequest delegate(IISSService service, String identifier) {
-		ServiceRequest request = new ServiceRequest(identifier);
+		ServiceRequest request = new ServiceRequest();
 		requests.put(identifier, request);
 		executor.execute(() -> {
 			long start = System.currentTimeMillis();

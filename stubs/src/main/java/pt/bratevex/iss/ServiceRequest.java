@@ -12,17 +12,8 @@ public class ServiceRequest implements Serializable {
 
 	private static final long serialVersionUID = 1L;
 
-	private final String identifier;
 	private volatile ProcessState state = ProcessState.QUEUED;
 	private final Map<String, Object> results = new HashMap<String, Object>();
-
-	ServiceRequest(String identifier) {
-		this.identifier = identifier;
-	}
-
-	public String getIdentifier() {
-		return identifier;
-	}
 
 	public ProcessState getState() {
 		return state;

@@ -15,8 +15,7 @@ import pt.bratevex.siges.model.data.siges.TablePeriodos;
  */
 public class PautasDAO {
 
-	private static final String Q_FIND_BY_ID = "select p.cd_pauta, p.cd_lectivo, p.cd_duracao,"
-			+ " siges.p_calc.calcduracao(p.cd_duracao) from lnd.t_pautas p where p.cd_pauta = ?";
+	private static final String Q_FIND_BY_ID = "select siges.p_calc.calcduracao(p.cd_duracao) from lnd.t_pautas p where p.cd_pauta = ?";
 
 	private final Session session;
 
@@ -33,7 +32,7 @@ public class PautasDAO {
 			if (!rs.next()) {
 				return null;
 			}
-			return new Pautas(rs.getLong(1), rs.getString(2), new TablePeriodos(rs.getString(3), rs.getString(4)));
+			return new Pautas(new TablePeriodos(rs.getString(1)));
 		}
 	}
 }

@@ -7,22 +7,10 @@ import pt.bratevex.siges.model.data.siges.TablePeriodos;
  */
 public class Pautas {
 
-	private final Long codePauta;
-	private final String codeLectivo;
 	private final TablePeriodos tablePeriodos;
 
-	public Pautas(Long codePauta, String codeLectivo, TablePeriodos tablePeriodos) {
-		this.codePauta = codePauta;
-		this.codeLectivo = codeLectivo;
+	public Pautas(TablePeriodos tablePeriodos) {
 		this.tablePeriodos = tablePeriodos;
-	}
-
-	public Long getCodePauta() {
-		return codePauta;
-	}
-
-	public String getCodeLectivo() {
-		return codeLectivo;
 	}
 
 	public TablePeriodos getTablePeriodos() {

@@ -1,20 +1,14 @@
 package pt.bratevex.siges.model.data.siges;
 
 /**
- * Stand-in for the maker's SIGES entity of a period: its code (cd_duracao) and name.
+ * Stand-in for the maker's SIGES entity of a period: its name.
  */
 public class TablePeriodos {
 
-	private final String codePeriodo;
 	private final String descPeriodo;
 
-	public TablePeriodos(String codePeriodo, String descPeriodo) {
-		this.codePeriodo = codePeriodo;
+	public TablePeriodos(String descPeriodo) {
 		this.descPeriodo = descPeriodo;
-	}
-
-	public String getCodePeriodo() {
-		return codePeriodo;
 	}
 
 	public String getDescPeriodo() {
