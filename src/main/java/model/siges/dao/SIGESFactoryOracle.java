@@ -30,6 +30,15 @@ class SIGESFactoryOracle implements SIGESFactory {
 		return DepartamentoOracleHome.getHome().findDepartamentoById(cdDepart);
 	}
 
+	public java.util.List<CicloData> getCiclos(String graus, Integer cdCurso, Integer cdPlano, Integer cdRamo,
+			Integer anoSemestre, String language) throws SQLException {
+		return CicloOracleHome.getHome().findCiclos(graus, cdCurso, cdPlano);
+	}
+
+	public CicloData getCicloById(String cdCiclo, String language) throws SQLException {
+		return CicloOracleHome.getHome().findCicloById(cdCiclo);
+	}
+
 	public ArrayList<InstituicaoData> getAllInstituicaoByHorarioAluno(Integer cdCurso, Long cdAluno, String tipoHorario,
 			String cdLectivo) throws SQLException {
 		return cdCurso == null

@@ -21,6 +21,8 @@ public final class DIFIoCRegistry {
 
 	private DIFIoCRegistry() {
 		implementations.put(ISIGESInstanceInitializer.class, (ISIGESInstanceInitializer) name -> new SIGESInstance());
+		implementations.put(pt.bratevex.utils.config.IConfigurations.class,
+				new pt.bratevex.utils.config.SettingsConfigurations());
 		implementations.put(IErrorLogManager.class, (IErrorLogManager) (module, where, message) -> DIFLogger.getLogger()
 				.warn("[" + module + "] " + where + ": " + message));
 		implementations.put(ISessionManager.class, ISessionManager.MANAGER);

@@ -11,6 +11,10 @@ public interface ISIGESInstance {
 
 	Session getSession();
 
+	pt.bratevex.siges.model.data.sia_optico.SIAOpticoDataSets getSIAOptico();
+
+	pt.bratevex.siges.model.data.cse_mestrados.CSEMestradosDataSets getCSE_MESTRADOS();
+
 	/** The LND (grade sheets) DAOs, on the instance's session. */
 	LNDDAOFactory getLND();
 

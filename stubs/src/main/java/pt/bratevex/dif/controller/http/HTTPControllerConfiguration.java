@@ -17,6 +17,11 @@ public final class HTTPControllerConfiguration {
 		return INSTANCE;
 	}
 
+	/** The server's base URL (setting server.base.url). */
+	public String getServerBaseURL() {
+		return Settings.get("server.base.url");
+	}
+
 	/** The address of the password recovery page (setting http.recoveryPasswordURL), or null. */
 	public String getRecoveryPasswordURL() {
 		return Settings.get("http.recoveryPasswordURL");
