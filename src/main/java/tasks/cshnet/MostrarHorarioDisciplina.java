@@ -360,8 +360,9 @@ public class MostrarHorarioDisciplina extends BaseBusinessMostrarHorario impleme
     private void inicializarPeriodoHorario() {
 
         DIFSession objSession = getContext().getDIFSession();
-        // The session value wins; the database is only consulted when the session holds no period,
-        // so a period chosen earlier keeps being used across requests.
+        // The request's period wins, then the session's; the database is only consulted when
+        // neither holds one.
+        if (getPeriodoHorario() == null)
         setPeriodoHorario((String) objSession.getValue(SigesNetSessionKeys.PERIODO_HORARIO));
         PeriodoHorarioData periodo = null;
         try {

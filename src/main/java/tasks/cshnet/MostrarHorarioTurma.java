@@ -172,7 +172,7 @@ public class MostrarHorarioTurma extends BaseBusinessMostrarHorario {
 	}
 
 	/**
-	 * The period is read from the session first; only when none is stored is it looked up: first
+	 * The period is the request's, else the session's; only when neither holds one is it looked up: first
 	 * the period that matches the current date, then the first of all periods of the class. With
 	 * no periods, both fields become "" so buildHeaderInformation skips the header details.
 	 */
@@ -181,6 +181,7 @@ public class MostrarHorarioTurma extends BaseBusinessMostrarHorario {
 		PeriodoHorarioData periodoObj;
 		ArrayList<PeriodoHorarioData> periodos;
 
+		if (getPeriodoHorario() == null)
 		setPeriodoHorario((String) objSession.getValue(SigesNetSessionKeys.PERIODO_HORARIO));
 		if (getCodInstituicao() != null && getAnoLectivo() != null) {
 			try {

@@ -36,7 +36,8 @@ public class HorariosTest extends HostTestSupport {
 		siges("insert into csh.t_config_inst values (8101, '201920', 60, 480, 720, 8101)");
 		siges("insert into csh.t_dias_semana values (8101, '201920', 2, 'Segunda'), (8101, '201920', 3, 'Terca'), "
 				+ "(8101, '201920', 4, 'Quarta'), (8101, '201920', 5, 'Quinta'), (8101, '201920', 6, 'Sexta')");
-		siges("insert into csh.t_periodos values (8101, '201920', 'P1', '1 Semestre', date '2019-09-01', date '2020-01-31')");
+		siges("insert into csh.t_periodos values (8101, '201920', 'P1', '1 Semestre', date '2019-09-01', date '2020-01-31'), "
+				+ "(8101, '201920', 'P2', '2 Semestre', date '2020-02-01', date '2020-07-31')");
 		siges("merge into csh.t_tbtipo_aula key (cd_tipo_aula) values ('T', 'Teorica', 'S'), ('P', 'Pratica', 'S')");
 		siges("merge into cse.t_tbdiscip (cd_discip, ds_discip, cd_instituic, cd_depart) key (cd_discip) values "
 				+ "(81011, 'Algebra CSH', 8101, 81), (81012, 'Fisica CSH', 8101, 81)");
@@ -45,7 +46,8 @@ public class HorariosTest extends HostTestSupport {
 		siges("merge into csp.t_funcionarios (cd_funcionario, id_individuo, nm_abreviado, cd_depart) key (cd_funcionario) "
 				+ "values (8170, 81017001, 'A. Docente', 81)");
 		siges("insert into csh.t_aulas values (810101, 8101, '201920', 'P1', 'S1', 81011, 'T1', 8170, 'Sala 1', 'T', 2, 480, 2), "
-				+ "(810102, 8101, '201920', 'P1', 'S1', 81012, 'P2', 8170, null, 'P', 4, 600, 1)");
+				+ "(810102, 8101, '201920', 'P1', 'S1', 81012, 'P2', 8170, null, 'P', 4, 600, 1), "
+				+ "(810103, 8101, '201920', 'P2', 'S2', 81011, 'T1', 8170, null, 'T', 6, 480, 1)");
 		siges("insert into csh.t_ocupacoes (nr_ocupacao, nr_detalhe, campo_referencia, dt_ocupacao, cd_sumario) values "
 				+ "(1, 810101, 8101, date '2019-10-07', 5001), (2, 810102, 8101, date '2019-10-09', null), "
 				+ "(3, 810101, 8101, date '2019-10-14', null), (4, 810102, 8101, date '2019-10-16', null)");
@@ -115,12 +117,17 @@ public class HorariosTest extends HostTestSupport {
 		// the class, its course and the kind of timetable are kept in the session for the next request
 		doc = get("page?stage=CSH-TURMA" + ANO);
 		assertEquals(2, nodes(doc, "/DIF/HorarioTurmaUnica/Cells/Cell").getLength());
+		// a period picked in the filter (2nd semester: Algebra T1 on Fridays only)
+		doc = get("page?stage=CSH-TURMA&periodoHorario=P2" + ANO);
+		assertEquals(1, nodes(doc, "/DIF/HorarioTurmaUnica/Cells/Cell[@day='6']").getLength());
 
 		doc = get("page?stage=CSE-PAGDISCIP&cd_discip=81011&cod_curso=8145&cd_plano=1&cd_ramo=0" + ANO);
 		assertEquals(1, nodes(doc, "/DIF/HorarioDisciplina/Cells/Cell").getLength());
 		assertEquals("T1", detail(cell(doc, "HorarioDisciplina", "2", "480"), "8"));
 		assertEquals("Algebra CSH", ((Element) nodes(doc, "/DIF/DescDiscip").item(0)).getAttribute("V"));
 		assertTrue(nodes(doc, "//InformationHeader/Information").getLength() > 0);
+		doc = get("page?stage=CSE-PAGDISCIP&cd_discip=81011&cod_curso=8145&cd_plano=1&cd_ramo=0&periodoHorario=P2" + ANO);
+		assertEquals(1, nodes(doc, "/DIF/HorarioDisciplina/Cells/Cell[@day='6']").getLength());
 	}
 
 	@Test
