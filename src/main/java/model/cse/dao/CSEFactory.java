@@ -90,6 +90,18 @@ public interface CSEFactory {
 
 	public String getLastLectivo(Integer cdCurso, Long cdAluno) throws SQLException;
 
+	// Enrolment wizard's proofs (issue 20)
+	/** The student's enrolments of the year, with the discipline and its classes (Turmas). */
+	public ArrayList<InscricaoData> getAllInscricoesAluno(Integer cdCurso, Long cdAluno, String cdLectivo)
+			throws SQLException;
+
+	public DocumentosAlunoData getDocumentosAlunoById(String cdLectivo, Long cdAluno, Integer cdCurso,
+			String idDocumento) throws SQLException;
+
+	public void insertDocumentosAluno(DocumentosAlunoData doc) throws SQLException;
+
+	public void updateDocumentosAluno(DocumentosAlunoData doc) throws SQLException;
+
 	/** The periods in progress today, the annual one included. */
 	public ArrayList<PeriodoData> findCurrentPeriodoLectivo() throws SQLException;
 

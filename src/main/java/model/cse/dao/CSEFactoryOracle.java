@@ -161,6 +161,24 @@ class CSEFactoryOracle implements CSEFactory {
 		return HistAlunoOracleHome.getHome().findLastLectivo(cdCurso, cdAluno);
 	}
 
+	public ArrayList<InscricaoData> getAllInscricoesAluno(Integer cdCurso, Long cdAluno, String cdLectivo)
+			throws SQLException {
+		return DocumentosAlunoOracleHome.getHome().findAllInscricoesAluno(cdCurso, cdAluno, cdLectivo);
+	}
+
+	public DocumentosAlunoData getDocumentosAlunoById(String cdLectivo, Long cdAluno, Integer cdCurso,
+			String idDocumento) throws SQLException {
+		return DocumentosAlunoOracleHome.getHome().findDocumentosAlunoById(cdLectivo, cdAluno, cdCurso, idDocumento);
+	}
+
+	public void insertDocumentosAluno(DocumentosAlunoData doc) throws SQLException {
+		DocumentosAlunoOracleHome.getHome().insertDocumentosAluno(doc);
+	}
+
+	public void updateDocumentosAluno(DocumentosAlunoData doc) throws SQLException {
+		DocumentosAlunoOracleHome.getHome().updateDocumentosAluno(doc);
+	}
+
 	public ArrayList<PeriodoData> findCurrentPeriodoLectivo() throws SQLException {
 		return PeriodoOracleHome.getHome().findCurrentPeriodoLectivo(true);
 	}

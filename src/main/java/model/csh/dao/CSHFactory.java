@@ -40,6 +40,10 @@ public interface CSHFactory {
 
 	public PeriodoHorarioData getPeriodo(Integer cdInstituic, String cdLectivo, String idPeriodo) throws SQLException;
 
+	/** The periods in which the student (course, student) has lessons in the classes enrolled in. */
+	public ArrayList<PeriodoHorarioData> getPeriodoHorarioByInscricoesAluno(Integer cdInstituic, String cdLectivo,
+			Integer cdCurso, Long cdAluno) throws SQLException;
+
 	/* Lessons: reference timetable of a period, or the dated lessons of a week. */
 
 	public ArrayList<DetalheAulaData> getAulasByAluno(Integer cdInstituic, String cdLectivo, Integer cdCurso,

@@ -71,6 +71,11 @@ public class CSHFactoryOracle implements CSHFactory {
 		return PERIODOS.findPeriodo(cdInstituic, cdLectivo, idPeriodo);
 	}
 
+	public ArrayList<PeriodoHorarioData> getPeriodoHorarioByInscricoesAluno(Integer cdInstituic, String cdLectivo,
+			Integer cdCurso, Long cdAluno) throws SQLException {
+		return periodos(cdInstituic, cdLectivo, false, null, false, AulaOracleHome.ALUNO, cdCurso, cdAluno);
+	}
+
 	public ArrayList<DetalheAulaData> getAulasByAluno(Integer cdInstituic, String cdLectivo, Integer cdCurso,
 			Long cdAluno, String dtInicio, String dtFim, String language, boolean sobreposicao, String instituicoes,
 			ConfigCsh configCsh) throws SQLException {

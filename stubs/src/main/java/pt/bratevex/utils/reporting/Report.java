@@ -58,6 +58,16 @@ public class Report {
 		print = JasperFillManager.fillReport(compiled, parameters, connection);
 	}
 
+	/** Writes the filled report to the file of that name with the format's extension (name.pdf). */
+	public void exportToFile(String fileName) throws JRException {
+		if (print == null) {
+			throw new JRException("report " + name + " not filled");
+		}
+		if (format == ReportExportFormat.PDF) {
+			JasperExportManager.exportReportToPdfFile(print, fileName + ".pdf");
+		}
+	}
+
 	/** Writes the report (filled from the connection if it was not yet) to the stream. */
 	public void generateReport(Connection connection, OutputStream out) throws JRException {
 		if (print == null) {

@@ -46,4 +46,14 @@ public final class NetpaConfiguration {
 	public boolean getMultiInstituicaoActiva() {
 		return "true".equalsIgnoreCase(Settings.get("netpa.multiInstituicaoActiva"));
 	}
+
+	/** netpa.comprovativoTurmas.antigo: the class-enrolment proof drawn by its PDF home, not by the report. */
+	public Boolean getUsarComprovativoTurmasAntigo() {
+		return Boolean.valueOf(Settings.get("netpa.comprovativoTurmas.antigo"));
+	}
+
+	/** netpa.comprovativoTurmas.template: the class-enrolment proof's report template (class path). */
+	public String getComprovativoTurmasTemplate() {
+		return Settings.get("netpa.comprovativoTurmas.template");
+	}
 }
