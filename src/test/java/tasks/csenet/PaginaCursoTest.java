@@ -34,9 +34,9 @@ public class PaginaCursoTest extends HostTestSupport {
 			"cse.t_tbdiscip (cd_discip, ds_discip) values (94011, 'Calculo')",
 			"cse.t_tbdiscip (cd_discip, ds_discip) values (94012, 'Algebra')",
 			"cse.t_tbdiscip (cd_discip, ds_discip) values (94013, 'Programacao')",
-			"cse.t_plandis values (9401, 1, 0, 94011, 9401, 1, 'S1', 6, 'O')",
-			"cse.t_plandis values (9401, 1, 0, 94012, 9401, 1, 'S2', 6, 'O')",
-			"cse.t_plandis values (9401, 1, 1, 94013, 9402, 2, 'S1', 7.5, 'P')",
+			"cse.t_plandis (cd_curso, cd_plano, cd_ramo, cd_discip, cd_area, cd_a_s_cur, cd_duracao, nr_cre_eur, cd_tip_dis) values (9401, 1, 0, 94011, 9401, 1, 'S1', 6, 'O')",
+			"cse.t_plandis (cd_curso, cd_plano, cd_ramo, cd_discip, cd_area, cd_a_s_cur, cd_duracao, nr_cre_eur, cd_tip_dis) values (9401, 1, 0, 94012, 9401, 1, 'S2', 6, 'O')",
+			"cse.t_plandis (cd_curso, cd_plano, cd_ramo, cd_discip, cd_area, cd_a_s_cur, cd_duracao, nr_cre_eur, cd_tip_dis) values (9401, 1, 1, 94013, 9402, 2, 'S1', 7.5, 'P')",
 			"cse.t_inscri (cd_lectivo, cd_duracao, cd_curso, cd_aluno, cd_discip, nr_nota_fim, cd_turma_t) "
 					+ "values ('202324', 'S1', 9401, 940001, 94011, 14, 'T1')",
 			"cse.t_inscri (cd_lectivo, cd_duracao, cd_curso, cd_aluno, cd_discip, nr_nota_fim) "

@@ -39,6 +39,7 @@ public class HistAlunoData extends ObjectData {
 
 	private String cdPlano = null;
 	private String cdRamo = null;
+	private String cdRegime = null;
 
 	public String getCdPlano() {
 		return cdPlano;
@@ -54,5 +55,13 @@ public class HistAlunoData extends ObjectData {
 
 	public void setCdRamo(String cdRamo) {
 		this.cdRamo = cdRamo;
+	}
+
+	public String getCdRegime() {
+		return cdRegime;
+	}
+
+	public void setCdRegime(String cdRegime) {
+		this.cdRegime = cdRegime;
 	}
 }

@@ -18,6 +18,12 @@ public interface SIGESFactory {
 
 	public DepartamentoData getDepartamento(Integer cdDepart) throws SQLException;
 
+	/** The cycles of the plan (of the given comma-joined degrees, when given). */
+	public java.util.List<CicloData> getCiclos(String graus, Integer cdCurso, Integer cdPlano, Integer cdRamo,
+			Integer anoSemestre, String language) throws SQLException;
+
+	public CicloData getCicloById(String cdCiclo, String language) throws SQLException;
+
 	/* The institutions where a timetable has lessons (weekly kind "S": dated lessons). */
 
 	/** A student's, in the course when given, in the year when given. */

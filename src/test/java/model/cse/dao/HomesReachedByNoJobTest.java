@@ -31,7 +31,7 @@ public class HomesReachedByNoJobTest extends HostTestSupport {
 				+ "(9220, 1, 0, 922001, 6), (9220, 1, 0, 922002, 30)");
 		siges("insert into cse.t_inscri (cd_lectivo, cd_curso, cd_aluno, cd_discip, nr_nota_fim) values "
 				+ "('202324', 9220, ?, 922001, 12), ('202425', 9220, ?, 922002, 14)", ALUNO, ALUNO);
-		siges("insert into cse.t_tblocalexame values (7, 620)");
+		siges("insert into cse.t_tblocalexame (cd_local, cd_pais) values (7, 620)");
 		siges("insert into cse.t_histalun (cd_lectivo, cd_curso, cd_aluno, cd_local) values ('202425', 9220, ?, 7)", ALUNO);
 		siges("insert into cse.t_tbqualita values (2, 'Bom'), (1, 'Suficiente')");
 		siges("insert into web_cse.t_tbtipos_revisao values (1, 'Revisao de prova', 301), (2, 'Recurso', 302)");

@@ -15,9 +15,14 @@ public class ServiceRequest implements Serializable {
 	private final String identifier;
 	private volatile ProcessState state = ProcessState.QUEUED;
 	private final Map<String, Object> results = new HashMap<String, Object>();
+	private final long started = System.currentTimeMillis();
 
 	ServiceRequest(String identifier) {
 		this.identifier = identifier;
+	}
+
+	ServiceRequest() {
+		this(null);
 	}
 
 	public String getIdentifier() {
@@ -34,5 +39,13 @@ public class ServiceRequest implements Serializable {
 
 	public Map<String, Object> getResults() {
 		return results;
+	}
+
+	void setResults(Map<String, Object> results) {
+		this.results.putAll(results);
+	}
+
+	long getStarted() {
+		return started;
 	}
 }

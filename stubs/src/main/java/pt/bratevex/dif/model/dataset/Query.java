@@ -5,7 +5,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Stand-in for the maker's data set query: the rows it selects, narrowed by the filters added.
+ * Stand-in for the maker's data set query: the rows it selects, narrowed by the filters added and
+ * ordered by the sorts (a data set's query turns them into SQL).
  */
 public abstract class Query<T> {
 
@@ -17,6 +18,10 @@ public abstract class Query<T> {
 	public Query<T> addFilter(Filter filter) {
 		filters.add(filter);
 		return this;
+	}
+
+	public Query<T> equals(String attribute, Object value) {
+		return addFilter(new Filter(attribute, FilterType.EQUALS, value));
 	}
 
 	/** Sorts by the attribute; later calls sort within the earlier ones. */
@@ -34,7 +39,21 @@ public abstract class Query<T> {
 		return filters;
 	}
 
-	public long count() throws SQLException {
-		return asList().size();
+	/** The first row, or null. */
+	public T singleValue() throws DataSetException {
+		try {
+			List<T> rows = asList();
+			return rows.isEmpty() ? null : rows.get(0);
+		} catch (SQLException e) {
+			throw new DataSetException(e.getMessage(), e);
+		}
+	}
+
+	public long count() throws DataSetException {
+		try {
+			return asList().size();
+		} catch (SQLException e) {
+			throw new DataSetException(e.getMessage(), e);
+		}
 	}
 }
