@@ -299,6 +299,14 @@ CREATE TABLE IF NOT EXISTS comquest.t_inqueritos_aluno (cd_conta NUMBER(10), cd_
 CREATE TABLE IF NOT EXISTS inqueritos_ul.t_estado_inquerito (cd_curso NUMBER(6), cd_aluno NUMBER(10),
   preenchido VARCHAR2(1));
 CREATE TABLE IF NOT EXISTS cgd.t_consentimentos (id_individuo VARCHAR2(20), activo VARCHAR2(1));
+-- Enrolment wizard's proofs (issue 20): the documents kept for a student's year (the class-enrolment
+-- proof), the history row's access class, and the bank's (CGD) web-service stand-in's answer for a
+-- student's enrolment (resultado OK, or the error it gives)
+CREATE TABLE IF NOT EXISTS cse.t_documentos_aluno (cd_lectivo VARCHAR2(6), cd_curso NUMBER(6), cd_aluno NUMBER(10),
+  id_documento VARCHAR2(60), documento BLOB, dt_documento DATE);
+ALTER TABLE cse.t_histalun ADD COLUMN IF NOT EXISTS cd_acesso VARCHAR2(10);
+CREATE TABLE IF NOT EXISTS cgd.t_ies_alunos (cd_lectivo VARCHAR2(6), cd_curso NUMBER(6), cd_aluno NUMBER(10),
+  resultado VARCHAR2(60));
 
 -- Exam enrolment (issue 8): the seasons' web validation, fee and improvement flags, the exam
 -- enrolments' statuses and other columns, the enrolment rules, the evaluation rows' sequence.

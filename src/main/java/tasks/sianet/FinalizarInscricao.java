@@ -30,6 +30,7 @@ import pt.bratevex.dif.controller.security.managers.ISessionManager;
 import pt.bratevex.dif.dem.annotations.siges.ISIGESInstanceInitializer;
 import pt.bratevex.dif.ioc.DIFIoCRegistry;
 import pt.bratevex.dif.utils.http.HttpUtils;
+import pt.bratevex.siges.SIGESException;
 import pt.bratevex.siges.model.ISIGESInstance;
 import pt.bratevex.siges.model.data.csh.ConfigCsh;
 import pt.bratevex.siges.model.rules.CSHRules;
@@ -91,7 +92,7 @@ public class FinalizarInscricao extends MatriculasBaseLogic {
 				ProcessarInscricaoData result = SIAFactoryHome.getFactory().processarInscricao(matricula.getCdLectivo(),
 						matricula.getCdMatricula().intValue(), matricula.getTentativa(), null, null, null, null, null, null,
 						null, null, null, null, null, Boolean.TRUE, remoteAddr(), matricula.isReinscricao());
-				if (result.getErrors() != null) {
+				if (result.getErrors() != null && !"".equals(result.getErrors())) {
 					throw new SIANetException("Erro a finalizar a inscri&ccedil;&atilde;o: " + result.getErrors(), null,
 							getContext().getDIFRequest());
 				}
@@ -217,8 +218,14 @@ public class FinalizarInscricao extends MatriculasBaseLogic {
 
 	/** The timetable configuration of the institution, and the institutions that share it when timetables may overlap. */
 	protected void initConfigCSHAndInstituicoesWithSameBaseConfig() throws SQLException {
-		ISIGESInstance sigesInstance = DIFIoCRegistry.getRegistry().getImplementation(ISIGESInstanceInitializer.class)
-				.getSIGESInstance(null);
+		ISIGESInstance sigesInstance;
+		try {
+			sigesInstance = DIFIoCRegistry.getRegistry().getImplementation(ISIGESInstanceInitializer.class)
+					.getSIGESInstance(null);
+		} catch (SIGESException e) {
+			throw new SIANetException("Erro a obter a configura&ccedil;&atilde;o dos hor&aacute;rios", e,
+					getContext().getDIFRequest());
+		}
 		configCSH = CSHRules.getInstance(sigesInstance).getConfigCSH();
 		if (configCSH != null && "S".equals(configCSH.getId().getVldSobHorInst())) {
 			IDIFSession session = DIFIoCRegistry.getRegistry().getImplementation(ISessionManager.class)

@@ -101,7 +101,7 @@ public class FinalizarInscricaoTest extends SianetTestSupport {
 		// the class-enrolment proof of the closed year
 		String turmas = text(bytes("page?stage=SIA-COMPROV-T&cd_aluno=9700027&cd_curso=9701"));
 		assertTrue(turmas, turmas.contains("Aluno 9700027"));
-		assertTrue(turmas, turmas.contains("970101 Programacao T T1 P P2"));
+		assertTrue(turmas, turmas.contains("970101 Programacao  T T1 P P2"));
 		assertTrue(turmas, turmas.contains("Referencia 123456789"));
 	}
 

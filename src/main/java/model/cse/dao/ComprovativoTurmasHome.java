@@ -49,10 +49,10 @@ public abstract class ComprovativoTurmasHome implements PDFHome<ComprovativoTurm
 		return fileName;
 	}
 
-	/** The text in the characters the standard font draws (others as '?'). */
+	/** The text in the characters the standard font draws (others as '?'); null as blank. */
 	private static String latin1(String text) {
 		StringBuilder s = new StringBuilder();
-		for (char c : String.valueOf(text).toCharArray()) {
+		for (char c : (text == null ? "" : text).toCharArray()) {
 			s.append(c >= 32 && c <= 255 ? c : '?');
 		}
 		return s.toString();

@@ -64,4 +64,41 @@ public class HistAlunoData extends ObjectData {
 	public void setCdRegime(String cdRegime) {
 		this.cdRegime = cdRegime;
 	}
+
+	private String cdAcesso = null;
+	private String dsPlano = null;
+	private String dsRamo = null;
+	private String dsInstituic = null;
+
+	public String getCdAcesso() {
+		return cdAcesso;
+	}
+
+	public void setCdAcesso(String cdAcesso) {
+		this.cdAcesso = cdAcesso;
+	}
+
+	public String getDsPlano() {
+		return dsPlano;
+	}
+
+	public void setDsPlano(String dsPlano) {
+		this.dsPlano = dsPlano;
+	}
+
+	public String getDsRamo() {
+		return dsRamo;
+	}
+
+	public void setDsRamo(String dsRamo) {
+		this.dsRamo = dsRamo;
+	}
+
+	public String getDsInstituic() {
+		return dsInstituic;
+	}
+
+	public void setDsInstituic(String dsInstituic) {
+		this.dsInstituic = dsInstituic;
+	}
 }

@@ -13,9 +13,13 @@ public class HistAlunoOracleHome extends HistAlunoHome {
 	private static final String Q_FIND_ALL_AS_CUR = "select distinct cd_a_s_cur CdASCur from cse.t_histalun "
 			+ "where cd_a_s_cur is not null order by CdASCur";
 
-	private static final String Q_FIND_BY_CURSO_ALUNO = "select cd_lectivo CdLectivo, "
-			+ "siges.p_calc.calcanolectivo(cd_lectivo) CdLectivoFmt, cd_a_s_cur CdASCur, cd_plano CdPlano, cd_ramo CdRamo, cd_regime CdRegime "
-			+ "from cse.t_histalun where cd_curso = ? and cd_aluno = ?";
+	private static final String Q_FIND_BY_CURSO_ALUNO = "select h.cd_lectivo CdLectivo, "
+			+ "siges.p_calc.calcanolectivo(h.cd_lectivo) CdLectivoFmt, h.cd_a_s_cur CdASCur, h.cd_plano CdPlano, h.cd_ramo CdRamo, h.cd_regime CdRegime, "
+			+ "h.cd_acesso CdAcesso, p.nm_plano DsPlano, r.nm_ramo DsRamo, i.ds_instituic DsInstituic "
+			+ "from cse.t_histalun h left join cse.t_planos p on p.cd_curso = h.cd_curso and p.cd_plano = h.cd_plano "
+			+ "left join cse.t_ramos r on r.cd_curso = h.cd_curso and r.cd_plano = h.cd_plano and r.cd_ramo = h.cd_ramo "
+			+ "left join cse.t_cursos c on c.cd_curso = h.cd_curso left join siges.t_tbinstituic i on i.cd_instituic = c.cd_instituic "
+			+ "where h.cd_curso = ? and h.cd_aluno = ?";
 
 	private static HistAlunoOracleHome instance = null;
 

@@ -121,6 +121,23 @@ public class ProcessarInscricaoOracleHome extends SIABaseOracleHome {
 				if (Boolean.TRUE.equals(fimInscricao)) {
 					run(c, "update sia_optico.t_matriculas set cd_estado = 'F', dt_estado = sysdate where cd_lectivo = ?"
 							+ " and nr_matricula = ?", cdLectivo, cdMatricula);
+					// the closed enrolment becomes the student's year in CSE: its history row and its
+					// enrolments (not annulled) with their classes
+					run(c, "insert into cse.t_histalun (cd_lectivo, cd_curso, cd_aluno, cd_a_s_cur, cd_plano, cd_ramo,"
+							+ " cd_regime, cd_acesso) select p.cd_lectivo, p.cd_curso, p.cd_aluno, p.cd_a_s_cur, p.cd_plano,"
+							+ " p.cd_ramo, p.cd_regime, p.cd_acesso from sia_optico.t_pre_historico p where p.cd_lectivo = ?"
+							+ " and p.nr_matricula = ? and not exists (select 1 from cse.t_histalun h where h.cd_lectivo ="
+							+ " p.cd_lectivo and h.cd_curso = p.cd_curso and h.cd_aluno = p.cd_aluno)", cdLectivo, cdMatricula);
+					run(c, "delete from cse.t_inscri where (cd_lectivo, cd_curso, cd_aluno) = (select cd_lectivo, cd_curso,"
+							+ " cd_aluno from sia_optico.t_matriculas where cd_lectivo = ? and nr_matricula = ?)", cdLectivo,
+							cdMatricula);
+					run(c, "insert into cse.t_inscri (cd_lectivo, cd_duracao, cd_curso, cd_aluno, cd_discip, cd_turma_t,"
+							+ " cd_turma_tp, cd_turma_p, cd_turma_l, cd_turma_e, cd_turma_o, cd_turma_c, cd_turma_s)"
+							+ " select s.cd_lectivo, s.cd_duracao, m.cd_curso, m.cd_aluno, s.cd_discip, s.cd_turma_t,"
+							+ " s.cd_turma_tp, s.cd_turma_p, s.cd_turma_l, s.cd_turma_e, s.cd_turma_o, s.cd_turma_c, s.cd_turma_s"
+							+ " from sia_optico.t_inscri s join sia_optico.t_matriculas m on m.cd_lectivo = s.cd_lectivo"
+							+ " and m.nr_matricula = s.nr_matricula where s.cd_lectivo = ? and s.nr_matricula = ?"
+							+ " and nvl(s.cd_estado, 'I') <> 'A'", cdLectivo, cdMatricula);
 				}
 				c.commit();
 				result.setTentativaCriada(nova);

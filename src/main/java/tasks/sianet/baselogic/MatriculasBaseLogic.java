@@ -213,6 +213,11 @@ public abstract class MatriculasBaseLogic extends DIFBusinessLogic {
 				sessionMatricula.getCdMatricula(), DOCUMENTO_CANDIDATURA_BOLSA, false);
 	}
 
+	/** A requirement's printing phase applies to the session's matricula (its setting names the kind of enrolment). */
+	public boolean faseActivaImpressao(String property) {
+		return tasks.sianet.ComprovativoMatriculaProcessor.faseActivaImpressao(sessionMatricula, property);
+	}
+
 	/** Scholarship applications are collected in the student's cycle. */
 	public boolean getRecolhaBolsaAtiva() {
 		return Boolean.TRUE.equals(sessionMatricula.getRecolhaBolsaAtiva());

@@ -30,4 +30,9 @@ public final class DateUtils {
 		}
 		return calendar.getTime();
 	}
+
+	/** The date and time as dd-MM-yyyy HH:mm:ss. */
+	public static String simpleDateTimeToString(Date date) {
+		return new java.text.SimpleDateFormat("dd-MM-yyyy HH:mm:ss").format(date);
+	}
 }
