@@ -36,14 +36,8 @@ public class ValidarTest extends SianetTestSupport {
 				"/DIF/PrecedenciasList/Precedencia").item(0);
 		assertEquals("Algebra", precedencia.getAttribute("dsDiscipPre"));
 
-		// without Fisica the validation passes and the wizard goes on to finalising (stage 12)
+		// without Fisica the validation passes and the wizard goes on to finalising (stage 12, then its end page 13)
 		saveAndValidate("970105.x%3D0");
-		try {
-			get(WIZARD + "10");
-		} catch (java.io.FileNotFoundException e) {
-			// the host answers 404: stage 12 is not in the stage list yet
-			return;
-		}
-		throw new AssertionError("no redirection to stage 12");
+		assertEquals("2.SIANET.13", stage(get(WIZARD + "10")));
 	}
 }
