@@ -3,6 +3,7 @@ package tasks.sianet;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
@@ -10,7 +11,15 @@ import java.sql.Connection;
 import java.sql.PreparedStatement;
 import java.sql.ResultSet;
 
+import org.apache.pdfbox.cos.COSName;
 import org.apache.pdfbox.pdmodel.PDDocument;
+import org.apache.pdfbox.pdmodel.PDPage;
+import org.apache.pdfbox.pdmodel.PDResources;
+import org.apache.pdfbox.pdmodel.common.PDRectangle;
+import org.apache.pdfbox.pdmodel.font.PDType1Font;
+import org.apache.pdfbox.pdmodel.interactive.annotation.PDAnnotationWidget;
+import org.apache.pdfbox.pdmodel.interactive.form.PDAcroForm;
+import org.apache.pdfbox.pdmodel.interactive.form.PDTextField;
 import org.apache.pdfbox.text.PDFTextStripper;
 import org.junit.AfterClass;
 import org.junit.Test;
@@ -38,6 +47,7 @@ public class FinalizarInscricaoTest extends SianetTestSupport {
 		siges("DELETE FROM sia_optico.t_pre_historico WHERE cd_aluno = ?", aluno);
 		siges("DELETE FROM cse.t_inscri WHERE cd_aluno = ?", aluno);
 		siges("DELETE FROM cse.t_documentos_aluno WHERE cd_aluno = ?", aluno);
+		siges("DELETE FROM sia_optico.t_documentos_imprimir WHERE nr_matricula = ?", aluno);
 		siges("INSERT INTO sia_optico.t_matriculas (cd_lectivo, nr_matricula, cd_curso, cd_aluno, periodo, cd_estado,"
 				+ " dt_estado, reinscricao, nr_tentativa, validou_termos, validou_pre_req)"
 				+ " VALUES ('202425', ?, 9701, ?, '', 'P', sysdate, 'N', 1, 'S', 'S')", aluno, aluno);
@@ -53,9 +63,35 @@ public class FinalizarInscricaoTest extends SianetTestSupport {
 	}
 
 	@AfterClass
-	public static void bankOff() {
+	public static void asShipped() throws Exception {
 		System.clearProperty("cgd.active");
 		EngineSianetConfiguration.getInstance().setProperty("FICHA_CGD", "disable");
+		siges("UPDATE cse.t_cursos SET cd_instituic = NULL WHERE cd_curso = 9701");
+	}
+
+	/** The bank's form model: a page with the text fields NR_MEMBRO and NR_ALUNO. */
+	private static byte[] modeloCGD() throws Exception {
+		try (PDDocument doc = new PDDocument(); ByteArrayOutputStream out = new ByteArrayOutputStream()) {
+			PDPage page = new PDPage();
+			doc.addPage(page);
+			PDAcroForm form = new PDAcroForm(doc);
+			doc.getDocumentCatalog().setAcroForm(form);
+			PDResources resources = new PDResources();
+			resources.put(COSName.getPDFName("Helv"), PDType1Font.HELVETICA);
+			form.setDefaultResources(resources);
+			form.setDefaultAppearance("/Helv 0 Tf 0 g");
+			for (String name : new String[] { "NR_MEMBRO", "NR_ALUNO" }) {
+				PDTextField field = new PDTextField(form);
+				field.setPartialName(name);
+				PDAnnotationWidget widget = field.getWidgets().get(0);
+				widget.setRectangle(new PDRectangle(50, 700 - 30 * form.getFields().size(), 200, 20));
+				widget.setPage(page);
+				page.getAnnotations().add(widget);
+				form.getFields().add(field);
+			}
+			doc.save(out);
+			return out.toByteArray();
+		}
 	}
 
 	private static String text(byte[] pdf) throws Exception {
@@ -87,6 +123,16 @@ public class FinalizarInscricaoTest extends SianetTestSupport {
 	@Test
 	public void finalisingClosesTheEnrolmentStoresItsProofAndShowsTheEndPage() throws Exception {
 		preInscrito(27);
+		// a timetable period of the school with the lesson of class T1 of Programacao
+		siges("MERGE INTO siges.t_tbinstituic (cd_instituic, ds_instituic) KEY (cd_instituic) VALUES (97, 'Escola 97')");
+		siges("UPDATE cse.t_cursos SET cd_instituic = 97 WHERE cd_curso = 9701");
+		siges("UPDATE sia_optico.t_configuracoes SET impressaoHorario = 'S'");
+		siges("DELETE FROM csh.t_periodos WHERE cd_instituic = 97");
+		siges("INSERT INTO csh.t_periodos VALUES (97, '202425', 'S1', '1.o Semestre', DATE '2024-09-01', DATE '2025-01-31')");
+		siges("DELETE FROM csh.t_aulas WHERE nr_detalhe = 9727");
+		siges("INSERT INTO csh.t_aulas (nr_detalhe, cd_instituic, cd_lectivo, id_periodo, cd_duracao, cd_discip, cd_turma,"
+				+ " ds_sala, dia_semana, hora_inicio, total_celulas) VALUES (9727, 97, '202425', 'S1', '1S', 970101, 'T1',"
+				+ " 'Sala 1', 2, 540, 2)");
 		Document doc = get(WIZARD + "12");
 		assertEquals("2.SIANET.13", stage(doc));
 		assertEquals("F", nodes(doc, "/DIF/Response[@name='cdEstado']").item(0).getTextContent());
@@ -97,6 +143,7 @@ public class FinalizarInscricaoTest extends SianetTestSupport {
 		assertTrue(proof, proof.contains("Matricula 9700027 - Finalizada"));
 		assertTrue(proof, proof.contains("970102 Bases de Dados"));
 		assertTrue(proof, proof.contains("Referencia 123456789"));
+		assertTrue(proof, proof.contains("Dia 2  09:00  970101 Programacao  turma T1  Sala 1"));
 
 		// the class-enrolment proof of the closed year
 		String turmas = text(bytes("page?stage=SIA-COMPROV-T&cd_aluno=9700027&cd_curso=9701"));
@@ -106,14 +153,21 @@ public class FinalizarInscricaoTest extends SianetTestSupport {
 	}
 
 	@Test
-	public void theEndPageShowsTheBankSendThatFailsAndTheOneThatSucceeds() throws Exception {
+	public void theBankFormJoinsTheProofAndTheEndPageShowsTheBankSendThatFailsAndTheOneThatSucceeds() throws Exception {
 		System.setProperty("cgd.active", "true");
 		EngineSianetConfiguration.getInstance().setProperty("FICHA_CGD", "enable,M,I,P");
 		siges("MERGE INTO cgd.t_consentimentos KEY (id_individuo) VALUES ('97001', 'S')");
 		preInscrito(28);
 		siges("DELETE FROM cgd.t_ies_alunos WHERE cd_aluno = 9700028");
 		siges("INSERT INTO cgd.t_ies_alunos VALUES ('202425', 9701, 9700028, 'ERRO_NIF')");
-		Document doc = get(WIZARD + "12");
+		siges("INSERT INTO sia_optico.t_documentos_imprimir (cd_lectivo, nr_matricula, id, cd_documento, documento, final)"
+				+ " VALUES ('202425', 9700028, 'MODELO_FICHA_CGD', 'CGD', ?, 'N')", modeloCGD());
+		Document doc = get(WIZARD + "12&PDF_CGD_NR_MEMBRO=555");
+		// the bank's form, filled in, joins the proof
+		try (PDDocument proof = PDDocument.load(storedDocument(9700028))) {
+			assertEquals("555", proof.getDocumentCatalog().getAcroForm().getField("NR_MEMBRO").getValueAsString());
+			assertEquals("9700028", proof.getDocumentCatalog().getAcroForm().getField("NR_ALUNO").getValueAsString());
+		}
 		assertEquals("true", nodes(doc, "/DIF/Response[@name='showCGDWSResult']").item(0).getTextContent());
 		assertEquals("false", nodes(doc, "/DIF/Response[@name='envioDadosWSCGDSuccess']").item(0).getTextContent());
 
