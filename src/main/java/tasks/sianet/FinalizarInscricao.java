@@ -49,7 +49,7 @@ import util.pdf.PDFManager;
  * and makes its joined proof (JOINED_DOCUMENT_ID): the enrolment form, a timetable for each
  * period, the Multibanco payment reference and the bank's form, as configured; stores it with the
  * matricula's documents and goes to the end page. With reGerarDocumentos the proof is made again
- * for an enrolment already closed.
+ * for an enrolment already closed, then goes to the end page or to the stage reGerarStage names.
  */
 public class FinalizarInscricao extends MatriculasBaseLogic {
 
@@ -106,7 +106,8 @@ public class FinalizarInscricao extends MatriculasBaseLogic {
 			String erros = createJoinedDocument();
 
 			DIFRedirection redirection = getContext().getDIFRequest().getDefaultRedirector();
-			redirection.setStage(STAGE_COMPROVATIVO);
+			Short reGerarStage = getContext().getDIFRequest().getShortAttribute("reGerarStage");
+			redirection.setStage(regerarDocumentos && reGerarStage != null ? reGerarStage : STAGE_COMPROVATIVO);
 			if (erros != null) {
 				redirection.addParameter("generationErrors", erros);
 			}
