@@ -465,3 +465,14 @@ CREATE TABLE IF NOT EXISTS csd.t_sumarios (cd_sumario NUMBER(10) PRIMARY KEY, cd
   dt_aula DATE, hr_inicio VARCHAR2(5), nr_aula NUMBER(4), ds_sumario VARCHAR2(4000), nr_presencas NUMBER(5),
   total_alunos NUMBER(5), cd_sta_sum NUMBER(3), dt_limite DATE, cd_funcionario NUMBER(10), ds_observacoes VARCHAR2(4000));
 CREATE TABLE IF NOT EXISTS csd.t_config_csd (nr_dias_lancamento NUMBER(3));
+-- Enrolment wizard, class choice (issue 19): a class's kind (T, TP, P, L, E, O, C, S), places,
+-- students enrolled, curricular year and regime; the access class of a history year; the classes
+-- the students may keep choosing (sia_optico).
+ALTER TABLE cse.t_turma ADD COLUMN IF NOT EXISTS cd_tipologia VARCHAR2(2);
+ALTER TABLE cse.t_turma ADD COLUMN IF NOT EXISTS nr_max_alu NUMBER(4);
+ALTER TABLE cse.t_turma ADD COLUMN IF NOT EXISTS nr_min_alu NUMBER(4);
+ALTER TABLE cse.t_turma ADD COLUMN IF NOT EXISTS nr_alu_ins NUMBER(4);
+ALTER TABLE cse.t_turma ADD COLUMN IF NOT EXISTS cd_a_s_cur NUMBER(2);
+ALTER TABLE cse.t_turma ADD COLUMN IF NOT EXISTS cd_regime VARCHAR2(2);
+ALTER TABLE cse.t_histalun ADD COLUMN IF NOT EXISTS cd_acesso VARCHAR2(10);
+CREATE TABLE IF NOT EXISTS sia_optico.t_cfg_tur_autoriz (cd_turma VARCHAR2(10));

@@ -152,7 +152,7 @@ public abstract class EscolhaTurmas extends BaseSIANet {
 
         this.datatable.addAttributeToRow("cdDiscip", turmaObj.getCdDisciplina().toString());
         this.datatable.addAttributeToRow("cdDuracao", turmaObj.getCdDuracao());
-        this.datatable.addAttributeToRow("cd_curso", turmaObj.getCdDisciplina().toString());
+        this.datatable.addAttributeToRow("cd_curso", this.getCdCurso().toString());
         this.datatable.addAttributeToRow("cd_aluno", this.getCdAluno().toString());
         this.datatable.addAttributeToRow("cdLectivo", this.getCdLectivo());
         this.datatable.addAttributeToRow("cdTurma", this.getCdTurmaAcesso());

@@ -201,7 +201,7 @@ public class GravaTurmasPreInscri extends BaseGravaTurmas
         // IPv6 address, is recorded as "N/A".
         boolean validIP = octet.length == 4;
         
-        ProcessarInscricaoData processarInscricaoData = SIAFactoryHome.getFactory().processarInscricao("" + this.getSessionMatricula().getCdLectivo(), this.getSessionMatricula().getCdMatricula(), 
+        ProcessarInscricaoData processarInscricaoData = SIAFactoryHome.getFactory().processarInscricao("" + this.getSessionMatricula().getCdLectivo(), this.getSessionMatricula().getCdMatricula().intValue(), 
                 this.getSessionMatricula().getTentativa(), null, null, null, null, null, null, null, null, null, 
                 this.getSessionMatricula().getPreHistoricoData(), super.getTurmasTransformedToBd(),
                 MatriculasBaseLogic.isToCreateTentativa(this.getContext().getDIFSession()), validIP ? remoteAddress : "N/A", this.getModificar() == null);

@@ -29,7 +29,7 @@ public class DirectorioDisciplinasTest extends HostTestSupport {
 				{ 990004, "Direito", 9902, 9902, "S", "S1", 9901 }, { 990005, "Economia", 9901, 9901, "N", "S1", 9901 } };
 		for (Object[] d : discip) {
 			siges("insert into cse.t_tbdiscip (cd_discip, ds_discip, cd_instituic, cd_depart, cd_activa) values (?, ?, ?, ?, ?)", d[0], d[1], d[2], d[3], d[4]);
-			siges("insert into cse.t_turma values ('209900', ?, ?, 'T1', ?)", d[5], d[0], d[6]);
+			siges("insert into cse.t_turma (cd_lectivo, cd_duracao, cd_discip, cd_turma, cd_curso) values ('209900', ?, ?, 'T1', ?)", d[5], d[0], d[6]);
 		}
 		siges("insert into csd.t_doc_turma values ('209900', 'S2', 990002, 'T1', 9901)");
 	}

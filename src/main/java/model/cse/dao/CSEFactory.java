@@ -231,4 +231,24 @@ public interface CSEFactory {
 	public ArrayList<DisciplinaData> getDisciplinasHorarioAluno(Integer cdCurso, Long cdAluno, String cdLectivo,
 			String cdDuracao, Integer cdInstituic, Integer cdDiscip, String dsDiscip, util.sql.OrderByClause orderBy)
 			throws SQLException;
+
+	// Enrolment wizard, class choice (issue 19)
+
+	/** The student's definitive enrolments of the year, with their classes. */
+	public ArrayList<InscricaoData> getDisciplinasInscritas(Integer cdCurso, Long cdAluno, String cdLectivo,
+			String language) throws SQLException;
+
+	/** The student's classes of the year, one "DURACAO;DISCIPLINA;T;TP;P;L;E;O;C;S" a discipline (pre-enrolments when S). */
+	public ArrayList<String> validaTurmasInscricao(String cdLectivo, Integer cdCurso, Long cdAluno, String preInscricao)
+			throws SQLException;
+
+	/** The classes of a kind offered for the discipline in the year and period. */
+	public ArrayList<TurmaData> getTurmasDisciplina(String cdLectivo, String cdDuracao, Long cdDiscip, Integer cdCurso,
+			Long cdAluno, String vagasExclusivas, String topologia, String topologias, Integer cdCursoDiscip,
+			Integer cdPlanoDiscip, Integer cdPlanoEspDiscip, Integer cdRamoDiscip, Long cdDiscipMae,
+			String preInscricao, String buscaVagas, String turmasComHorario, String turmaUnicaApenas)
+			throws SQLException;
+
+	/** The discipline's name, or null. */
+	public String getDescricaoDisciplina(Integer cdDiscip) throws SQLException;
 }

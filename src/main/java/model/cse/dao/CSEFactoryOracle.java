@@ -407,4 +407,35 @@ class CSEFactoryOracle implements CSEFactory {
 		return DisciplinaOracleHome.getHome().findDisciplinasHorario(AulaOracleHome.ALUNO,
 				new Object[] { cdCurso, cdAluno }, cdLectivo, cdDuracao, cdInstituic, null, cdDiscip, dsDiscip, orderBy);
 	}
+
+	// Enrolment wizard, class choice (issue 19)
+
+	public ArrayList<InscricaoData> getDisciplinasInscritas(Integer cdCurso, Long cdAluno, String cdLectivo,
+			String language) throws SQLException {
+		return CSEInscricaoOracleHome.getHome().findDisciplinasInscritas(cdCurso, cdAluno, cdLectivo);
+	}
+
+	public ArrayList<String> validaTurmasInscricao(String cdLectivo, Integer cdCurso, Long cdAluno, String preInscricao)
+			throws SQLException {
+		return TurmaOracleHome.getHome().validaTurmasInscricao(cdLectivo, cdCurso, cdAluno, preInscricao);
+	}
+
+	/**
+	 * The classes of the kind (topologia) of the discipline in the year and period, with a place
+	 * when buscaVagas is S, kept to the course when the places are exclusive to it.
+	 */
+	public ArrayList<TurmaData> getTurmasDisciplina(String cdLectivo, String cdDuracao, Long cdDiscip, Integer cdCurso,
+			Long cdAluno, String vagasExclusivas, String topologia, String topologias, Integer cdCursoDiscip,
+			Integer cdPlanoDiscip, Integer cdPlanoEspDiscip, Integer cdRamoDiscip, Long cdDiscipMae,
+			String preInscricao, String buscaVagas, String turmasComHorario, String turmaUnicaApenas)
+			throws SQLException {
+		return TurmaOracleHome.getHome().findTurmasDisciplina(cdLectivo,
+				"S".equals(vagasExclusivas) && cdCurso != null ? cdCurso.toString() : null, cdAluno, cdDiscip.intValue(),
+				null, cdDuracao, null, preInscricao, null, null, null, null, cdDiscipMae, null, topologia, buscaVagas, null);
+	}
+
+	public String getDescricaoDisciplina(Integer cdDiscip) throws SQLException {
+		DisciplinaData disciplina = DisciplinaOracleHome.getHome().findDisciplina(cdDiscip.longValue());
+		return disciplina == null ? null : disciplina.getCdDiscipForm();
+	}
 }

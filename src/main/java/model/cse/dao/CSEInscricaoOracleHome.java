@@ -139,4 +139,23 @@ public class CSEInscricaoOracleHome extends DaoHome<Object> {
 				+ " and pm.cd_ramo = p.cd_ramo and pm.cd_discip = p.cd_discip_mae"
 				+ " where i.cd_aluno = ? and i.cd_curso = ? and i.cd_lectivo = ?", cdAluno, cdCurso, cdLectivo);
 	}
+
+	/**
+	 * The student's definitive enrolments of the year (cse.t_inscri) with their classes, the
+	 * discipline's name, and the plan, branch and curricular year of the student's plan.
+	 */
+	public ArrayList<InscricaoData> findDisciplinasInscritas(Integer cdCurso, Long cdAluno, String cdLectivo)
+			throws SQLException {
+		return list(InscricaoData.class, "select i.cd_lectivo as CdLectivo, i.cd_duracao as CdDuracao,"
+				+ " i.cd_discip as CdDiscip, i.cd_curso as CdCurDis, d.ds_discip as DsDiscip, d.ds_abrev as AbrevDiscip,"
+				+ " a.cd_plano as CdPlaDis, a.cd_ramo as CdRamDis, p.cd_a_s_cur as AnoSemestreCurDis,"
+				+ " i.cd_turma_t as CdTurmaT, i.cd_turma_tp as CdTurmaTP, i.cd_turma_p as CdTurmaP, i.cd_turma_l as CdTurmaL,"
+				+ " i.cd_turma_e as CdTurmaE, i.cd_turma_o as CdTurmaO, i.cd_turma_c as CdTurmaC, i.cd_turma_s as CdTurmaS"
+				+ " from cse.t_inscri i join cse.t_tbdiscip d on d.cd_discip = i.cd_discip"
+				+ " join cse.t_alunos a on a.cd_curso = i.cd_curso and a.cd_aluno = i.cd_aluno"
+				+ " left join cse.t_plandis p on p.cd_curso = a.cd_curso and p.cd_plano = a.cd_plano"
+				+ " and p.cd_ramo = a.cd_ramo and p.cd_discip = i.cd_discip"
+				+ " where i.cd_curso = ? and i.cd_aluno = ? and i.cd_lectivo = ? order by i.cd_duracao, d.ds_discip",
+				cdCurso, cdAluno, cdLectivo);
+	}
 }

@@ -10,6 +10,7 @@ public class HistAlunoData extends ObjectData {
 	private static final long serialVersionUID = 1L;
 
 	private String cdASCur = null;
+	private String cdAcesso = null;
 	private String cdLectivo = null;
 	private String cdLectivoFmt = null;
 
@@ -63,5 +64,14 @@ public class HistAlunoData extends ObjectData {
 
 	public void setCdRegime(String cdRegime) {
 		this.cdRegime = cdRegime;
+	}
+
+	/** The access class (turma de acesso) of the year. */
+	public String getCdAcesso() {
+		return cdAcesso;
+	}
+
+	public void setCdAcesso(String cdAcesso) {
+		this.cdAcesso = cdAcesso;
 	}
 }

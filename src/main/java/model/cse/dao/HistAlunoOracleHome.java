@@ -14,7 +14,7 @@ public class HistAlunoOracleHome extends HistAlunoHome {
 			+ "where cd_a_s_cur is not null order by CdASCur";
 
 	private static final String Q_FIND_BY_CURSO_ALUNO = "select cd_lectivo CdLectivo, "
-			+ "siges.p_calc.calcanolectivo(cd_lectivo) CdLectivoFmt, cd_a_s_cur CdASCur, cd_plano CdPlano, cd_ramo CdRamo, cd_regime CdRegime "
+			+ "siges.p_calc.calcanolectivo(cd_lectivo) CdLectivoFmt, cd_a_s_cur CdASCur, cd_plano CdPlano, cd_ramo CdRamo, cd_regime CdRegime, cd_acesso CdAcesso "
 			+ "from cse.t_histalun where cd_curso = ? and cd_aluno = ?";
 
 	private static HistAlunoOracleHome instance = null;

@@ -34,7 +34,7 @@ public class AulaOracleHome extends CSHOracleHome<AbstractDetalheAulaData> {
 	private static final String Q_AULA = "select a.nr_detalhe NrDetalhe, a.cd_instituic CdInstituic, a.cd_lectivo CdLectivo, "
 			+ "a.cd_discip CdDiscip, d.ds_discip DsDiscip, a.cd_turma CdTurma, a.cd_docente CdDocente, i.nm_completo NmDocente, "
 			+ "a.ds_sala DescSala, p.descricao DescPeriodo, t.ds_tipo_aula DescTipoAula, a.dia_semana DiaSemana, "
-			+ "a.hora_inicio HoraInicio, a.total_celulas TotalCelulas";
+			+ "a.hora_inicio HoraInicio, a.total_celulas TotalCelulas, a.cd_duracao CdDuracao, a.cd_tipo_aula CdTipoAula";
 
 	private static final String Q_OCUPACAO = ", o.nr_ocupacao NrOcupacao, o.campo_referencia CampoReferencia, "
 			+ "o.dt_ocupacao DtOcupacao, o.ds_tipo_ocupacao DescTipoOcupacao, o.cd_sumario CdSumario, o.dt_expiracao DtExpiracao, "
@@ -154,5 +154,23 @@ public class AulaOracleHome extends CSHOracleHome<AbstractDetalheAulaData> {
 		}
 		args.add(value);
 		return " and " + condicao;
+	}
+
+	/**
+	 * The lesson condition (on csh.t_aulas a) of classes given as the class choice lists them,
+	 * "('period',discipline,'class'),...": the period, discipline and class of each, put in args;
+	 * "1 = 0" when the list names none.
+	 */
+	public static String turmas(String lista, List<Object> args) {
+		java.util.regex.Matcher m = java.util.regex.Pattern.compile("\\('((?:[^']|'')*)',(\\d+),'((?:[^']|'')*)'\\)")
+				.matcher(lista == null ? "" : lista);
+		StringBuilder sql = new StringBuilder();
+		while (m.find()) {
+			sql.append(sql.length() == 0 ? "(" : " or ").append("(a.cd_duracao = ? and a.cd_discip = ? and a.cd_turma = ?)");
+			args.add(m.group(1).replace("''", "'"));
+			args.add(Long.valueOf(m.group(2)));
+			args.add(m.group(3).replace("''", "'"));
+		}
+		return sql.length() == 0 ? "1 = 0" : sql.append(")").toString();
 	}
 }

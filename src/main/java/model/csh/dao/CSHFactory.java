@@ -102,4 +102,18 @@ public interface CSHFactory {
 
 	/** Writes the lesson's summary code and absence. */
 	public void updateDetalheAula(DetalheAulaData aula) throws SQLException;
+
+	// Enrolment wizard, class choice (issue 19): the classes are "('period',discipline,'class'),..." lists.
+
+	public ArrayList<ConfiguracaoHorarioData> getDiasSemana(Integer cdInstituic, String cdLectivo, String language)
+			throws SQLException;
+
+	/** The timetable periods of the year with lessons of the classes. */
+	public ArrayList<PeriodoHorarioData> getPeriodoHorarioByInstituicaoAnoDisciplinasTurmas(Integer cdInstituic,
+			String cdLectivo, String turmas) throws SQLException;
+
+	/** The reference lessons of the period (all periods when null) of the classes, without those of turmasExcluir. */
+	public ArrayList<DetalheHorarioRefData> getHorasByDisciplinasTurmas(Integer cdInstituic, String cdLectivo,
+			String turmas, String turmasExcluir, Integer idPeriodo, String language, boolean sobreposicao,
+			String instituicoes) throws SQLException;
 }

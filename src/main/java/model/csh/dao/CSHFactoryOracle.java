@@ -193,4 +193,41 @@ public class CSHFactoryOracle implements CSHFactory {
 	public void updateDetalheAula(DetalheAulaData aula) throws SQLException {
 		AULAS.update(aula);
 	}
+
+	// Enrolment wizard, class choice (issue 19)
+
+	/** The week days; their names are kept in one language. */
+	public ArrayList<ConfiguracaoHorarioData> getDiasSemana(Integer cdInstituic, String cdLectivo, String language)
+			throws SQLException {
+		return getDiasSemana(cdInstituic, cdLectivo);
+	}
+
+	public ArrayList<PeriodoHorarioData> getPeriodoHorarioByInstituicaoAnoDisciplinasTurmas(Integer cdInstituic,
+			String cdLectivo, String turmas) throws SQLException {
+		List<Object> args = new ArrayList<Object>();
+		String aulas = AulaOracleHome.turmas(turmas, args);
+		return PERIODOS.findPeriodos(cdInstituic, cdLectivo, false, null, aulas,
+				args, false);
+	}
+
+	public ArrayList<DetalheHorarioRefData> getHorasByDisciplinasTurmas(Integer cdInstituic, String cdLectivo,
+			String turmas, String turmasExcluir, Integer idPeriodo, String language, boolean sobreposicao,
+			String instituicoes) throws SQLException {
+		List<Object> args = new ArrayList<Object>();
+		String aulas = AulaOracleHome.turmas(turmas, args);
+		if (turmasExcluir != null && turmasExcluir.length() > 0) {
+			aulas += " and not " + AulaOracleHome.turmas(turmasExcluir, args);
+		}
+		ArrayList<DetalheHorarioRefData> lista = new ArrayList<DetalheHorarioRefData>();
+		if (idPeriodo != null && idPeriodo.intValue() >= 0) {
+			return AULAS.findAulasPeriodo(cdInstituic, cdLectivo, idPeriodo.toString(), sobreposicao, instituicoes, aulas,
+					args.toArray());
+		}
+		for (PeriodoHorarioData periodo : getPeriodoHorarioByInstituicaoAnoDisciplinasTurmas(cdInstituic, cdLectivo,
+				turmas)) {
+			lista.addAll(AULAS.findAulasPeriodo(cdInstituic, cdLectivo, periodo.getIdPeriodo(), sobreposicao,
+					instituicoes, aulas, args.toArray()));
+		}
+		return lista;
+	}
 }

@@ -8,7 +8,7 @@ public class ProcessarInscricaoData implements java.io.Serializable {
 	private boolean tentativaCriada;
 	private String errors = "";
 
-	public boolean isTentativaCriada() {
+	public boolean getTentativaCriada() {
 		return tentativaCriada;
 	}
 

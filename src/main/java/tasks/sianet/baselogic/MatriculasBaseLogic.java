@@ -51,6 +51,11 @@ public abstract class MatriculasBaseLogic extends DIFBusinessLogic {
 	/** Name of the document a student hands in to apply for a scholarship. */
 	public static final String DOCUMENTO_CANDIDATURA_BOLSA = "CANDIDATURA_BOLSA";
 
+	/** Whether a save opens a new attempt: none was opened yet in this session (TENTATIVA_CRIADA). */
+	public static Boolean isToCreateTentativa(DIFSession session) {
+		return Boolean.valueOf(session.getValue(SigesNetSessionKeys.TENTATIVA_CRIADA) == null);
+	}
+
 	protected EngineSianetConfiguration engineSianetConfiguration = EngineSianetConfiguration.getInstance();
 
 	private SessionMatricula sessionMatricula;

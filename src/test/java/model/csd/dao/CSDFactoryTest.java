@@ -36,7 +36,7 @@ public class CSDFactoryTest {
 					"delete from csh.t_ocupacoes where nr_detalhe = 93311",
 					"insert into cse.t_tbdiscip (cd_discip, ds_discip, cd_depart) values (93311, 'Algebra', 10)",
 					"insert into csd.t_doc_turma values ('209331', 'S1', 93311, 'T1', 9331), ('209331', 'S1', 93311, 'T2', 9331)",
-					"insert into cse.t_turma values ('209331', 'S1', 93311, 'T1', 45)",
+					"insert into cse.t_turma (cd_lectivo, cd_duracao, cd_discip, cd_turma, cd_curso) values ('209331', 'S1', 93311, 'T1', 45)",
 					"insert into cse.t_pautas (cd_lectivo, cd_duracao, cd_gru_ava, cd_avalia, cd_discip, cd_turma)"
 							+ " values ('209331', 'S1', 1, 2, 93311, 'T2')",
 					"insert into cse.t_inscri (cd_lectivo, cd_duracao, cd_curso, cd_aluno, cd_discip, cd_turma_t, cd_turma_p)"

@@ -26,6 +26,8 @@ public final class DIFIoCRegistry {
 		implementations.put(IErrorLogManager.class, (IErrorLogManager) (module, where, message) -> DIFLogger.getLogger()
 				.warn("[" + module + "] " + where + ": " + message));
 		implementations.put(ISessionManager.class, ISessionManager.MANAGER);
+		implementations.put(pt.bratevex.dif.dem.managers.IRegistrationManager.class,
+				pt.bratevex.dif.dem.managers.IRegistrationManager.MANAGER);
 	}
 
 	public static DIFIoCRegistry getRegistry() {

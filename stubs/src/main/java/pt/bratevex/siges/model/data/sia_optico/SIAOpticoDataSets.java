@@ -38,4 +38,9 @@ public class SIAOpticoDataSets {
 				"t.id_documento", "idDoc", "t.id_doc", "docInscricao.obrigaMatric", "d.obriga_matric",
 				"docInscricao.obrigaReinsc", "d.obriga_reinsc", "docInscricao.obrigaInscri", "d.obriga_inscri");
 	}
+
+	public DataSet<CfgTurAutoriz> getCfgTurAutorizDataSet() {
+		return new DataSet<CfgTurAutoriz>(session, CfgTurAutoriz.class, "sia_optico.t_cfg_tur_autoriz",
+				"sia_optico.t_cfg_tur_autoriz t", 1, "codeTurma", "t.cd_turma");
+	}
 }
