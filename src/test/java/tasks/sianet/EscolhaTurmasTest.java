@@ -3,8 +3,6 @@ package tasks.sianet;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import java.io.FileNotFoundException;
-
 import org.junit.Test;
 import org.w3c.dom.Document;
 import org.w3c.dom.Element;
@@ -123,12 +121,8 @@ public class EscolhaTurmasTest extends SianetTestSupport {
 
 		choose(29, "970101", "T", "T1", 17);
 		choose(29, "970103", "P", "P1", 17);
-		try {
-			get(WIZARD + "18");
-			throw new AssertionError("finalising (stage 12) is not in the stage list");
-		} catch (FileNotFoundException e) {
-			// the host answers 404 for stage 2.SIANET.12
-		}
+		// finalising (12) closes the matricula and goes on to the end page (13)
+		assertEquals("2.SIANET.13", stage(get(WIZARD + "18")));
 		assertEquals("T1;;", classes(9700029L, 970101));
 		assertEquals(";;P1", classes(9700029L, 970103));
 	}

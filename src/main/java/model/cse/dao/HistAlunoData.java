@@ -10,7 +10,6 @@ public class HistAlunoData extends ObjectData {
 	private static final long serialVersionUID = 1L;
 
 	private String cdASCur = null;
-	private String cdAcesso = null;
 	private String cdLectivo = null;
 	private String cdLectivoFmt = null;
 
@@ -66,12 +65,40 @@ public class HistAlunoData extends ObjectData {
 		this.cdRegime = cdRegime;
 	}
 
-	/** The access class (turma de acesso) of the year. */
+	private String cdAcesso = null;
+	private String dsPlano = null;
+	private String dsRamo = null;
+	private String dsInstituic = null;
+
 	public String getCdAcesso() {
 		return cdAcesso;
 	}
 
 	public void setCdAcesso(String cdAcesso) {
 		this.cdAcesso = cdAcesso;
+	}
+
+	public String getDsPlano() {
+		return dsPlano;
+	}
+
+	public void setDsPlano(String dsPlano) {
+		this.dsPlano = dsPlano;
+	}
+
+	public String getDsRamo() {
+		return dsRamo;
+	}
+
+	public void setDsRamo(String dsRamo) {
+		this.dsRamo = dsRamo;
+	}
+
+	public String getDsInstituic() {
+		return dsInstituic;
+	}
+
+	public void setDsInstituic(String dsInstituic) {
+		this.dsInstituic = dsInstituic;
 	}
 }
