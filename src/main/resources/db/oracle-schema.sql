@@ -477,3 +477,14 @@ CREATE TABLE IF NOT EXISTS csd.t_config_csd (nr_dias_lancamento NUMBER(3));
 CREATE TABLE IF NOT EXISTS cse.t_regras_controlo (cd_curso NUMBER(6), cd_plano NUMBER(4), cd_ramo NUMBER(4),
   cd_a_s_cur NUMBER(2), cd_duracao VARCHAR2(3), cd_item NUMBER(4), nr_index NUMBER(4), ds_item VARCHAR2(200),
   cd_tipo_item VARCHAR2(10), vl_valor VARCHAR2(20), cd_tipo VARCHAR2(1));
+-- Enrolment wizard, class choice (issue 19): a class's kind (T, TP, P, L, E, O, C, S), places,
+-- students enrolled, curricular year and regime; the access class of a history year; the classes
+-- the students may keep choosing (sia_optico).
+ALTER TABLE cse.t_turma ADD COLUMN IF NOT EXISTS cd_tipologia VARCHAR2(2);
+ALTER TABLE cse.t_turma ADD COLUMN IF NOT EXISTS nr_max_alu NUMBER(4);
+ALTER TABLE cse.t_turma ADD COLUMN IF NOT EXISTS nr_min_alu NUMBER(4);
+ALTER TABLE cse.t_turma ADD COLUMN IF NOT EXISTS nr_alu_ins NUMBER(4);
+ALTER TABLE cse.t_turma ADD COLUMN IF NOT EXISTS cd_a_s_cur NUMBER(2);
+ALTER TABLE cse.t_turma ADD COLUMN IF NOT EXISTS cd_regime VARCHAR2(2);
+ALTER TABLE cse.t_histalun ADD COLUMN IF NOT EXISTS cd_acesso VARCHAR2(10);
+CREATE TABLE IF NOT EXISTS sia_optico.t_cfg_tur_autoriz (cd_turma VARCHAR2(10));

@@ -244,10 +244,6 @@ public interface CSEFactory {
 			String cdDuracao, Integer cdInstituic, Integer cdDiscip, String dsDiscip, util.sql.OrderByClause orderBy)
 			throws SQLException;
 
-	/** The student's definitive enrolments of the year, with the mother discipline and group of each (issue 18). */
-	public ArrayList<InscricaoData> getDisciplinasInscritas(Integer cdCurso, Long cdAluno, String cdLectivo, String language)
-			throws SQLException;
-
 	// Enrolment validation (issue 18)
 	public boolean getExecutePlanoRegras(Integer cdCurso, Integer cdPlano) throws SQLException;
 
@@ -283,4 +279,23 @@ public interface CSEFactory {
 			Long cdAluno, Integer anoSemestre, Long cdDiscipOpcao, String cdDuracao, String language) throws SQLException;
 
 	public DisciplinaData getDisciplina(Long cdDiscip, String language) throws SQLException;
+	// Enrolment wizard, class choice (issue 19)
+
+	/** The student's definitive enrolments of the year, with their classes. */
+	public ArrayList<InscricaoData> getDisciplinasInscritas(Integer cdCurso, Long cdAluno, String cdLectivo,
+			String language) throws SQLException;
+
+	/** The student's classes of the year, one "DURACAO;DISCIPLINA;T;TP;P;L;E;O;C;S" a discipline (pre-enrolments when S). */
+	public ArrayList<String> validaTurmasInscricao(String cdLectivo, Integer cdCurso, Long cdAluno, String preInscricao)
+			throws SQLException;
+
+	/** The classes of a kind offered for the discipline in the year and period. */
+	public ArrayList<TurmaData> getTurmasDisciplina(String cdLectivo, String cdDuracao, Long cdDiscip, Integer cdCurso,
+			Long cdAluno, String vagasExclusivas, String topologia, String topologias, Integer cdCursoDiscip,
+			Integer cdPlanoDiscip, Integer cdPlanoEspDiscip, Integer cdRamoDiscip, Long cdDiscipMae,
+			String preInscricao, String buscaVagas, String turmasComHorario, String turmaUnicaApenas)
+			throws SQLException;
+
+	/** The discipline's name, or null. */
+	public String getDescricaoDisciplina(Integer cdDiscip) throws SQLException;
 }
