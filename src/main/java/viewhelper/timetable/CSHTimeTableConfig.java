@@ -15,19 +15,16 @@ import util.dateutils.DateConverter;
  */
 public class CSHTimeTableConfig implements TimeTableConfig<ConfiguracaoHorarioData> {
 
-	private final List<ConfiguracaoHorarioData> listConfiguracoes;
 	private final List<ConfiguracaoHorarioData> listHorasInicio;
 	private final List<ConfiguracaoHorarioData> listDiasSemana;
-	private final List<ConfiguracaoHorarioData> listConfInstituicao;
 	private String dateInit = null;
 
+	/** The week's cells and the institution's configuration are not needed: the grid is every day at every hour. */
 	public CSHTimeTableConfig(List<ConfiguracaoHorarioData> listConfiguracoes,
 			List<ConfiguracaoHorarioData> listHorasInicio, List<ConfiguracaoHorarioData> listDiasSemana,
 			List<ConfiguracaoHorarioData> listConfInstituicao) {
-		this.listConfiguracoes = listConfiguracoes;
 		this.listHorasInicio = listHorasInicio;
 		this.listDiasSemana = listDiasSemana;
-		this.listConfInstituicao = listConfInstituicao;
 	}
 
 	public void setDateInit(String dateInit) {
@@ -61,13 +58,5 @@ public class CSHTimeTableConfig implements TimeTableConfig<ConfiguracaoHorarioDa
 		} catch (ParseException e) {
 			return null;
 		}
-	}
-
-	public List<ConfiguracaoHorarioData> getListConfiguracoes() {
-		return listConfiguracoes;
-	}
-
-	public List<ConfiguracaoHorarioData> getListConfInstituicao() {
-		return listConfInstituicao;
 	}
 }
