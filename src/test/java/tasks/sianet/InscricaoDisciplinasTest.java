@@ -65,4 +65,22 @@ public class InscricaoDisciplinasTest extends SianetTestSupport {
 				+ " on m.nr_matricula = s.nr_matricula and m.cd_lectivo = s.cd_lectivo where m.cd_aluno = 9700023"
 				+ " and s.cd_tip_ins = '4' and s.cd_discip = 970201"));
 	}
+
+	/** A discipline ticked twice (as normal and as extracurricular) is refused with the page's message. */
+	@Test
+	public void disciplineTakenTwiceAnswersThePagesMessage() throws Exception {
+		student(25, false);
+		get(WIZARD + "1");
+		get(WIZARD + "3&aceitar=true");
+		get(WIZARD + "5&periodoId=1S");
+		get(WIZARD + "5&periodoId=1S&Normais=970101.x%3D1");
+		get("page?stage=SIA-DISC-X&periodoId=1S&cdCurso=9701&cdPlano=1&cdRamo=0");
+		get("page?stage=SIA-DISC-X&periodoId=1S&cdCurso=9701&cdPlano=1&cdRamo=0&ExtraCurriculares=970101.x%3D1");
+		Document doc = get(WIZARD + "6&gravarPreInscricoes=true");
+		assertEquals("2.SIANET.6", stage(doc));
+		assertEquals("[970101] Programacao (1S) -", nodes(doc, "/DIF/Response[@name='error']").item(0).getTextContent().trim());
+		assertEquals("true", nodes(doc, "/DIF/Response[@name='erroMensagensDuplicadas']").item(0).getTextContent());
+		assertEquals(0, SigesStatements.count("select 1 from sia_optico.t_inscri s join sia_optico.t_matriculas m"
+				+ " on m.nr_matricula = s.nr_matricula and m.cd_lectivo = s.cd_lectivo where m.cd_aluno = 9700025"));
+	}
 }

@@ -52,6 +52,20 @@ public class ProcessarInscricaoOracleHome extends SIABaseOracleHome {
 				Object[] mat = { cdLectivo, cdMatricula };
 				String who = "(select cd_curso from sia_optico.t_matriculas where cd_lectivo = ? and nr_matricula = ?),"
 						+ " (select cd_aluno from sia_optico.t_matriculas where cd_lectivo = ? and nr_matricula = ?)";
+				// A discipline taken twice in the period (twice in this attempt, or again beside one the
+				// matricula holds) is refused: "ERROR_DISNOR-period,discipline,course,plan,branch".
+				java.util.Set<String> vistas = new java.util.HashSet<String>();
+				for (InscricaoData i : inscreve == null ? new ArrayList<InscricaoData>() : inscreve) {
+					boolean naMatricula = ((Number) SigesStatements.value("select count(*) from sia_optico.t_inscri"
+							+ W_INSCRI + " and nvl(cd_estado, 'I') <> 'A'", cdLectivo, cdMatricula, i.getCdDuracao(),
+							i.getCdDiscip())).longValue() > 0;
+					if (!vistas.add(i.getCdDuracao() + "." + i.getCdDiscip()) || naMatricula) {
+						c.rollback();
+						result.setErrors("ERROR_DISNOR-" + i.getCdDuracao() + "," + i.getCdDiscip() + ","
+								+ i.getCdCursoDisciplina() + "," + i.getCdPlanoDisciplina() + "," + i.getCdRamoDisciplina());
+						return result;
+					}
+				}
 				for (InscricaoData i : inscreve == null ? new ArrayList<InscricaoData>() : inscreve) {
 					run(c, "insert into sia_optico.t_inscri (cd_lectivo, nr_matricula, cd_duracao, cd_discip, cd_discip_mae,"
 							+ " cd_curso, cd_plano, cd_ramo, cd_grupo, cd_a_s_cur, cd_tip_ins, cd_pendente, cd_estado, nr_tentativa)"

@@ -146,9 +146,8 @@ public abstract class InscricoesBaseLogic extends MatriculasBaseLogic {
 		}
 	}
 
-	/** The page's text of the errors processing the enrolment gave ("-"-joined: code, details). */
+	/** The page's text of the errors processing the enrolment gave: the message as it came. */
 	public String processInscricaoErrors(String errors) {
-		String[] parts = errors.split("-");
-		return parts[parts.length - 1].trim();
+		return errors;
 	}
 }
