@@ -7,6 +7,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import model.SigesNetDataUtil;
+import model.cse.dao.SigesStatements;
 import model.dao.DaoHome;
 
 /**
@@ -17,10 +18,7 @@ abstract class CSHOracleHome<T> extends DaoHome<T> {
 
 	protected <D> ArrayList<D> list(Class<D> type, String sql, List<Object> args) throws SQLException {
 		try (Connection conn = SigesNetDataUtil.getSigesConnection();
-				PreparedStatement prepStat = conn.prepareStatement(sql)) {
-			for (int i = 0; i < args.size(); i++) {
-				prepStat.setObject(i + 1, args.get(i));
-			}
+				PreparedStatement prepStat = SigesStatements.bind(conn.prepareStatement(sql), args)) {
 			return curListRowsData(prepStat.executeQuery(), type);
 		}
 	}
@@ -32,10 +30,7 @@ abstract class CSHOracleHome<T> extends DaoHome<T> {
 
 	protected int update(String sql, Object... args) throws SQLException {
 		try (Connection conn = SigesNetDataUtil.getSigesConnection();
-				PreparedStatement prepStat = conn.prepareStatement(sql)) {
-			for (int i = 0; i < args.length; i++) {
-				prepStat.setObject(i + 1, args[i]);
-			}
+				PreparedStatement prepStat = SigesStatements.bind(conn.prepareStatement(sql), args)) {
 			return prepStat.executeUpdate();
 		}
 	}

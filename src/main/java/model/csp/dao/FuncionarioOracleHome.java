@@ -75,10 +75,8 @@ public class FuncionarioOracleHome extends DaoHome<FuncionarioData> {
 	private static final String FROM = " from csp.t_funcionarios f join siges.t_individuo i on i.id_individuo = f.id_individuo ";
 
 	private ArrayList<FuncionarioData> list(String sql, Object... args) throws SQLException {
-		try (Connection conn = SigesNetDataUtil.getSigesConnection(); PreparedStatement ps = conn.prepareStatement(sql)) {
-			for (int i = 0; i < args.length; i++) {
-				ps.setObject(i + 1, args[i]);
-			}
+		try (Connection conn = SigesNetDataUtil.getSigesConnection();
+				PreparedStatement ps = SigesStatements.bind(conn.prepareStatement(sql), args)) {
 			return curListRowsData(ps.executeQuery(), FuncionarioData.class);
 		}
 	}
@@ -107,14 +105,8 @@ public class FuncionarioOracleHome extends DaoHome<FuncionarioData> {
 
 	/** The teacher's classes in the periods that run today. */
 	public long countTurmasPeriodoCorrente(int cdDocente) throws SQLException {
-		try (Connection conn = SigesNetDataUtil.getSigesConnection();
-				PreparedStatement ps = conn.prepareStatement("select count(*) from csd.t_doc_turma d join cse.t_periodos p"
-						+ " on p.cd_lectivo = d.cd_lectivo and p.cd_duracao = d.cd_duracao"
-						+ " where d.cd_docente = ? and trunc(sysdate) between p.dt_inicio and p.dt_fim")) {
-			ps.setInt(1, cdDocente);
-			ResultSet rs = ps.executeQuery();
-			rs.next();
-			return rs.getLong(1);
-		}
+		return ((Number) SigesStatements.value("select count(*) from csd.t_doc_turma d join cse.t_periodos p"
+				+ " on p.cd_lectivo = d.cd_lectivo and p.cd_duracao = d.cd_duracao"
+				+ " where d.cd_docente = ? and trunc(sysdate) between p.dt_inicio and p.dt_fim", cdDocente)).longValue();
 	}
 }

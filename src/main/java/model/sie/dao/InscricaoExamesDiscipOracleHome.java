@@ -9,6 +9,7 @@ import java.util.HashMap;
 import java.util.List;
 
 import model.SigesNetDataUtil;
+import model.cse.dao.SigesStatements;
 import util.sql.OrderByClause;
 
 /**
@@ -69,16 +70,9 @@ public class InscricaoExamesDiscipOracleHome extends InscricaoExamesDiscipHome {
 		return instance;
 	}
 
-	private static PreparedStatement bind(PreparedStatement ps, Object... args) throws SQLException {
-		for (int i = 0; i < args.length; i++) {
-			ps.setObject(i + 1, args[i]);
-		}
-		return ps;
-	}
-
 	private static int execute(String sql, Object... args) throws SQLException {
 		try (Connection conn = SigesNetDataUtil.getSigesConnection();
-				PreparedStatement ps = bind(conn.prepareStatement(sql), args)) {
+				PreparedStatement ps = SigesStatements.bind(conn.prepareStatement(sql), args)) {
 			return ps.executeUpdate();
 		}
 	}
@@ -102,7 +96,7 @@ public class InscricaoExamesDiscipOracleHome extends InscricaoExamesDiscipHome {
 		String query = orderBy == null ? sql.append(" order by ie.cd_duracao, d.ds_discip").toString()
 				: orderBy.prepareQuery(sql.toString());
 		try (Connection conn = SigesNetDataUtil.getSigesConnection();
-				PreparedStatement ps = bind(conn.prepareStatement(query), args.toArray())) {
+				PreparedStatement ps = SigesStatements.bind(conn.prepareStatement(query), args.toArray())) {
 			return curListRowsData(ps.executeQuery(), DATA_OBJECT_CLASS);
 		}
 	}
@@ -135,7 +129,7 @@ public class InscricaoExamesDiscipOracleHome extends InscricaoExamesDiscipHome {
 					}
 					data.setCdCurso(String.valueOf(cdCurso));
 					data.setCdAluno(String.valueOf(cdPessoa));
-					bind(ps, join(new Object[] { Integer.valueOf(data.getCdStaInscExame()), data.getJustificacao(),
+					SigesStatements.bind(ps, join(new Object[] { Integer.valueOf(data.getCdStaInscExame()), data.getJustificacao(),
 							data.getFuncRecusou(), data.getTurmaInscricaoExame(), data.getConfigId(), data.getCdLectInsc(),
 							data.getCdDurInsc() }, key(data)));
 					if (ps.executeUpdate() == 0) {
@@ -191,13 +185,8 @@ public class InscricaoExamesDiscipOracleHome extends InscricaoExamesDiscipHome {
 	@Override
 	public boolean findDisciplinaInscritaExame(String cdLectivo, String cdPeriodo, Long cdPessoa, Integer cdCurso,
 			Integer cdGruAva, Integer cdAvalia, Integer cdDiscip) throws SQLException {
-		try (Connection conn = SigesNetDataUtil.getSigesConnection();
-				PreparedStatement ps = bind(conn.prepareStatement("select count(*) from web_sie.t_inscri_exames where" + KEY),
-						cdLectivo, cdPessoa, cdCurso, cdGruAva, cdAvalia, cdDiscip, cdPeriodo)) {
-			java.sql.ResultSet rs = ps.executeQuery();
-			rs.next();
-			return rs.getLong(1) > 0;
-		}
+		return ((Number) SigesStatements.value("select count(*) from web_sie.t_inscri_exames where" + KEY, cdLectivo,
+				cdPessoa, cdCurso, cdGruAva, cdAvalia, cdDiscip, cdPeriodo)).longValue() > 0;
 	}
 
 	@Override
@@ -237,10 +226,10 @@ public class InscricaoExamesDiscipOracleHome extends InscricaoExamesDiscipHome {
 		Object[] key = key(inExame);
 		try (Connection conn = SigesNetDataUtil.getSigesConnection()) {
 			conn.setAutoCommit(false);
-			try (PreparedStatement ps = bind(conn.prepareStatement(Q_UPDATE_STATUS),
+			try (PreparedStatement ps = SigesStatements.bind(conn.prepareStatement(Q_UPDATE_STATUS),
 					join(join(new Object[] { cd_Status_Destin }, key), cd_Status_Origem))) {
 				if (ps.executeUpdate() > 0 && contemAvaliacao) {
-					try (PreparedStatement av = bind(conn.prepareStatement(Q_INSERT_AVALIACAO), join(key, key))) {
+					try (PreparedStatement av = SigesStatements.bind(conn.prepareStatement(Q_INSERT_AVALIACAO), join(key, key))) {
 						av.executeUpdate();
 					}
 				}

@@ -7,6 +7,7 @@ import java.sql.SQLException;
 import java.util.ArrayList;
 
 import model.SigesNetDataUtil;
+import model.cse.dao.SigesStatements;
 import model.dao.DaoHome;
 import tasks.sienet.baselogic.DadosInscricoes;
 
@@ -56,10 +57,7 @@ public class RegrasInscricaoExamesOracleHome extends DaoHome<RegrasInscricaoExam
 				Object[] args = { inscricao.cdDuracao, inscricao.cdDuracao, cdLectivo, cdCurso, cdPessoa,
 						listaInscricoes.size(), pedidas,
 						inscricao.cdDiscip, cdGruAva, cdAvalia, inscricao.cdDiscip };
-				for (int i = 0; i < args.length; i++) {
-					ps.setObject(i + 1, args[i]);
-				}
-				try (ResultSet rs = ps.executeQuery()) {
+				try (ResultSet rs = SigesStatements.bind(ps, args).executeQuery()) {
 					while (rs.next()) {
 						RegrasInscricaoExamesData regra = curRowData(rs, RegrasInscricaoExamesData.class);
 						if (Long.parseLong(regra.getValor()) > Long.parseLong(regra.getTotal())) {
