@@ -149,6 +149,7 @@ public class CSEInscricaoOracleHome extends DaoHome<Object> {
 		return list(InscricaoData.class, "select i.cd_lectivo as CdLectivo, i.cd_duracao as CdDuracao,"
 				+ " i.cd_discip as CdDiscip, i.cd_curso as CdCurDis, d.ds_discip as DsDiscip, d.ds_abrev as AbrevDiscip,"
 				+ " a.cd_plano as CdPlaDis, a.cd_ramo as CdRamDis, p.cd_a_s_cur as AnoSemestreCurDis,"
+				+ " p.cd_discip_mae as CdDisMae, p.cd_grupo as CdGrupo,"
 				+ " i.cd_turma_t as CdTurmaT, i.cd_turma_tp as CdTurmaTP, i.cd_turma_p as CdTurmaP, i.cd_turma_l as CdTurmaL,"
 				+ " i.cd_turma_e as CdTurmaE, i.cd_turma_o as CdTurmaO, i.cd_turma_c as CdTurmaC, i.cd_turma_s as CdTurmaS"
 				+ " from cse.t_inscri i join cse.t_tbdiscip d on d.cd_discip = i.cd_discip"

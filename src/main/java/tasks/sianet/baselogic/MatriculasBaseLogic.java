@@ -62,6 +62,8 @@ public abstract class MatriculasBaseLogic extends DIFBusinessLogic {
 	private SessionMatricula sessionMatricula;
 	private SessionConfigurations siaConfigurations;
 	private InformationHeader informationHeader;
+	private ISS issValidacao;
+	private ISS issFinalizacao;
 
 	private String language() {
 		return getContext().getDIFRequest().getDIF2LanguageISO();
@@ -167,14 +169,26 @@ public abstract class MatriculasBaseLogic extends DIFBusinessLogic {
 		return list;
 	}
 
+	/** The background validation and finalising services of enrolments (ISS "SIA_VALIDACAO", "SIA_FINALIZACAO"). */
+	public void setIss() {
+		issValidacao = ISSManager.getISS("SIA_VALIDACAO");
+		issFinalizacao = ISSManager.getISS("SIA_FINALIZACAO");
+	}
+
 	/** The background validation of enrolments. */
 	public ISS getIssValidacao() {
-		return ISSManager.getISS("SIA_VALIDACAO");
+		if (issValidacao == null) {
+			setIss();
+		}
+		return issValidacao;
 	}
 
 	/** The background finalising of enrolments. */
 	public ISS getIssFinalizacao() {
-		return ISSManager.getISS("SIA_FINALIZACAO");
+		if (issFinalizacao == null) {
+			setIss();
+		}
+		return issFinalizacao;
 	}
 
 	/** The validation request id of the session's matricula. */
