@@ -26,7 +26,7 @@ public class TurmaOracleHome extends TurmaHome {
 			+ ", t.cd_a_s_cur " + FIELD_CD_A_S_CUR + ", t.nr_max_alu " + FIELD_NR_MAX_ALU + ", t.nr_min_alu " + FIELD_NR_MIN_ALU
 			+ ", t.nr_alu_ins " + FIELD_NR_ALU_INS + ", t.cd_regime " + FIELD_CD_REGIME + ", d.ds_discip " + FIELD_DS_DISCIP
 			+ ", d.ds_abrev " + FIELD_DS_DISCIP_ABREV
-			+ " from cse.t_turma t join cse.t_tbdiscip d on d.cd_discip = t.cd_discip where 1 = 1";
+			+ " from cse.t_turma t left join cse.t_tbdiscip d on d.cd_discip = t.cd_discip where 1 = 1";
 
 	/** The class has a free place. */
 	private static final String COM_VAGAS = " and (t.nr_max_alu is null or nvl(t.nr_alu_ins, 0) < t.nr_max_alu)";
