@@ -11,6 +11,6 @@ INSERT INTO cse.t_cse_configuracoes (vagas_exclusivas) VALUES ('S');
 UPDATE sia_optico.t_configuracoes SET trancarTurmasAtrib = 'N';
 DELETE FROM sia_optico.t_inscri WHERE nr_matricula IN (SELECT nr_matricula FROM sia_optico.t_matriculas WHERE cd_aluno = 9700001);
 INSERT INTO sia_optico.t_inscri (cd_lectivo, nr_matricula, cd_duracao, cd_discip, cd_curso, cd_plano, cd_ramo, cd_a_s_cur,
-  cd_tip_ins, cd_pendente, cd_estado) SELECT cd_lectivo, nr_matricula, '1S', d.cd, 9701, 1, d.ramo, 1, '1', 'S', 'I'
+  cd_tip_ins, cd_pendente, cd_estado) SELECT cd_lectivo, nr_matricula, '1S', d.cd, 9701, 1, d.ramo, 1, '1', 'P', 'I'
   FROM sia_optico.t_matriculas, (SELECT 970101 cd, 0 ramo FROM dual UNION ALL SELECT 970103, 1 FROM dual) d
   WHERE cd_aluno = 9700001;

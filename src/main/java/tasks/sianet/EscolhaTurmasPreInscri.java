@@ -172,13 +172,13 @@ public class EscolhaTurmasPreInscri extends EscolhaTurmasHorarios {
 			boolean inscricaoPendente;
 			// In a reinscricao where the configuration allows changing all classes, every
 			// disciplina counts as pending and so is editable; otherwise only those with
-			// cdPendente "S" are. The negated flag is what SessionTurma receives.
+			// cdPendente "P" are. The negated flag is what SessionTurma receives.
 			if(getSessionMatricula().isReinscricao() && getSessionConfigurations().isAlterarTodasTurmasReinscricao())
 			{
 				inscricaoPendente=true;
 			}
 			else{
-				inscricaoPendente = inscObj.getCdPendente().equals("S");
+				inscricaoPendente = inscObj.getCdPendente().equals("P");
 			}
 
 			SessionTurma sessionTurmaObj = new SessionTurma(inscObj.getCdDisciplina(), inscObj.getDuracao(),

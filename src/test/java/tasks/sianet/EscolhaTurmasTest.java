@@ -36,7 +36,7 @@ public class EscolhaTurmasTest extends SianetTestSupport {
 				+ " where cd_aluno = ?)", 9700000L + n);
 		siges("insert into sia_optico.t_inscri (cd_lectivo, nr_matricula, cd_duracao, cd_discip, cd_curso, cd_plano, cd_ramo,"
 				+ " cd_a_s_cur, cd_tip_ins, cd_pendente, cd_estado) select cd_lectivo, nr_matricula, '1S', d.cd, 9701, 1, d.ramo,"
-				+ " 1, '1', 'S', 'I' from sia_optico.t_matriculas, (select 970101 cd, 0 ramo from dual union all"
+				+ " 1, '1', 'P', 'I' from sia_optico.t_matriculas, (select 970101 cd, 0 ramo from dual union all"
 				+ " select 970103, 1 from dual) d where cd_aluno = ?", 9700000L + n);
 		get(WIZARD + "3&aceitar=true&limpaSessao=true");
 	}

@@ -1,6 +1,7 @@
 package tasks.sianet;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import java.io.ByteArrayOutputStream;
@@ -27,6 +28,8 @@ import org.w3c.dom.Document;
 
 import controller.DIFServer;
 import model.SigesNetDataUtil;
+import model.cse.dao.SigesStatements;
+import model.sia.dao.SIAFactoryHome;
 import tasks.sianet.requirement.engine.EngineSianetConfiguration;
 
 /**
@@ -177,5 +180,19 @@ public class FinalizarInscricaoTest extends SianetTestSupport {
 		assertEquals("true", nodes(doc, "/DIF/Response[@name='envioDadosWSCGDSuccess']").item(0).getTextContent());
 		assertEquals("true", nodes(doc, "/DIF/Response[@name='imprimeComprovativoCGD']").item(0).getTextContent());
 		siges("DELETE FROM cgd.t_consentimentos WHERE id_individuo = '97001'");
+	}
+
+	/** processarInscricao's 15th value: a save with classes (and no pre-history) asks for an attempt; only the call without changes closes. */
+	@Test
+	public void aClassSaveAsksForAnAttemptAndOnlyTheCallWithoutChangesCloses() throws Exception {
+		preInscrito(19);
+		assertTrue(SIAFactoryHome.getFactory().processarInscricao("202425", 9700019, 1, null, null, null, null, null, null,
+				null, null, null, null, "1S;970101;T2;;;;;;;", Boolean.TRUE, "127.0.0.1", false).getTentativaCriada());
+		assertEquals("P T2 2", SigesStatements.value("select m.cd_estado || ' ' || i.cd_turma_t || ' ' || m.nr_tentativa"
+				+ " from sia_optico.t_matriculas m join sia_optico.t_inscri i on i.nr_matricula = m.nr_matricula"
+				+ " where m.nr_matricula = 9700019 and i.cd_discip = 970101"));
+		assertFalse(SIAFactoryHome.getFactory().processarInscricao("202425", 9700019, 2, null, null, null, null, null, null,
+				null, null, null, null, null, Boolean.TRUE, "127.0.0.1", false).getTentativaCriada());
+		assertEquals("F", SigesStatements.value("select cd_estado from sia_optico.t_matriculas where nr_matricula = 9700019"));
 	}
 }

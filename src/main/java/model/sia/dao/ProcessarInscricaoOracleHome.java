@@ -130,8 +130,9 @@ public class ProcessarInscricaoOracleHome extends SIABaseOracleHome {
 				}
 				// The 15th value: the wizard's saves (Confirmar, GravaTurmasPreInscri) pass whether a new
 				// attempt is due; the finalising call, which carries no changes (no lists, no
-				// pre-history), closes the enrolment.
-				boolean fecha = Boolean.TRUE.equals(fimInscricao) && inscreve == null && preHistorico == null;
+				// pre-history, no classes), closes the enrolment.
+				boolean fecha = Boolean.TRUE.equals(fimInscricao) && inscreve == null && preHistorico == null
+						&& turmasMelhoria == null;
 				boolean nova = Boolean.TRUE.equals(fimInscricao) && !fecha;
 				if (nova) {
 					run(c, "update sia_optico.t_matriculas set nr_tentativa = nr_tentativa + 1 where cd_lectivo = ?"
