@@ -12,22 +12,8 @@ public class ServiceRequest implements Serializable {
 
 	private static final long serialVersionUID = 1L;
 
-	private final String identifier;
 	private volatile ProcessState state = ProcessState.QUEUED;
 	private final Map<String, Object> results = new HashMap<String, Object>();
-	private final long started = System.currentTimeMillis();
-
-	ServiceRequest(String identifier) {
-		this.identifier = identifier;
-	}
-
-	ServiceRequest() {
-		this(null);
-	}
-
-	public String getIdentifier() {
-		return identifier;
-	}
 
 	public ProcessState getState() {
 		return state;
@@ -39,13 +25,5 @@ public class ServiceRequest implements Serializable {
 
 	public Map<String, Object> getResults() {
 		return results;
-	}
-
-	void setResults(Map<String, Object> results) {
-		this.results.putAll(results);
-	}
-
-	long getStarted() {
-		return started;
 	}
 }
