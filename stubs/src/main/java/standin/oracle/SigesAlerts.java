@@ -39,12 +39,8 @@ public final class SigesAlerts {
 	public static void createAlertTrigger(Connection conn, long alertId, String table, String action, String validation)
 			throws SQLException {
 		String name = triggerName(alertId, table, action);
+		deleteAlertTrigger(conn, alertId, table, action);
 		try (Statement st = conn.createStatement()) {
-			st.execute("DROP TRIGGER IF EXISTS " + name);
-			try (PreparedStatement ps = conn.prepareStatement("DELETE FROM p_alerts.t_alert_triggers WHERE trigger_name = ?")) {
-				ps.setString(1, name);
-				ps.executeUpdate();
-			}
 			try (PreparedStatement ps = conn.prepareStatement(
 					"INSERT INTO p_alerts.t_alert_triggers (trigger_name, alertid, tablename, validation) VALUES (?,?,?,?)")) {
 				ps.setString(1, name);
