@@ -149,12 +149,12 @@ public class DIFDispatcher extends HttpServlet {
 
 	/** The user-preferences module of the settings, or null when they name none. */
 	private static UserPreferencesModule preferencesModule() {
-		String name = Settings.get("user.preferences.module");
-		if (name == null || name.trim().isEmpty()) {
+		String name = Settings.get("user.preferences.module", null);
+		if (name == null) {
 			return null;
 		}
 		try {
-			return (UserPreferencesModule) Class.forName(name.trim()).getDeclaredConstructor().newInstance();
+			return (UserPreferencesModule) Class.forName(name).getDeclaredConstructor().newInstance();
 		} catch (ReflectiveOperationException e) {
 			throw new IllegalStateException("cannot load the user-preferences module " + name, e);
 		}

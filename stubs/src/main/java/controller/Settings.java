@@ -35,6 +35,12 @@ public final class Settings {
 		return value;
 	}
 
+	/** The value, trimmed; defaultValue when the settings hold none or only blanks. */
+	public static String get(String key, String defaultValue) {
+		String value = get(key);
+		return value == null || value.trim().isEmpty() ? defaultValue : value.trim();
+	}
+
 	/** The keys of the settings file. */
 	public static java.util.Set<String> keys() {
 		return PROPERTIES.stringPropertyNames();

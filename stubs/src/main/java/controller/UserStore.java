@@ -30,8 +30,8 @@ public final class UserStore {
 	private static long extraStamp;
 
 	private static synchronized Properties store() {
-		String name = Settings.get("users.file");
-		File extra = name == null || name.trim().isEmpty() ? null : new File(name.trim());
+		String name = Settings.get("users.file", null);
+		File extra = name == null ? null : new File(name);
 		long stamp = extra == null ? 0 : extra.lastModified();
 		if (loaded == null || !String.valueOf(extra).equals(extraFile) || stamp != extraStamp) {
 			Properties p = new Properties();
@@ -160,10 +160,10 @@ public final class UserStore {
 		String line = password + ";" + id + ";" + group + ";" + g + ";" + d + ";" + name;
 		ADDED.setProperty("user." + login, line);
 		store().setProperty("user." + login, line);
-		String file = Settings.get("users.file");
-		if (file != null && !file.trim().isEmpty()) {
+		String file = Settings.get("users.file", null);
+		if (file != null) {
 			Properties p = new Properties();
-			File f = new File(file.trim());
+			File f = new File(file);
 			try {
 				if (f.isFile()) {
 					try (InputStream in = new FileInputStream(f)) {

@@ -20,10 +20,10 @@ public final class SIGESConfigurations {
 
 	/** The detail name of the individual code; a ConfigurationException when the settings name none. */
 	public String getKeyIndividuo() throws ConfigurationException {
-		String key = Settings.get("siges.key.individuo");
-		if (key == null || key.trim().isEmpty()) {
+		String key = Settings.get("siges.key.individuo", null);
+		if (key == null) {
 			throw new ConfigurationException("no siges.key.individuo in the settings");
 		}
-		return key.trim();
+		return key;
 	}
 }

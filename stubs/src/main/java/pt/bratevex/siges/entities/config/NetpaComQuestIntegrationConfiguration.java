@@ -21,8 +21,8 @@ public class NetpaComQuestIntegrationConfiguration {
 
 	/** The ComQuest account, or null when none is set. */
 	public Long getCodigoContaComQuest() {
-		String v = Settings.get("comquest.account");
-		return v == null || v.trim().isEmpty() ? null : Long.valueOf(v.trim());
+		String v = Settings.get("comquest.account", null);
+		return v == null ? null : Long.valueOf(v);
 	}
 
 	/** "T": every pending survey holds the enrolment; otherwise only mandatory ones do. */

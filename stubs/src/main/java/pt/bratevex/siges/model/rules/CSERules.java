@@ -1,5 +1,7 @@
 package pt.bratevex.siges.model.rules;
 
+import controller.Settings;
+
 import pt.bratevex.siges.model.ISIGESInstance;
 import pt.bratevex.siges.model.data.cse.ConfigCse;
 
@@ -16,6 +18,6 @@ public final class CSERules {
 	}
 
 	public ConfigCse getConfigCSE() {
-		return new ConfigCse(SettingsConfiguration.get("cse.insMelCorresp", "N"));
+		return new ConfigCse(Settings.get("cse.insMelCorresp", "N"));
 	}
 }

@@ -1,5 +1,7 @@
 package pt.bratevex.siges.model.rules;
 
+import controller.Settings;
+
 /**
  * Stand-in for the maker's client mode: the institution the installation serves, from the setting
  * client.mode (empty: none of the special ones).
@@ -16,6 +18,6 @@ public final class ClientMode {
 	}
 
 	public boolean isFDUNL() {
-		return "FDUNL".equalsIgnoreCase(SettingsConfiguration.get("client.mode", ""));
+		return "FDUNL".equalsIgnoreCase(Settings.get("client.mode", ""));
 	}
 }

@@ -26,8 +26,7 @@ public class MailPersistentPool {
 
 	/** The pool; a ConfigurationException when the settings name no mail folder. */
 	public static MailPersistentPool getPool() throws ConfigurationException {
-		String folder = Settings.get("mail.folder");
-		if (folder == null || folder.trim().isEmpty()) {
+		if (Settings.get("mail.folder", null) == null) {
 			throw new ConfigurationException("no mail.folder in the settings");
 		}
 		return POOL;

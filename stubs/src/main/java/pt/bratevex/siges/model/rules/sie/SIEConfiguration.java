@@ -18,8 +18,8 @@ public final class SIEConfiguration {
 
 	/** Business hours before an exam in which enrolment closes (0: no limit); null when not set. */
 	public Integer getPeriodoPermiteInscricaoAntesExame() {
-		String value = Settings.get("sie.periodoPermiteInscricaoAntesExame");
-		return value == null || value.trim().length() == 0 ? null : Integer.valueOf(value.trim());
+		String value = Settings.get("sie.periodoPermiteInscricaoAntesExame", null);
+		return value == null ? null : Integer.valueOf(value);
 	}
 
 	/** The class-path resource of the receipt's report template. */
