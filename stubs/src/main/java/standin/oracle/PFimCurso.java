@@ -8,6 +8,8 @@ import java.sql.SQLException;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
+import model.cse.dao.SigesStatements;
+
 /**
  * Stand-in for the SIGES stored package CSE.P_FIM_CURSO (end-of-course figures per scientific
  * area), as H2 aliases in schema P_FIM_CURSO. A plan's subjects and their area and ECTS are in
@@ -39,11 +41,7 @@ public final class PFimCurso {
 	}
 
 	private static PreparedStatement statement(Connection conn, String sql, Object... args) throws SQLException {
-		PreparedStatement ps = conn.prepareStatement(sql);
-		for (int i = 0; i < args.length; i++) {
-			ps.setObject(i + 1, args[i]);
-		}
-		return ps;
+		return SigesStatements.bind(conn.prepareStatement(sql), args);
 	}
 
 	/** The subjects of the area (and their ECTS) in the plan's branch, with the common trunk (branch 0) when trunk is 'S'. */
@@ -146,10 +144,7 @@ public final class PFimCurso {
 						: Math.min(100, done[1].multiply(BigDecimal.valueOf(100)).divide(min, 0, BigDecimal.ROUND_DOWN).intValue());
 				Object[] values = { curso, aluno, area, "T".equals(ciclo) ? null : ciclo, done[1],
 						conn.getMetaData().getUserName(), perc + "%", done[2], done[3], done[0], min, rs.getBigDecimal(4) };
-				for (int i = 0; i < values.length; i++) {
-					ins.setObject(i + 1, values[i]);
-				}
-				ins.executeUpdate();
+				SigesStatements.bind(ins, values).executeUpdate();
 			}
 		}
 	}

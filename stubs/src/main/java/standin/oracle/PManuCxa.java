@@ -7,6 +7,8 @@ import java.sql.PreparedStatement;
 import java.sql.ResultSet;
 import java.sql.SQLException;
 
+import model.cse.dao.SigesStatements;
+
 /**
  * Stand-in for the SIGES stored package CXA.P_MANU_CXA (current-account currencies), as H2 aliases
  * in schema P_MANU_CXA. The reference currency is the row of cxa.t_moedas with cd_moeda_ref 'S';
@@ -17,14 +19,9 @@ public final class PManuCxa {
 	private PManuCxa() {
 	}
 
-	private static String value(Connection conn, String sql, Object arg) throws SQLException {
-		try (PreparedStatement ps = conn.prepareStatement(sql)) {
-			if (arg != null) {
-				ps.setObject(1, arg);
-			}
-			try (ResultSet rs = ps.executeQuery()) {
-				return rs.next() ? rs.getString(1) : null;
-			}
+	private static String value(Connection conn, String sql, Object... args) throws SQLException {
+		try (PreparedStatement ps = SigesStatements.bind(conn.prepareStatement(sql), args); ResultSet rs = ps.executeQuery()) {
+			return rs.next() ? rs.getString(1) : null;
 		}
 	}
 
@@ -33,7 +30,7 @@ public final class PManuCxa {
 		if (valor == null) {
 			return null;
 		}
-		String sigla = value(conn, "select sigla from cxa.t_moedas where cd_moeda_ref = 'S'", null);
+		String sigla = value(conn, "select sigla from cxa.t_moedas where cd_moeda_ref = 'S'");
 		String amount = valor.setScale(2, RoundingMode.HALF_UP).toPlainString();
 		return sigla == null ? amount : amount + " " + sigla;
 	}

@@ -10,6 +10,8 @@ import java.util.regex.Pattern;
 
 import org.h2.api.Trigger;
 
+import model.cse.dao.SigesStatements;
+
 /**
  * Stand-in for the triggers that SIGES.P_ALERTS.CREATE_ALERT_TRIGGER generates: after an INSERT or
  * UPDATE of a row, when the trigger's validation (an SQL expression where :OLD.column and
@@ -60,10 +62,7 @@ public class SigesAlertTrigger implements Trigger {
 			find.append(" AND ").append(column).append(" IS NOT DISTINCT FROM ?");
 		}
 		String rowId;
-		try (PreparedStatement ps = conn.prepareStatement(find.toString())) {
-			for (int i = 0; i < columns.length; i++) {
-				ps.setObject(i + 1, newRow[i]);
-			}
+		try (PreparedStatement ps = SigesStatements.bind(conn.prepareStatement(find.toString()), newRow)) {
 			ResultSet rs = ps.executeQuery();
 			if (!rs.next()) {
 				return;
@@ -98,10 +97,7 @@ public class SigesAlertTrigger implements Trigger {
 		}
 		m.appendTail(sql);
 		sql.append(" FROM DUAL");
-		try (PreparedStatement ps = conn.prepareStatement(sql.toString())) {
-			for (int i = 0; i < values.size(); i++) {
-				ps.setObject(i + 1, values.get(i));
-			}
+		try (PreparedStatement ps = SigesStatements.bind(conn.prepareStatement(sql.toString()), values)) {
 			ResultSet rs = ps.executeQuery();
 			return rs.next() ? rs.getString(1) : null;
 		}

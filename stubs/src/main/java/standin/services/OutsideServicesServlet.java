@@ -13,6 +13,7 @@ import javax.servlet.http.HttpServletRequest;
 import javax.servlet.http.HttpServletResponse;
 
 import model.SigesNetDataUtil;
+import model.cse.dao.SigesStatements;
 
 /**
  * Stand-in for the outside web services the program calls, on this machine under /standin/:
@@ -34,15 +35,9 @@ public class OutsideServicesServlet extends HttpServlet {
 			String[] data = new String(Base64.getDecoder().decode(req.getParameter("data")), StandardCharsets.UTF_8)
 					.split("&-&");
 			boolean filled;
-			try (Connection c = SigesNetDataUtil.getSigesConnection();
-					PreparedStatement ps = c.prepareStatement("select count(*) from inqueritos_ul.t_estado_inquerito"
-							+ " where cd_curso = ? and cd_aluno = ? and preenchido = 'S'")) {
-				ps.setString(1, data[0]);
-				ps.setString(2, data[1]);
-				try (ResultSet rs = ps.executeQuery()) {
-					rs.next();
-					filled = rs.getLong(1) > 0;
-				}
+			try {
+				filled = ((Number) SigesStatements.value("select count(*) from inqueritos_ul.t_estado_inquerito"
+						+ " where cd_curso = ? and cd_aluno = ? and preenchido = 'S'", data[0], data[1])).longValue() > 0;
 			} catch (SQLException e) {
 				throw new IOException(e);
 			}

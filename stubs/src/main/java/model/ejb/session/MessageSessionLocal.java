@@ -6,6 +6,7 @@ import java.sql.ResultSet;
 import java.sql.SQLException;
 
 import model.SigesNetDataUtil;
+import model.cse.dao.SigesStatements;
 import model.interfaces.MessageData;
 
 /**
@@ -57,11 +58,8 @@ public class MessageSessionLocal {
 	}
 
 	private static void update(String sql, Object... args) throws SQLException {
-		try (Connection c = SigesNetDataUtil.getDIFdbConnection(); PreparedStatement ps = c.prepareStatement(sql)) {
-			for (int i = 0; i < args.length; i++) {
-				ps.setObject(i + 1, args[i]);
-			}
-			ps.executeUpdate();
+		try (Connection c = SigesNetDataUtil.getDIFdbConnection()) {
+			SigesStatements.bind(c.prepareStatement(sql), args).executeUpdate();
 		}
 	}
 }

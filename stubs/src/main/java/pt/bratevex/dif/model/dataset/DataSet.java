@@ -12,6 +12,8 @@ import java.util.Map;
 
 import org.hibernate.Session;
 
+import model.cse.dao.SigesStatements;
+
 /**
  * Stand-in for the maker's data sets: the rows of a table (with its joins) as entities. Each
  * attribute path ("id.codeLectivo") names a column expression; filters, sort orders and updates
@@ -66,10 +68,7 @@ public class DataSet<T extends DataEntity> {
 				}
 				Connection conn = session.connection();
 				List<T> rows = new ArrayList<T>();
-				try (PreparedStatement ps = conn.prepareStatement(sql.toString())) {
-					for (int a = 0; a < args.size(); a++) {
-						ps.setObject(a + 1, args.get(a));
-					}
+				try (PreparedStatement ps = SigesStatements.bind(conn.prepareStatement(sql.toString()), args)) {
 					try (ResultSet rs = ps.executeQuery()) {
 						while (rs.next()) {
 							T row = type.getDeclaredConstructor().newInstance();
@@ -130,10 +129,7 @@ public class DataSet<T extends DataEntity> {
 			byKey.add(new Filter(key, FilterType.EQUALS, entity.values.get(key)));
 		}
 		sql.append(where(byKey, args));
-		try (PreparedStatement ps = session.connection().prepareStatement(sql.toString())) {
-			for (int a = 0; a < args.size(); a++) {
-				ps.setObject(a + 1, args.get(a));
-			}
+		try (PreparedStatement ps = SigesStatements.bind(session.connection().prepareStatement(sql.toString()), args)) {
 			ps.executeUpdate();
 			entity.changed.clear();
 			return entity;

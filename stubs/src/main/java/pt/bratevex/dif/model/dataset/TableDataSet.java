@@ -12,6 +12,7 @@ import java.util.Map;
 import java.util.function.Function;
 
 import model.SigesNetDataUtil;
+import model.cse.dao.SigesStatements;
 
 /**
  * Stand-in for the maker's data set of one table: its queries select the table's rows on the SIGES
@@ -98,10 +99,6 @@ public class TableDataSet<T> {
 				order = ", ";
 			}
 		}
-		PreparedStatement ps = conn.prepareStatement(sql.toString());
-		for (int i = 0; i < values.size(); i++) {
-			ps.setString(i + 1, values.get(i));
-		}
-		return ps;
+		return SigesStatements.bind(conn.prepareStatement(sql.toString()), values);
 	}
 }

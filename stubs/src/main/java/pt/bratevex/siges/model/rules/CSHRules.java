@@ -6,6 +6,8 @@ import java.sql.SQLException;
 
 import org.hibernate.Session;
 
+import model.cse.dao.SigesStatements;
+
 import pt.bratevex.dif.controller.interfaces.IDIFSession;
 import pt.bratevex.siges.model.ISIGESInstance;
 import pt.bratevex.siges.model.data.csh.ConfigCsh;
@@ -44,14 +46,10 @@ public class CSHRules {
 	private String rows(String sql, Object... args) throws SQLException {
 		Session session = instance.getSession();
 		StringBuilder result = new StringBuilder();
-		try (PreparedStatement ps = session.connection().prepareStatement(sql)) {
-			for (int i = 0; i < args.length; i++) {
-				ps.setObject(i + 1, args[i]);
-			}
-			try (ResultSet rs = ps.executeQuery()) {
-				while (rs.next()) {
-					result.append(result.length() == 0 ? "" : ",").append(rs.getString(1));
-				}
+		try (PreparedStatement ps = SigesStatements.bind(session.connection().prepareStatement(sql), args);
+				ResultSet rs = ps.executeQuery()) {
+			while (rs.next()) {
+				result.append(result.length() == 0 ? "" : ",").append(rs.getString(1));
 			}
 		} finally {
 			session.close();

@@ -1,11 +1,8 @@
 package pt.bratevex.siges.model.storedprocs;
 
-import java.sql.Connection;
-import java.sql.PreparedStatement;
-import java.sql.ResultSet;
 import java.sql.SQLException;
 
-import model.SigesNetDataUtil;
+import model.cse.dao.SigesStatements;
 
 /**
  * Stand-in for the maker's SIGES stored-procedure calls: each runs its stored function on the SIGES
@@ -21,12 +18,8 @@ public final class SIGESStoredProcedures {
 	 * error is unchecked, as the callers take it.
 	 */
 	public static String getDescricaoPeriodo(String cdDuracao) {
-		try (Connection conn = SigesNetDataUtil.getSigesConnection();
-				PreparedStatement ps = conn.prepareStatement("select siges.p_calc.calcduracao(?) from dual")) {
-			ps.setString(1, cdDuracao);
-			try (ResultSet rs = ps.executeQuery()) {
-				return rs.next() ? rs.getString(1) : null;
-			}
+		try {
+			return (String) SigesStatements.value("select siges.p_calc.calcduracao(?) from dual", cdDuracao);
 		} catch (SQLException e) {
 			throw new IllegalStateException(e.getMessage(), e);
 		}

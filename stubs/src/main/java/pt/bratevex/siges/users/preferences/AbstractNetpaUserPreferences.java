@@ -6,6 +6,7 @@ import java.sql.ResultSet;
 import java.sql.SQLException;
 
 import model.SigesNetDataUtil;
+import model.cse.dao.SigesStatements;
 import pt.bratevex.siges.config.SIGESConfigurations;
 import pt.bratevex.siges.model.storedprocs.ResultData;
 import pt.bratevex.utils.config.ConfigurationException;
@@ -150,13 +151,7 @@ public abstract class AbstractNetpaUserPreferences {
 	}
 
 	private static String value(String sql, String... args) throws SQLException {
-		try (Connection conn = SigesNetDataUtil.getSigesConnection(); PreparedStatement ps = conn.prepareStatement(sql)) {
-			for (int i = 0; i < args.length; i++) {
-				ps.setString(i + 1, args[i]);
-			}
-			try (ResultSet rs = ps.executeQuery()) {
-				return rs.next() ? rs.getString(1) : null;
-			}
-		}
+		Object value = SigesStatements.value(sql, (Object[]) args);
+		return value == null ? null : value.toString();
 	}
 }

@@ -1,11 +1,8 @@
 package pt.bratevex.comquest.business.implementations.siges;
 
-import java.sql.Connection;
-import java.sql.PreparedStatement;
-import java.sql.ResultSet;
 import java.sql.SQLException;
 
-import model.SigesNetDataUtil;
+import model.cse.dao.SigesStatements;
 import pt.bratevex.comquest.business.api.exceptions.ComQuestException;
 import pt.bratevex.dif.model.dataset.DataSetException;
 import pt.bratevex.dif.rules.exceptions.MissingContextException;
@@ -24,14 +21,8 @@ public final class ComQuestSIGESAPI {
 	private static boolean pending(Long account, Long curso, Long aluno, boolean mandatoryOnly) throws DataSetException {
 		String sql = "select count(*) from comquest.t_inqueritos_aluno where cd_conta = ? and cd_curso = ?"
 				+ " and cd_aluno = ? and respondido = 'N'" + (mandatoryOnly ? " and obrigatorio = 'S'" : "");
-		try (Connection c = SigesNetDataUtil.getSigesConnection(); PreparedStatement ps = c.prepareStatement(sql)) {
-			ps.setObject(1, account);
-			ps.setObject(2, curso);
-			ps.setObject(3, aluno);
-			try (ResultSet rs = ps.executeQuery()) {
-				rs.next();
-				return rs.getLong(1) > 0;
-			}
+		try {
+			return ((Number) SigesStatements.value(sql, account, curso, aluno)).longValue() > 0;
 		} catch (SQLException e) {
 			throw new DataSetException(e.getMessage(), e);
 		}
