@@ -16,10 +16,6 @@ public class DocenteQuestionValidator extends FuncionarioQuestionValidator {
 		super(dados, qList);
 	}
 
-	protected DocenteQuestionValidator(HashMap<String, String> dados) {
-		super(dados);
-	}
-
 	/** True when the teacher has a class in a period of the school year that runs today. */
 	public static boolean activoAnoLectivoPeriodo(int cdFuncionario) {
 		try {

@@ -62,18 +62,9 @@ public abstract class QuestionValidator {
 		return new DifUserQuestionValidator();
 	}
 
-	/** The validator of the group's profile, without questions. */
+	/** The validator of the group's profile, without questions (no list: none are sorted). */
 	public static QuestionValidator getQuestionValidator(short groupId, HashMap<String, String> dados) {
-		if (groupId == SigesNetGroupConstants.ALUNOS_IDENTIFIER.shortValue()) {
-			return new AlunoQuestionValidator(dados);
-		} else if (groupId == SigesNetGroupConstants.CANDIDATOS_IDENTIFIER.shortValue()) {
-			return new CandidatoQuestionValidator(dados);
-		} else if (groupId == SigesNetGroupConstants.DOCENTES_IDENTIFIER.shortValue()) {
-			return new DocenteQuestionValidator(dados);
-		} else if (groupId == SigesNetGroupConstants.FUNCIONARIOS_IDENTIFIER.shortValue()) {
-			return new FuncionarioQuestionValidator(dados);
-		}
-		return new DifUserQuestionValidator();
+		return getQuestionValidator(groupId, dados, null);
 	}
 
 	public HashMap<String, String> getDadosInstitucionais() {
