@@ -10,7 +10,6 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
-import controller.exceptions.TaskException;
 import model.cse.dao.AlunoData;
 import model.cse.dao.CSEFactoryHome;
 import model.cse.dao.ComprovativoTurmasHome;
@@ -70,10 +69,6 @@ public class FinalizarInscricao extends MatriculasBaseLogic {
 		boolean res = super.init();
 		regerarDocumentos = Boolean.TRUE.equals(getContext().getDIFRequest().getBooleanAttribute("reGerarDocumentos"));
 		return res;
-	}
-
-	@Override
-	public void validator() throws TaskException {
 	}
 
 	@Override
@@ -177,7 +172,7 @@ public class FinalizarInscricao extends MatriculasBaseLogic {
 						matricula.getCdLectivo(), String.valueOf(matricula.getCdRamo()), "", curso.getNmCurso(),
 						curso.getDsInstituic()));
 			}
-			if (processor.imprimeFichaCGD() && imprimeFichaCGD()) {
+			if (processor.imprimeFichaCGD()) {
 				DocumentosImprimirData modelo = SIAFactoryHome.getFactory().getDocumentosImprimirByMatriculaCDLectivoId(
 						matricula.getCdLectivo(), matricula.getCdMatricula(), FichaCGDPDFHome.MODELO);
 				if (modelo != null) {
