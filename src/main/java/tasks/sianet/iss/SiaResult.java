@@ -134,9 +134,9 @@ public class SiaResult implements Serializable {
 		}
 		for (int i = 1; i < parts.length; i++) {
 			if (parts[i].startsWith("D:")) {
-				result.regrasDisciplinas.add(new RegrasDisciplinas((parts[i] + " ").split(":", -1)));
-				String[] f = result.regrasDisciplinas.get(result.regrasDisciplinas.size() - 1).f;
+				String[] f = parts[i].split(":", -1);
 				f[7] = f[7].trim();
+				result.regrasDisciplinas.add(new RegrasDisciplinas(f));
 			} else if (parts[i].contains("=")) {
 				String[] kv = parts[i].split("=");
 				result.regras.add(new Regras(kv[0], kv[1]));
