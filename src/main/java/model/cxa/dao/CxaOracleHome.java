@@ -6,9 +6,8 @@ import java.sql.SQLException;
 import java.util.ArrayList;
 import java.util.List;
 
-import model.SigesNetDataUtil;
+import model.cse.dao.SigesOracleHome;
 import model.cse.dao.SigesStatements;
-import model.dao.DaoHome;
 
 import util.sql.OrderByClause;
 
@@ -16,7 +15,7 @@ import util.sql.OrderByClause;
  * The base of the current-account (cxa) homes: a query's rows as data objects (sorted and paged by
  * an OrderByClause when one is given), counts, single values and writes on the SIGES database.
  */
-abstract class CxaOracleHome<D> extends DaoHome<D> {
+abstract class CxaOracleHome<D> extends SigesOracleHome<D> {
 
 	/** The text of an amount in the reference currency, such as "150.50 EUR". */
 	static final String DESC = "cxa.p_manu_cxa.desc_moeda_ref";
@@ -32,16 +31,12 @@ abstract class CxaOracleHome<D> extends DaoHome<D> {
 	}
 
 	ArrayList<D> list(String sql, Object... args) throws SQLException {
-		try (Connection conn = SigesNetDataUtil.getSigesConnection();
-				PreparedStatement prepStat = SigesStatements.bind(conn.prepareStatement(sql), args)) {
-			return curListRowsData(prepStat.executeQuery(), type);
-		}
+		return list(type, sql, args);
 	}
 
 	/** The first row, or null. */
 	D one(String sql, Object... args) throws SQLException {
-		ArrayList<D> rows = list(sql, args);
-		return rows.isEmpty() ? null : rows.get(0);
+		return first(type, sql, args);
 	}
 
 	static long count(String sql, List<Object> args) throws SQLException {
@@ -50,22 +45,6 @@ abstract class CxaOracleHome<D> extends DaoHome<D> {
 
 	static long count(String sql, Object... args) throws SQLException {
 		return SigesStatements.count(sql, args);
-	}
-
-	static Object value(String sql, Object... args) throws SQLException {
-		return SigesStatements.value(sql, args);
-	}
-
-	static int update(String sql, Object... args) throws SQLException {
-		try (Connection conn = SigesNetDataUtil.getSigesConnection()) {
-			return update(conn, sql, args);
-		}
-	}
-
-	static int update(Connection conn, String sql, Object... args) throws SQLException {
-		try (PreparedStatement prepStat = SigesStatements.bind(conn.prepareStatement(sql), args)) {
-			return prepStat.executeUpdate();
-		}
 	}
 
 	/** The next number of a column: its highest value plus one (the where part may take arguments). */
