@@ -16,6 +16,7 @@ import org.eclipse.jetty.server.Server;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.w3c.dom.Document;
+import org.w3c.dom.Node;
 import org.w3c.dom.NodeList;
 
 import controller.DIFServer;
@@ -57,8 +58,14 @@ public abstract class HostTestSupport {
 		}
 	}
 
-	protected static NodeList nodes(Document doc, String xpath) throws Exception {
-		return (NodeList) XPathFactory.newInstance().newXPath().evaluate(xpath, doc, XPathConstants.NODESET);
+	protected static NodeList nodes(Node node, String xpath) throws Exception {
+		return (NodeList) XPathFactory.newInstance().newXPath().evaluate(xpath, node, XPathConstants.NODESET);
+	}
+
+	/** The text of the first node the XPath finds, or null when it finds none. */
+	protected static String text(Node node, String xpath) throws Exception {
+		NodeList found = nodes(node, xpath);
+		return found.getLength() == 0 ? null : found.item(0).getTextContent();
 	}
 
 	/** Runs one statement on the PostgreSQL repository database. */

@@ -81,10 +81,6 @@ public class PaginaCursoTest extends HostTestSupport {
 		signIn("alunocurso");
 	}
 
-	private static String text(Document doc, String xpath) throws Exception {
-		return nodes(doc, xpath).item(0).getTextContent();
-	}
-
 	private static String info(Document doc, String id) throws Exception {
 		return text(doc, "//InformationHeader/Information[@id='" + id + "']");
 	}

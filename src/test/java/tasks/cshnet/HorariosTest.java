@@ -3,9 +3,6 @@ package tasks.cshnet;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import javax.xml.xpath.XPathConstants;
-import javax.xml.xpath.XPathFactory;
-
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.w3c.dom.Document;
@@ -74,11 +71,11 @@ public class HorariosTest extends HostTestSupport {
 	}
 
 	static Element detailOf(Element cell, String id) throws Exception {
-		return (Element) XPathFactory.newInstance().newXPath().evaluate("Detail[@id='" + id + "']", cell, XPathConstants.NODE);
+		return (Element) nodes(cell, "Detail[@id='" + id + "']").item(0);
 	}
 
 	static String detail(Element cell, String id) throws Exception {
-		return detailOf(cell, id) == null ? null : detailOf(cell, id).getTextContent();
+		return text(cell, "Detail[@id='" + id + "']");
 	}
 
 	@Test

@@ -45,14 +45,9 @@ public class EscolhaTurmasTest extends SianetTestSupport {
 		return (Element) nodes(doc, "/DIF/Response[@name='EscolhaTurmas']//Row[Attribute[@name='cdDiscip' and @value='" + discip + "']]").item(0);
 	}
 
-	private static org.w3c.dom.NodeList in(Element e, String xpath) throws Exception {
-		return (org.w3c.dom.NodeList) javax.xml.xpath.XPathFactory.newInstance().newXPath().evaluate(xpath, e,
-				javax.xml.xpath.XPathConstants.NODESET);
-	}
-
 	private static String cell(Document doc, String discip, String topologia) throws Exception {
-		return ((Element) in(row(doc, discip), "Column[@id='" + topologia + "']").item(0)).getAttribute("cssClass")
-				+ "|" + in(row(doc, discip), "Column[@id='" + topologia + "']").item(0).getTextContent();
+		return ((Element) nodes(row(doc, discip), "Column[@id='" + topologia + "']").item(0)).getAttribute("cssClass")
+				+ "|" + nodes(row(doc, discip), "Column[@id='" + topologia + "']").item(0).getTextContent();
 	}
 
 	/** The pop-up's list for the grid row's discipline and kind, as the row's attributes ask for it. */
@@ -61,7 +56,7 @@ public class EscolhaTurmasTest extends SianetTestSupport {
 		for (String a : new String[] { "cdDiscip", "cdLectivo", "cdDuracao", "cd_aluno", "cd_curso", "cdRegime",
 				"anoSemestre", "planoDis", "ramoDis", "cursoDis", "modoPreInscricao" }) {
 			url.append('&').append(a).append('=').append(
-					((Element) in(row(grid, discip), "Attribute[@name='" + a + "']").item(0)).getAttribute("value"));
+					((Element) nodes(row(grid, discip), "Attribute[@name='" + a + "']").item(0)).getAttribute("value"));
 		}
 		return get(url.toString());
 	}
@@ -76,7 +71,7 @@ public class EscolhaTurmasTest extends SianetTestSupport {
 	public void gridOfThePreEnrolledDisciplinesMarksTheFullClassWithoutTimetable() throws Exception {
 		preInscrito(27);
 		Document doc = get(WIZARD + "17&cd_aluno=9700027&cd_curso=9701");
-		assertEquals("Programacao", in(row(doc, "970101"), "Column[@id='DISCIPLINA']").item(0).getTextContent());
+		assertEquals("Programacao", nodes(row(doc, "970101"), "Column[@id='DISCIPLINA']").item(0).getTextContent());
 		assertEquals("colunas escolher", cell(doc, "970101", "T").split("\\|")[0]);
 		// the only practical class of Programacao is full; Redes has no laboratory class
 		assertEquals("colunas indisponivel", cell(doc, "970101", "P").split("\\|")[0]);
@@ -141,7 +136,7 @@ public class EscolhaTurmasTest extends SianetTestSupport {
 		assertEquals("colunas|T1", cell(doc, "970101", "T"));
 		assertEquals("colunas indisponivel", cell(doc, "970101", "P").split("\\|")[0]);
 		assertEquals("colunas escolher", cell(doc, "970103", "P").split("\\|")[0]);
-		assertEquals("N", ((Element) in(row(doc, "970103"), "Attribute[@name='modoPreInscricao']").item(0)).getAttribute("value"));
+		assertEquals("N", ((Element) nodes(row(doc, "970103"), "Attribute[@name='modoPreInscricao']").item(0)).getAttribute("value"));
 
 		System.setProperty("sia.preRequisitosAtivoTurmasInscri", "true");
 		try {

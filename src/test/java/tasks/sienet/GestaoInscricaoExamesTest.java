@@ -93,10 +93,6 @@ public class GestaoInscricaoExamesTest extends HostTestSupport {
 		return found;
 	}
 
-	private static String text(Document doc, String xpath) throws Exception {
-		return nodes(doc, xpath).item(0).getTextContent();
-	}
-
 	@Test
 	public void searchFindsTheEmployeesInstitutionsStudentsByStatusDebtAndNumberRange() throws Exception {
 		assertEquals("[960001, 960002, 960003]", students("").toString());

@@ -68,10 +68,6 @@ public class InscricaoExamesTest extends HostTestSupport {
 		}
 	}
 
-	private static String text(Document doc, String xpath) throws Exception {
-		return nodes(doc, xpath).item(0).getTextContent();
-	}
-
 	/** The student's exam enrolments in the year, as "discip:status" in subject order. */
 	private static String enrolments() throws Exception {
 		StringBuilder rows = new StringBuilder();

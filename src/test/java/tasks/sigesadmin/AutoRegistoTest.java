@@ -77,10 +77,6 @@ public class AutoRegistoTest extends HostTestSupport {
 		pg("delete from sigesadmin.activationregistrations where cd_aluno like '970000%'");
 	}
 
-	private static String text(Document doc, String xpath) throws Exception {
-		return nodes(doc, xpath).getLength() == 0 ? null : nodes(doc, xpath).item(0).getTextContent();
-	}
-
 	/** Stages 2 and 3: the user name and password of the student of that course, with one question asked. */
 	private static Document questions(String codigo) throws Exception {
 		Document doc = get(AR + "2&usernm=marta&passwd=segredo&perfis=3&AUTOREG_N_PERGUNTAS=1");
