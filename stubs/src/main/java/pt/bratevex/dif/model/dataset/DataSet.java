@@ -12,12 +12,14 @@ import java.util.Map;
 
 import org.hibernate.Session;
 
+import model.SigesNetDataUtil;
 import model.cse.dao.SigesStatements;
 
 /**
  * Stand-in for the maker's data sets: the rows of a table (with its joins) as entities. Each
  * attribute path ("id.codeLectivo") names a column expression; filters, sort orders and updates
- * are run as SQL on the session's connection. SQL filters are added as written.
+ * are run as SQL on the session's connection (without a session, a query runs on a SIGES connection
+ * of its own). SQL filters are added as written; an IN filter's value is a comma list.
  */
 public class DataSet<T extends DataEntity> {
 
@@ -66,9 +68,10 @@ public class DataSet<T extends DataEntity> {
 					sql.append(s == 0 ? " order by " : ", ").append(column((String) sort[0]))
 							.append(sort[1] == SortMode.DESCENDING ? " desc" : "");
 				}
-				Connection conn = session.connection();
 				List<T> rows = new ArrayList<T>();
-				try (PreparedStatement ps = SigesStatements.bind(conn.prepareStatement(sql.toString()), args)) {
+				try (Connection own = session == null ? SigesNetDataUtil.getSigesConnection() : null;
+						PreparedStatement ps = SigesStatements.bind(
+								(own != null ? own : session.connection()).prepareStatement(sql.toString()), args)) {
 					try (ResultSet rs = ps.executeQuery()) {
 						while (rs.next()) {
 							T row = type.getDeclaredConstructor().newInstance();
@@ -99,6 +102,16 @@ public class DataSet<T extends DataEntity> {
 				break;
 			case IS_NULL:
 				sql.append(column(f.getAttribute())).append(" is null");
+				break;
+			case IN:
+				StringBuilder marks = new StringBuilder();
+				for (String value : String.valueOf(f.getValue()).split(",")) {
+					if (value.trim().length() > 0) {
+						marks.append(marks.length() == 0 ? "?" : ", ?");
+						args.add(value.trim());
+					}
+				}
+				sql.append(column(f.getAttribute())).append(" in (").append(marks.length() == 0 ? "null" : marks).append(')');
 				break;
 			case LIKE:
 				sql.append(column(f.getAttribute())).append(" like ?");

@@ -1,5 +1,6 @@
 package pt.bratevex.siges.model.rules;
 
+import pt.bratevex.dif.model.dataset.DataSet;
 import pt.bratevex.dif.model.dataset.Filter;
 import pt.bratevex.dif.model.dataset.FilterType;
 import pt.bratevex.dif.model.dataset.Query;
@@ -18,13 +19,18 @@ public final class SIGESRules {
 		return new SIGESRules();
 	}
 
+	private static Query<TableInstituic> instituicoes() {
+		return new DataSet<TableInstituic>(null, TableInstituic.class, "siges.t_tbinstituic", "siges.t_tbinstituic t", 1,
+				"codeInstituic", "t.cd_instituic", "descInstituic", "t.ds_instituic").query();
+	}
+
 	public RuleResult<Query<TableInstituic>> getInstituicoes() {
-		return new RuleResult<Query<TableInstituic>>(TableInstituic.dataSet().query());
+		return new RuleResult<Query<TableInstituic>>(instituicoes());
 	}
 
 	/** The institutions of the codes given (a comma list); none when the list is empty. */
 	public RuleResult<Query<TableInstituic>> getInstituicoes(String codigos) {
-		return new RuleResult<Query<TableInstituic>>(TableInstituic.dataSet().query()
+		return new RuleResult<Query<TableInstituic>>(instituicoes()
 				.addFilter(new Filter("codeInstituic", FilterType.IN, codigos == null ? "" : codigos)));
 	}
 }
