@@ -1,17 +1,13 @@
 package model.csd.dao;
 
-import java.sql.Connection;
-import java.sql.PreparedStatement;
-import java.sql.ResultSet;
 import java.sql.SQLException;
 
-import model.SigesNetDataUtil;
-import model.dao.DaoHome;
+import model.cse.dao.SigesOracleHome;
 
 /**
  * Oracle home of the summaries' configuration (csd.t_config_csd), one row.
  */
-public class ConfiguracaoOracleHome extends DaoHome<ConfiguracaoData> {
+public class ConfiguracaoOracleHome extends SigesOracleHome<ConfiguracaoData> {
 
 	private static ConfiguracaoOracleHome instance = null;
 
@@ -24,11 +20,6 @@ public class ConfiguracaoOracleHome extends DaoHome<ConfiguracaoData> {
 
 	/** The days a teacher has to write a lesson's summary, or null without a configuration. */
 	public ConfiguracaoData findDiasLancamento() throws SQLException {
-		try (Connection conn = SigesNetDataUtil.getSigesConnection();
-				PreparedStatement prepStat = conn
-						.prepareStatement("select nr_dias_lancamento as NrDiasLancamento from csd.t_config_csd");
-				ResultSet resSet = prepStat.executeQuery()) {
-			return resSet.next() ? curRowData(resSet, ConfiguracaoData.class) : null;
-		}
+		return first(ConfiguracaoData.class, "select nr_dias_lancamento as NrDiasLancamento from csd.t_config_csd");
 	}
 }

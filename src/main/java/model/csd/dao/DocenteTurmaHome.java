@@ -3,14 +3,14 @@ package model.csd.dao;
 import java.sql.SQLException;
 import java.util.ArrayList;
 
-import model.dao.DaoHome;
+import model.cse.dao.SigesOracleHome;
 import util.sql.OrderByClause;
 
 /**
  * Base of the homes of the teachers of the subjects' classes: rows are mapped to DocenteTurmaData
  * through the column aliases.
  */
-public abstract class DocenteTurmaHome extends DaoHome<DocenteTurmaData> {
+public abstract class DocenteTurmaHome extends SigesOracleHome<DocenteTurmaData> {
 
 	protected final static Class<DocenteTurmaData> DATA_OBJECT_CLASS = DocenteTurmaData.class;
 

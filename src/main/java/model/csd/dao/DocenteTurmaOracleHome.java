@@ -58,12 +58,7 @@ public class DocenteTurmaOracleHome extends DocenteTurmaHome {
 
 	private ArrayList<DocenteTurmaData> list(Query q, OrderByClause orderBy) throws SQLException {
 		String sql = q.sql.toString();
-		try (Connection conn = SigesNetDataUtil.getSigesConnection();
-				PreparedStatement prepStat = SigesStatements.bind(
-						conn.prepareStatement(orderBy == null ? sql + " order by 1, 2, 3, 4" : orderBy.prepareQuery(sql)),
-						q.args)) {
-			return curListRowsData(prepStat.executeQuery(), DATA_OBJECT_CLASS);
-		}
+		return list(DATA_OBJECT_CLASS, orderBy == null ? sql + " order by 1, 2, 3, 4" : orderBy.prepareQuery(sql), q.args);
 	}
 
 	private static final String DISCIPLINAS = "select distinct d.cd_discip as CdDiscip, d.cd_turma as CdTurma,"

@@ -1,21 +1,17 @@
 package model.csd.dao;
 
-import java.sql.Connection;
-import java.sql.PreparedStatement;
-import java.sql.ResultSet;
 import java.sql.SQLException;
 import java.sql.Timestamp;
 import java.util.ArrayList;
 
-import model.SigesNetDataUtil;
 import model.cse.dao.SigesStatements;
-import model.dao.DaoHome;
+import model.cse.dao.SigesOracleHome;
 
 /**
  * Oracle home of the lesson summaries (csd.t_sumarios): a summary of a subject's class lesson, its
  * number among the class's summaries, its status and the deadline to write it.
  */
-public class SumariosAulasOracleHome extends DaoHome<SumariosAulasData> {
+public class SumariosAulasOracleHome extends SigesOracleHome<SumariosAulasData> {
 
 	protected final static Class<SumariosAulasData> DATA_OBJECT_CLASS = SumariosAulasData.class;
 
@@ -35,13 +31,6 @@ public class SumariosAulasOracleHome extends DaoHome<SumariosAulasData> {
 			+ " s.cd_sta_sum as CdStatusSumario, s.dt_limite as DtLimite, s.cd_funcionario as CdFuncionario,"
 			+ " s.ds_observacoes as Observacoes from csd.t_sumarios s";
 
-	private static int update(String sql, Object... args) throws SQLException {
-		try (Connection conn = SigesNetDataUtil.getSigesConnection();
-				PreparedStatement prepStat = SigesStatements.bind(conn.prepareStatement(sql), args)) {
-			return prepStat.executeUpdate();
-		}
-	}
-
 	private static java.sql.Date date(String ddMMyyyy) {
 		return ddMMyyyy == null || ddMMyyyy.isEmpty() ? null
 				: java.sql.Date.valueOf(java.time.LocalDate.parse(ddMMyyyy.substring(0, 10),
@@ -56,19 +45,11 @@ public class SumariosAulasOracleHome extends DaoHome<SumariosAulasData> {
 	}
 
 	public ArrayList<SumariosAulasData> findAllSumariosAula() throws SQLException {
-		try (Connection conn = SigesNetDataUtil.getSigesConnection();
-				PreparedStatement prepStat = conn.prepareStatement(SELECT + " order by s.cd_sumario")) {
-			return curListRowsData(prepStat.executeQuery(), DATA_OBJECT_CLASS);
-		}
+		return list(DATA_OBJECT_CLASS, SELECT + " order by s.cd_sumario");
 	}
 
 	public SumariosAulasData findSumariosAulaById(Integer cdSumario) throws SQLException {
-		try (Connection conn = SigesNetDataUtil.getSigesConnection();
-				PreparedStatement prepStat = SigesStatements.bind(conn.prepareStatement(SELECT + " where s.cd_sumario = ?"),
-						cdSumario);
-				ResultSet resSet = prepStat.executeQuery()) {
-			return resSet.next() ? curRowData(resSet, DATA_OBJECT_CLASS) : null;
-		}
+		return first(DATA_OBJECT_CLASS, SELECT + " where s.cd_sumario = ?", cdSumario);
 	}
 
 	public Integer getNextSumarioCod() throws SQLException {

@@ -3,12 +3,11 @@ package model.cse.dao;
 import java.sql.SQLException;
 import java.util.ArrayList;
 
-import model.dao.DaoHome;
 
 /**
  * The school years.
  */
-public abstract class AnoLectivoHome extends DaoHome<AnoLectivoData> {
+public abstract class AnoLectivoHome extends SigesOracleHome<AnoLectivoData> {
 
 	protected final static Class<AnoLectivoData> DATA_OBJECT_CLASS = AnoLectivoData.class;
 

@@ -1,13 +1,9 @@
 package model.cse.dao;
 
-import java.sql.Connection;
-import java.sql.PreparedStatement;
-import java.sql.ResultSet;
 import java.sql.SQLException;
 import java.util.ArrayList;
 import java.util.List;
 
-import model.SigesNetDataUtil;
 import model.csh.dao.AulaOracleHome;
 
 public class AnoLectivoOracleHome extends AnoLectivoHome {
@@ -29,18 +25,11 @@ public class AnoLectivoOracleHome extends AnoLectivoHome {
 
 	@Override
 	public ArrayList<AnoLectivoData> findAllAnosLectivos() throws SQLException {
-		try (Connection conn = SigesNetDataUtil.getSigesConnection();
-				PreparedStatement prepStat = conn.prepareStatement(Q_FIND_ALL)) {
-			return curListRowsData(prepStat.executeQuery(), DATA_OBJECT_CLASS);
-		}
+		return list(DATA_OBJECT_CLASS, Q_FIND_ALL);
 	}
 
 	public AnoLectivoData findAnoLectivo(String cdLectivo) throws SQLException {
-		try (Connection conn = SigesNetDataUtil.getSigesConnection();
-				PreparedStatement prepStat = SigesStatements.bind(conn.prepareStatement(Q_ANO + "cd_lectivo = ?"), cdLectivo);
-				ResultSet rs = prepStat.executeQuery()) {
-			return rs.next() ? curRowData(rs, DATA_OBJECT_CLASS) : null;
-		}
+		return first(DATA_OBJECT_CLASS, Q_ANO + "cd_lectivo = ?", cdLectivo);
 	}
 
 	/** The years with lessons (dated ones for the weekly kind "S") of the institution that meet the condition. */
@@ -49,9 +38,6 @@ public class AnoLectivoOracleHome extends AnoLectivoHome {
 		List<Object> args = new ArrayList<Object>();
 		String sql = Q_ANO + AulaOracleHome.comAulas("a.cd_lectivo = l.cd_lectivo", tipoHorario, null, cdInstituic, aulas,
 				args, aulasArgs) + " order by cd_lectivo desc";
-		try (Connection conn = SigesNetDataUtil.getSigesConnection();
-				PreparedStatement prepStat = SigesStatements.bind(conn.prepareStatement(sql), args)) {
-			return curListRowsData(prepStat.executeQuery(), DATA_OBJECT_CLASS);
-		}
+		return list(DATA_OBJECT_CLASS, sql, args);
 	}
 }

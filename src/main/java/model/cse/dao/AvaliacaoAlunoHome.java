@@ -3,12 +3,11 @@ package model.cse.dao;
 import java.sql.SQLException;
 import java.util.HashMap;
 
-import model.dao.DaoHome;
 
 /**
  * The students' evaluations (cse.t_avalunos) and the published grade sheets (cse.t_pautas).
  */
-public abstract class AvaliacaoAlunoHome extends DaoHome<AvaliacaoAlunoData> {
+public abstract class AvaliacaoAlunoHome extends SigesOracleHome<AvaliacaoAlunoData> {
 
 	protected final static Class<AvaliacaoAlunoData> DATA_OBJECT_CLASS = AvaliacaoAlunoData.class;
 

@@ -2,7 +2,6 @@ package model.cse.dao;
 
 import java.sql.Connection;
 import java.sql.PreparedStatement;
-import java.sql.ResultSet;
 import java.sql.SQLException;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -75,38 +74,25 @@ public class AvaliacaoAlunoOracleHome extends AvaliacaoAlunoHome {
 		filter(sql, args, " and cd_turma = ?", cdTurma);
 		filter(sql, args, " and cd_docente = ?", cdDocente);
 		filter(sql, args, " and cd_status = ?", cdStatus);
-		try (Connection conn = SigesNetDataUtil.getSigesConnection();
-				PreparedStatement prepStat = SigesStatements.bind(conn.prepareStatement(sql.toString()), args);
-				ResultSet resSet = prepStat.executeQuery()) {
-			return resSet.next() ? resSet.getLong(1) : 0;
-		}
+		return ((Number) value(sql.toString(), args.toArray())).longValue();
 	}
 
 	/** Writes the student's evaluation row of a season in a subject (exam enrolment, issue 8). */
 	public void insertAvaliacao(String cdLectivo, Long cdAluno, Integer cdCurso, Integer cdGruAva, Integer cdAvalia,
 			Integer cdDiscip, String cdDuracao) throws SQLException {
-		try (Connection conn = SigesNetDataUtil.getSigesConnection();
-				PreparedStatement prepStat = SigesStatements.bind(conn.prepareStatement("insert into cse.t_avalunos"
+		update("insert into cse.t_avalunos"
 						+ " (cd_lectivo, cd_aluno, cd_curso, cd_gru_ava, cd_avalia, cd_discip, cd_duracao)"
-						+ " values (?, ?, ?, ?, ?, ?, ?)"), cdLectivo, cdAluno, cdCurso, cdGruAva, cdAvalia, cdDiscip,
-						cdDuracao)) {
-			prepStat.executeUpdate();
-		}
+						+ " values (?, ?, ?, ?, ?, ?, ?)", cdLectivo, cdAluno, cdCurso, cdGruAva, cdAvalia, cdDiscip, cdDuracao);
 	}
 
 	/** The student's evaluation row of a season in a subject, with its status and sequence, or null. */
 	public AvaliacaoAlunoData findAvaliacao(String cdLectivo, int cdCurso, long cdAluno, long cdDiscip, String cdDuracao,
 			int cdGruAva, int cdAvalia) throws SQLException {
-		try (Connection conn = SigesNetDataUtil.getSigesConnection();
-				PreparedStatement prepStat = SigesStatements.bind(conn.prepareStatement("select v.cd_lectivo as CdLectivo,"
+		return first(DATA_OBJECT_CLASS, "select v.cd_lectivo as CdLectivo,"
 						+ " v.cd_duracao as CdDuracao, v.cd_discip as CdDiscip, v.cd_gru_ava as CdGruAva, v.cd_avalia as CdAvalia,"
 						+ " v.nr_avalia as NrAvalia, v.cd_sta_epo as CdStaEpo, s.ds_sta_epo as CdStaEpoFmt, v.sq_avalia as SqAvalia"
 						+ " from cse.t_avalunos v left join cse.t_tbsta_epo s on s.cd_sta_epo = v.cd_sta_epo"
 						+ " where v.cd_lectivo = ? and v.cd_curso = ? and v.cd_aluno = ? and v.cd_discip = ?"
-						+ " and v.cd_duracao = ? and v.cd_gru_ava = ? and v.cd_avalia = ?"), cdLectivo, cdCurso, cdAluno,
-						cdDiscip, cdDuracao, cdGruAva, cdAvalia);
-				ResultSet resSet = prepStat.executeQuery()) {
-			return resSet.next() ? curRowData(resSet, DATA_OBJECT_CLASS) : null;
-		}
+						+ " and v.cd_duracao = ? and v.cd_gru_ava = ? and v.cd_avalia = ?", cdLectivo, cdCurso, cdAluno, cdDiscip, cdDuracao, cdGruAva, cdAvalia);
 	}
 }

@@ -3,12 +3,11 @@ package model.cse.dao;
 import java.sql.SQLException;
 import java.util.ArrayList;
 
-import model.dao.DaoHome;
 
 /**
  * The evaluations of the classes of the subjects (cse.t_avaturma) in the seasons (cse.t_epoava).
  */
-public abstract class AvaliacaoTurmaHome extends DaoHome<AvaliacaoTurmaData> {
+public abstract class AvaliacaoTurmaHome extends SigesOracleHome<AvaliacaoTurmaData> {
 
 	protected final static Class<AvaliacaoTurmaData> DATA_OBJECT_CLASS = AvaliacaoTurmaData.class;
 

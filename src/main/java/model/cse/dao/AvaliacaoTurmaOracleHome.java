@@ -57,10 +57,7 @@ public class AvaliacaoTurmaOracleHome extends AvaliacaoTurmaHome {
 		StringBuilder sql = new StringBuilder(Q_AVALIACOES);
 		List<Object> args = args(sql, codCurso, codPlano, codRamo, cdLectivo, cdAvalia, cdGruAva, cdTurma);
 		sql.append(" order by a.cd_lectivo, d.ds_discip, a.cd_turma");
-		try (Connection conn = SigesNetDataUtil.getSigesConnection();
-				PreparedStatement prepStat = SigesStatements.bind(conn.prepareStatement(sql.toString()), args)) {
-			return curListRowsData(prepStat.executeQuery(), DATA_OBJECT_CLASS);
-		}
+		return list(DATA_OBJECT_CLASS, sql.toString(), args);
 	}
 
 	@Override
@@ -122,10 +119,7 @@ public class AvaliacaoTurmaOracleHome extends AvaliacaoTurmaHome {
 			sql.append(")");
 		}
 		sql.append(" order by e.cd_gru_ava, e.cd_avalia");
-		try (Connection conn = SigesNetDataUtil.getSigesConnection();
-				PreparedStatement prepStat = SigesStatements.bind(conn.prepareStatement(sql.toString()), args)) {
-			return curListRowsData(prepStat.executeQuery(), DATA_OBJECT_CLASS);
-		}
+		return list(DATA_OBJECT_CLASS, sql.toString(), args);
 	}
 
 	/**
@@ -135,10 +129,6 @@ public class AvaliacaoTurmaOracleHome extends AvaliacaoTurmaHome {
 	 */
 	public ArrayList<AvaliacaoTurmaData> findDisciplinasEpocaInscricao(Integer cdCurso, Long cdAluno, String cdLectivo,
 			Integer cdGruAva, Integer cdAvalia, boolean melhorias, HistAlunoData historico) throws SQLException {
-		try (Connection conn = SigesNetDataUtil.getSigesConnection();
-				PreparedStatement prepStat = SigesStatements.bind(conn.prepareStatement(Q_DISCIPLINAS_EPOCA), cdCurso,
-						cdAluno, cdLectivo, cdGruAva, cdAvalia)) {
-			return curListRowsData(prepStat.executeQuery(), DATA_OBJECT_CLASS);
-		}
+		return list(DATA_OBJECT_CLASS, Q_DISCIPLINAS_EPOCA, cdCurso, cdAluno, cdLectivo, cdGruAva, cdAvalia);
 	}
 }

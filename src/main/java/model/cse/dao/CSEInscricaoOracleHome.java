@@ -1,36 +1,19 @@
 package model.cse.dao;
 
-import java.sql.Connection;
-import java.sql.PreparedStatement;
 import java.sql.SQLException;
 import java.util.ArrayList;
-
-import model.SigesNetDataUtil;
-import model.dao.DaoHome;
 
 /**
  * The CSE look-ups of the enrolment wizard on SIGES: regimes, study regimes and student types,
  * the CSE enrolment settings, periods, single classes, the plan's curricular years and periods,
  * the kind of a student's enrolment and the ECTS of the definitive enrolments.
  */
-public class CSEInscricaoOracleHome extends DaoHome<Object> {
+public class CSEInscricaoOracleHome extends SigesOracleHome<Object> {
 
 	private static final CSEInscricaoOracleHome HOME = new CSEInscricaoOracleHome();
 
 	public static CSEInscricaoOracleHome getHome() {
 		return HOME;
-	}
-
-	private <D> ArrayList<D> list(Class<D> type, String sql, Object... args) throws SQLException {
-		try (Connection conn = SigesNetDataUtil.getSigesConnection();
-				PreparedStatement ps = SigesStatements.bind(conn.prepareStatement(sql), args)) {
-			return curListRowsData(ps.executeQuery(), type);
-		}
-	}
-
-	private <D> D first(Class<D> type, String sql, Object... args) throws SQLException {
-		ArrayList<D> rows = list(type, sql, args);
-		return rows.isEmpty() ? null : rows.get(0);
 	}
 
 	private static final String Q_REGIME = "select cd_regime as CdRegime, ds_regime as DsRegime from cse.t_tbregimes";

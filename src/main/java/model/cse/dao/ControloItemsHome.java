@@ -3,13 +3,12 @@ package model.cse.dao;
 import java.sql.SQLException;
 import java.util.ArrayList;
 
-import model.dao.DaoHome;
 
 /**
  * The curricular years and periods of a plan that a service's rules control
  * (cse.t_controlo_items), for the branch and the common trunk.
  */
-public abstract class ControloItemsHome extends DaoHome<ControloItemsData> {
+public abstract class ControloItemsHome extends SigesOracleHome<ControloItemsData> {
 
 	protected final static Class<ControloItemsData> DATA_OBJECT_CLASS = ControloItemsData.class;
 

@@ -1,11 +1,7 @@
 package model.cse.dao;
 
-import java.sql.Connection;
-import java.sql.PreparedStatement;
 import java.sql.SQLException;
 import java.util.ArrayList;
-
-import model.SigesNetDataUtil;
 
 public class ControloItemsOracleHome extends ControloItemsHome {
 
@@ -25,10 +21,7 @@ public class ControloItemsOracleHome extends ControloItemsHome {
 	}
 
 	private ArrayList<ControloItemsData> list(String sql, Object... args) throws SQLException {
-		try (Connection conn = SigesNetDataUtil.getSigesConnection();
-				PreparedStatement prepStat = SigesStatements.bind(conn.prepareStatement(sql), args)) {
-			return curListRowsData(prepStat.executeQuery(), DATA_OBJECT_CLASS);
-		}
+		return list(DATA_OBJECT_CLASS, sql, args);
 	}
 
 	@Override

@@ -3,14 +3,13 @@ package model.cse.dao;
 import java.sql.SQLException;
 import java.util.ArrayList;
 
-import model.dao.DaoHome;
 
 import util.sql.OrderByClause;
 
 /**
  * The subjects (cse.t_tbdiscip).
  */
-public abstract class DisciplinaHome extends DaoHome<DisciplinaData> {
+public abstract class DisciplinaHome extends SigesOracleHome<DisciplinaData> {
 
 	protected final static Class<DisciplinaData> DATA_OBJECT_CLASS = DisciplinaData.class;
 

@@ -1,13 +1,8 @@
 package model.cse.dao;
 
-import java.sql.Connection;
-import java.sql.PreparedStatement;
-import java.sql.ResultSet;
 import java.sql.SQLException;
 import java.util.ArrayList;
 import java.util.List;
-
-import model.SigesNetDataUtil;
 
 import util.sql.OrderByClause;
 
@@ -90,30 +85,19 @@ public class DisciplinaOracleHome extends DisciplinaHome {
 		List<Object> params = new ArrayList<Object>();
 		params.add(filter.getCdLectivo());
 		String sql = Q_SELECT + fromWhere(filter, params);
-		try (Connection conn = SigesNetDataUtil.getSigesConnection();
-				PreparedStatement prepStat = conn.prepareStatement(orderBy == null ? sql : orderBy.prepareQuery(sql))) {
-			return curListRowsData(SigesStatements.bind(prepStat, params).executeQuery(), DATA_OBJECT_CLASS);
-		}
+		return list(DATA_OBJECT_CLASS, orderBy == null ? sql : orderBy.prepareQuery(sql), params);
 	}
 
 	@Override
 	public long countDisciplinasByFilter(DisciplinaDataFilter filter) throws SQLException {
 		List<Object> params = new ArrayList<Object>();
-		try (Connection conn = SigesNetDataUtil.getSigesConnection();
-				PreparedStatement prepStat = conn.prepareStatement(Q_COUNT + fromWhere(filter, params))) {
-			ResultSet resSet = SigesStatements.bind(prepStat, params).executeQuery();
-			return resSet.next() ? resSet.getLong(1) : 0;
-		}
+		String sql = Q_COUNT + fromWhere(filter, params);
+		return ((Number) value(sql, params.toArray())).longValue();
 	}
 
 	public DisciplinaData findDisciplina(Long cdDiscip) throws SQLException {
-		try (Connection conn = SigesNetDataUtil.getSigesConnection();
-				PreparedStatement prepStat = SigesStatements.bind(conn.prepareStatement(
-						"select cd_discip CdDiscip, ds_discip CdDiscipForm, cd_instituic CdInstituic "
-								+ "from cse.t_tbdiscip where cd_discip = ?"), cdDiscip);
-				ResultSet rs = prepStat.executeQuery()) {
-			return rs.next() ? curRowData(rs, DATA_OBJECT_CLASS) : null;
-		}
+		return first(DATA_OBJECT_CLASS, "select cd_discip CdDiscip, ds_discip CdDiscipForm, cd_instituic CdInstituic "
+								+ "from cse.t_tbdiscip where cd_discip = ?", cdDiscip);
 	}
 
 	/**
@@ -153,10 +137,7 @@ public class DisciplinaOracleHome extends DisciplinaHome {
 		String sql = "select d.cd_discip CdDiscip, d.ds_discip CdDiscipForm "
 				+ fromHorario(aulas, aulasArgs, cdLectivo, cdDuracao, cdInstituic, cdTurma, cdDiscip, dsDiscip, params)
 				+ " order by d.cd_discip";
-		try (Connection conn = SigesNetDataUtil.getSigesConnection();
-				PreparedStatement prepStat = conn.prepareStatement(orderBy == null ? sql : orderBy.prepareQuery(sql))) {
-			return curListRowsData(SigesStatements.bind(prepStat, params).executeQuery(), DATA_OBJECT_CLASS);
-		}
+		return list(DATA_OBJECT_CLASS, orderBy == null ? sql : orderBy.prepareQuery(sql), params);
 	}
 
 	public long countDisciplinasHorario(String aulas, Object[] aulasArgs, String cdLectivo, String cdDuracao,

@@ -6,14 +6,13 @@ import java.sql.SQLException;
 import java.util.ArrayList;
 
 import model.SigesNetDataUtil;
-import model.dao.DaoHome;
 
 /**
  * What the proofs of a student's year read and keep: the year's enrolments with their classes
  * (cse.t_inscri) and the documents kept for the year (cse.t_documentos_aluno), such as the
  * class-enrolment proof.
  */
-public class DocumentosAlunoOracleHome extends DaoHome<Object> {
+public class DocumentosAlunoOracleHome extends SigesOracleHome<Object> {
 
 	private static final DocumentosAlunoOracleHome HOME = new DocumentosAlunoOracleHome();
 
@@ -29,30 +28,23 @@ public class DocumentosAlunoOracleHome extends DaoHome<Object> {
 			turmas.append(turmas.length() == 0 ? "" : " || ").append("case when i.cd_turma_").append(t.toLowerCase())
 					.append(" is not null then ' ").append(t).append(" ' || i.cd_turma_").append(t.toLowerCase()).append(" end");
 		}
-		try (Connection c = SigesNetDataUtil.getSigesConnection();
-				PreparedStatement ps = SigesStatements.bind(c.prepareStatement("select i.cd_lectivo as CdLectivo,"
+		return list(InscricaoData.class, "select i.cd_lectivo as CdLectivo,"
 						+ " i.cd_duracao as CdDuracao, i.cd_curso as CdCurso, i.cd_aluno as CdAluno, i.cd_discip as CdDiscip,"
 						+ " d.ds_discip as DsDiscip, i.cd_turma_t as CdTurmaT, i.cd_turma_tp as CdTurmaTP,"
 						+ " i.cd_turma_p as CdTurmaP, i.cd_turma_l as CdTurmaL, i.cd_turma_e as CdTurmaE,"
 						+ " i.cd_turma_o as CdTurmaO, i.cd_turma_c as CdTurmaC, i.cd_turma_s as CdTurmaS,"
 						+ " trim(" + turmas + ") as Turmas from cse.t_inscri i join cse.t_tbdiscip d on d.cd_discip = i.cd_discip"
-						+ " where i.cd_curso = ? and i.cd_aluno = ? and i.cd_lectivo = ? order by i.cd_duracao, d.ds_discip"),
-						cdCurso, cdAluno, cdLectivo)) {
-			return curListRowsData(ps.executeQuery(), InscricaoData.class);
-		}
+						+ " where i.cd_curso = ? and i.cd_aluno = ? and i.cd_lectivo = ? order by i.cd_duracao, d.ds_discip",
+						cdCurso, cdAluno, cdLectivo);
 	}
 
 	/** The document (without its content), or null. */
 	public DocumentosAlunoData findDocumentosAlunoById(String cdLectivo, Long cdAluno, Integer cdCurso, String idDocumento)
 			throws SQLException {
-		try (Connection c = SigesNetDataUtil.getSigesConnection();
-				PreparedStatement ps = SigesStatements.bind(c.prepareStatement("select cd_lectivo as CdLectivo,"
+		return first(DocumentosAlunoData.class, "select cd_lectivo as CdLectivo,"
 						+ " cd_curso as CdCurso, cd_aluno as CdAluno, id_documento as IdDocumento from cse.t_documentos_aluno"
-						+ " where cd_lectivo = ? and cd_aluno = ? and cd_curso = ? and id_documento = ?"), cdLectivo,
-						cdAluno, cdCurso, idDocumento)) {
-			ArrayList<DocumentosAlunoData> rows = curListRowsData(ps.executeQuery(), DocumentosAlunoData.class);
-			return rows.isEmpty() ? null : rows.get(0);
-		}
+						+ " where cd_lectivo = ? and cd_aluno = ? and cd_curso = ? and id_documento = ?", cdLectivo,
+						cdAluno, cdCurso, idDocumento);
 	}
 
 	private void save(String sql, DocumentosAlunoData doc) throws SQLException {

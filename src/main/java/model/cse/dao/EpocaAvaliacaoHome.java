@@ -2,12 +2,11 @@ package model.cse.dao;
 
 import java.sql.SQLException;
 
-import model.dao.DaoHome;
 
 /**
  * The evaluation seasons (cse.t_epoava).
  */
-public abstract class EpocaAvaliacaoHome extends DaoHome<EpocaAvaliacaoData> {
+public abstract class EpocaAvaliacaoHome extends SigesOracleHome<EpocaAvaliacaoData> {
 
 	protected final static Class<EpocaAvaliacaoData> DATA_OBJECT_CLASS = EpocaAvaliacaoData.class;
 

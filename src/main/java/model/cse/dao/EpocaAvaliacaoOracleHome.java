@@ -1,11 +1,6 @@
 package model.cse.dao;
 
-import java.sql.Connection;
-import java.sql.PreparedStatement;
-import java.sql.ResultSet;
 import java.sql.SQLException;
-
-import model.SigesNetDataUtil;
 
 public class EpocaAvaliacaoOracleHome extends EpocaAvaliacaoHome {
 
@@ -22,28 +17,18 @@ public class EpocaAvaliacaoOracleHome extends EpocaAvaliacaoHome {
 
 	@Override
 	public EpocaAvaliacaoData findEpocaAvaliacao(Integer cdGruAva, Integer cdAvalia) throws SQLException {
-		try (Connection conn = SigesNetDataUtil.getSigesConnection();
-				PreparedStatement prepStat = SigesStatements.bind(conn.prepareStatement(Q_FIND), cdGruAva, cdAvalia);
-				ResultSet resSet = prepStat.executeQuery()) {
-			return resSet.next() ? curRowData(resSet, DATA_OBJECT_CLASS) : null;
-		}
+		return first(DATA_OBJECT_CLASS, Q_FIND, cdGruAva, cdAvalia);
 	}
 
 	// Exam enrolment, staff pages (issue 9): every season, and the public evaluation statuses.
 
 	public java.util.ArrayList<EpocaAvaliacaoData> findEpocasAvaliacao() throws SQLException {
-		try (Connection conn = SigesNetDataUtil.getSigesConnection();
-				PreparedStatement prepStat = conn.prepareStatement(Q_FIND.substring(0, Q_FIND.indexOf(" where "))
-						+ " order by e.cd_gru_ava, e.cd_avalia")) {
-			return curListRowsData(prepStat.executeQuery(), DATA_OBJECT_CLASS);
-		}
+		return list(DATA_OBJECT_CLASS, Q_FIND.substring(0, Q_FIND.indexOf(" where "))
+						+ " order by e.cd_gru_ava, e.cd_avalia");
 	}
 
 	public java.util.ArrayList<StatusEpocaData> findStatusEpocaPublicos() throws SQLException {
-		try (Connection conn = SigesNetDataUtil.getSigesConnection();
-				PreparedStatement prepStat = conn.prepareStatement("select cd_sta_epo as CdStatusEpo,"
-						+ " ds_sta_epo as DsStatusEpo from cse.t_tbsta_epo where cd_publico = 'S' order by cd_sta_epo")) {
-			return curListRowsData(prepStat.executeQuery(), StatusEpocaData.class);
-		}
+		return list(StatusEpocaData.class, "select cd_sta_epo as CdStatusEpo,"
+						+ " ds_sta_epo as DsStatusEpo from cse.t_tbsta_epo where cd_publico = 'S' order by cd_sta_epo");
 	}
 }

@@ -3,12 +3,11 @@ package model.cse.dao;
 import java.sql.SQLException;
 import java.util.ArrayList;
 
-import model.dao.DaoHome;
 
 /**
  * The states a grade-review request can be in.
  */
-public abstract class EstadosPedidoRevisaoHome extends DaoHome<EstadosPedidoRevisaoData> {
+public abstract class EstadosPedidoRevisaoHome extends SigesOracleHome<EstadosPedidoRevisaoData> {
 
 	protected final static Class<EstadosPedidoRevisaoData> DATA_OBJECT_CLASS = EstadosPedidoRevisaoData.class;
 

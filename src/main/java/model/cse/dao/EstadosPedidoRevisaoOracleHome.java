@@ -1,11 +1,7 @@
 package model.cse.dao;
 
-import java.sql.Connection;
-import java.sql.PreparedStatement;
 import java.sql.SQLException;
 import java.util.ArrayList;
-
-import model.SigesNetDataUtil;
 
 public class EstadosPedidoRevisaoOracleHome extends EstadosPedidoRevisaoHome {
 
@@ -23,9 +19,6 @@ public class EstadosPedidoRevisaoOracleHome extends EstadosPedidoRevisaoHome {
 
 	@Override
 	public ArrayList<EstadosPedidoRevisaoData> findAll() throws SQLException {
-		try (Connection conn = SigesNetDataUtil.getSigesConnection();
-				PreparedStatement prepStat = conn.prepareStatement(Q_FIND_ALL)) {
-			return curListRowsData(prepStat.executeQuery(), DATA_OBJECT_CLASS);
-		}
+		return list(DATA_OBJECT_CLASS, Q_FIND_ALL);
 	}
 }

@@ -3,12 +3,11 @@ package model.cse.dao;
 import java.sql.SQLException;
 import java.util.ArrayList;
 
-import model.dao.DaoHome;
 
 /**
  * The students' history: one row per student, course and school year (cse.t_histalun).
  */
-public abstract class HistAlunoHome extends DaoHome<HistAlunoData> {
+public abstract class HistAlunoHome extends SigesOracleHome<HistAlunoData> {
 
 	protected final static Class<HistAlunoData> DATA_OBJECT_CLASS = HistAlunoData.class;
 

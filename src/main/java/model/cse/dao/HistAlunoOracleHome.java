@@ -32,18 +32,11 @@ public class HistAlunoOracleHome extends HistAlunoHome {
 
 	@Override
 	public ArrayList<HistAlunoData> findAllAsCur() throws SQLException {
-		try (Connection conn = SigesNetDataUtil.getSigesConnection();
-				PreparedStatement prepStat = conn.prepareStatement(Q_FIND_ALL_AS_CUR)) {
-			return curListRowsData(prepStat.executeQuery(), DATA_OBJECT_CLASS);
-		}
+		return list(DATA_OBJECT_CLASS, Q_FIND_ALL_AS_CUR);
 	}
 
 	private ArrayList<HistAlunoData> findByCursoAluno(String condition, Object... args) throws SQLException {
-		try (Connection conn = SigesNetDataUtil.getSigesConnection();
-				PreparedStatement prepStat = SigesStatements.bind(
-						conn.prepareStatement(Q_FIND_BY_CURSO_ALUNO + condition), args)) {
-			return curListRowsData(prepStat.executeQuery(), DATA_OBJECT_CLASS);
-		}
+		return list(DATA_OBJECT_CLASS, Q_FIND_BY_CURSO_ALUNO + condition, args);
 	}
 
 	@Override

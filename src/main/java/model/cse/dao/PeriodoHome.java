@@ -3,12 +3,11 @@ package model.cse.dao;
 import java.sql.SQLException;
 import java.util.ArrayList;
 
-import model.dao.DaoHome;
 
 /**
  * The periods of the school years and the school years' dates.
  */
-public abstract class PeriodoHome extends DaoHome<PeriodoData> {
+public abstract class PeriodoHome extends SigesOracleHome<PeriodoData> {
 
 	protected final static Class<PeriodoData> DATA_OBJECT_CLASS = PeriodoData.class;
 

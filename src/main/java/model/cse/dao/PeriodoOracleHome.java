@@ -1,12 +1,7 @@
 package model.cse.dao;
 
-import java.sql.Connection;
-import java.sql.PreparedStatement;
-import java.sql.ResultSet;
 import java.sql.SQLException;
 import java.util.ArrayList;
-
-import model.SigesNetDataUtil;
 
 public class PeriodoOracleHome extends PeriodoHome {
 
@@ -34,28 +29,16 @@ public class PeriodoOracleHome extends PeriodoHome {
 
 	@Override
 	public ArrayList<PeriodoData> findPeriodosByLectivo(String cdLectivo) throws SQLException {
-		try (Connection conn = SigesNetDataUtil.getSigesConnection();
-				PreparedStatement prepStat = conn.prepareStatement(Q_FIND_BY_LECTIVO)) {
-			prepStat.setString(1, cdLectivo);
-			return curListRowsData(prepStat.executeQuery(), DATA_OBJECT_CLASS);
-		}
+		return list(DATA_OBJECT_CLASS, Q_FIND_BY_LECTIVO, cdLectivo);
 	}
 
 	@Override
 	public PeriodoData findPeriodoDateOfAnoLectivo() throws SQLException {
-		try (Connection conn = SigesNetDataUtil.getSigesConnection();
-				PreparedStatement prepStat = conn.prepareStatement(Q_FIND_DATE_OF_ANO_LECTIVO)) {
-			ResultSet resSet = prepStat.executeQuery();
-			return resSet.next() ? curRowData(resSet, DATA_OBJECT_CLASS) : null;
-		}
+		return first(DATA_OBJECT_CLASS, Q_FIND_DATE_OF_ANO_LECTIVO);
 	}
 
 	@Override
 	public ArrayList<PeriodoData> findCurrentPeriodoLectivo(boolean anual) throws SQLException {
-		try (Connection conn = SigesNetDataUtil.getSigesConnection();
-				PreparedStatement prepStat = conn.prepareStatement(Q_FIND_CURRENT)) {
-			prepStat.setString(1, anual ? "S" : "N");
-			return curListRowsData(prepStat.executeQuery(), DATA_OBJECT_CLASS);
-		}
+		return list(DATA_OBJECT_CLASS, Q_FIND_CURRENT, anual ? "S" : "N");
 	}
 }

@@ -1,13 +1,8 @@
 package model.cse.dao;
 
-import java.sql.Connection;
-import java.sql.PreparedStatement;
 import java.sql.SQLException;
 import java.util.ArrayList;
 import java.util.HashMap;
-
-import model.SigesNetDataUtil;
-import model.dao.DaoHome;
 
 /**
  * The enrolment rules of a plan on SIGES: whether the plan runs them (cse.t_planos.cd_exec_regras),
@@ -15,7 +10,7 @@ import model.dao.DaoHome;
  * student leaves behind, the disciplines the student can no longer take (prescribed), and the
  * precedences (cse.t_precedencias) the student's pre-enrolments (sia_optico.t_inscri) break.
  */
-public class RegrasInscricaoOracleHome extends DaoHome<Object> {
+public class RegrasInscricaoOracleHome extends SigesOracleHome<Object> {
 
 	private static final RegrasInscricaoOracleHome HOME = new RegrasInscricaoOracleHome();
 
@@ -24,13 +19,6 @@ public class RegrasInscricaoOracleHome extends DaoHome<Object> {
 
 	public static RegrasInscricaoOracleHome getHome() {
 		return HOME;
-	}
-
-	private <D> ArrayList<D> list(Class<D> type, String sql, Object... args) throws SQLException {
-		try (Connection conn = SigesNetDataUtil.getSigesConnection();
-				PreparedStatement ps = SigesStatements.bind(conn.prepareStatement(sql), args)) {
-			return curListRowsData(ps.executeQuery(), type);
-		}
 	}
 
 	public boolean isExecutePlanoRegras(Integer cdCurso, Integer cdPlano) throws SQLException {

@@ -1,8 +1,5 @@
 package model.csp.dao;
 
-import java.sql.Connection;
-import java.sql.PreparedStatement;
-import java.sql.ResultSet;
 import java.sql.SQLException;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -10,15 +7,14 @@ import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
 
-import model.SigesNetDataUtil;
 import model.cse.dao.SigesStatements;
-import model.dao.DaoHome;
+import model.cse.dao.SigesOracleHome;
 import model.sigesadmin.dao.DynamicGroupFilter;
 import tasks.SigesNetGroupConstants;
 import tasks.sigesadmin.dynamicGroups.DynamicItemInfo;
 
 /** The employees of csp.t_funcionarios, with the person (siges.t_individuo). */
-public class FuncionarioOracleHome extends DaoHome<FuncionarioData> {
+public class FuncionarioOracleHome extends SigesOracleHome<FuncionarioData> {
 
 	private static final String Q_DADOS_PESSOAIS = "select f.cd_funcionario CodFunc, i.nm_completo Nome, "
 			+ "f.nm_abreviado AbreviaturaNome from csp.t_funcionarios f "
@@ -34,13 +30,7 @@ public class FuncionarioOracleHome extends DaoHome<FuncionarioData> {
 	}
 
 	public FuncionarioData findDadosPessoais(Integer cdFuncionario) throws SQLException {
-		try (Connection conn = SigesNetDataUtil.getSigesConnection();
-				PreparedStatement prepStat = conn.prepareStatement(Q_DADOS_PESSOAIS)) {
-			prepStat.setObject(1, cdFuncionario);
-			try (ResultSet rs = prepStat.executeQuery()) {
-				return rs.next() ? curRowData(rs, FuncionarioData.class) : null;
-			}
-		}
+		return first(FuncionarioData.class, Q_DADOS_PESSOAIS, cdFuncionario);
 	}
 
 	/** The dynamic groups' items of the employees. */
@@ -58,10 +48,7 @@ public class FuncionarioOracleHome extends DaoHome<FuncionarioData> {
 			sql += " and f.cd_funcionario = ?";
 			args.add(cdFuncionario);
 		}
-		try (Connection conn = SigesNetDataUtil.getSigesConnection();
-				PreparedStatement prepStat = SigesStatements.bind(conn.prepareStatement(sql + " order by 1"), args)) {
-			return curListRowsData(prepStat.executeQuery(), FuncionarioData.class);
-		}
+		return list(FuncionarioData.class, sql + " order by 1", args);
 	}
 
 	private static final String SELECT = " select f.cd_funcionario as CodFunc, i.nm_completo as Nome,"
@@ -75,15 +62,11 @@ public class FuncionarioOracleHome extends DaoHome<FuncionarioData> {
 	private static final String FROM = " from csp.t_funcionarios f join siges.t_individuo i on i.id_individuo = f.id_individuo ";
 
 	private ArrayList<FuncionarioData> list(String sql, Object... args) throws SQLException {
-		try (Connection conn = SigesNetDataUtil.getSigesConnection();
-				PreparedStatement ps = SigesStatements.bind(conn.prepareStatement(sql), args)) {
-			return curListRowsData(ps.executeQuery(), FuncionarioData.class);
-		}
+		return list(FuncionarioData.class, sql, args);
 	}
 
 	private FuncionarioData one(String sql, Object... args) throws SQLException {
-		ArrayList<FuncionarioData> rows = list(sql, args);
-		return rows.isEmpty() ? null : rows.get(0);
+		return first(FuncionarioData.class, sql, args);
 	}
 
 	public ArrayList<FuncionarioData> findByUsername(String username, String password) throws SQLException {

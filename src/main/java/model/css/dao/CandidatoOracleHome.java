@@ -1,7 +1,5 @@
 package model.css.dao;
 
-import java.sql.Connection;
-import java.sql.PreparedStatement;
 import java.sql.SQLException;
 import tasks.sigesadmin.dynamicGroups.DynamicItemInfo;
 import tasks.SigesNetGroupConstants;
@@ -12,13 +10,12 @@ import java.util.HashSet;
 import java.util.HashMap;
 import java.util.ArrayList;
 
-import model.SigesNetDataUtil;
-import model.dao.DaoHome;
+import model.cse.dao.SigesOracleHome;
 
 /**
  * Oracle home of the applicants (css.t_candidatos with the person in siges.t_individuo).
  */
-public class CandidatoOracleHome extends DaoHome<CandidatoData> {
+public class CandidatoOracleHome extends SigesOracleHome<CandidatoData> {
 
 	private static CandidatoOracleHome instance = null;
 
@@ -36,17 +33,11 @@ public class CandidatoOracleHome extends DaoHome<CandidatoData> {
 			+ " from css.t_candidatos c join siges.t_individuo i on i.id_individuo = c.id_individuo ";
 
 	private ArrayList<CandidatoData> list(String sql, Object... args) throws SQLException {
-		try (Connection conn = SigesNetDataUtil.getSigesConnection(); PreparedStatement ps = conn.prepareStatement(sql)) {
-			for (int i = 0; i < args.length; i++) {
-				ps.setObject(i + 1, args[i]);
-			}
-			return curListRowsData(ps.executeQuery(), CandidatoData.class);
-		}
+		return list(CandidatoData.class, sql, args);
 	}
 
 	public CandidatoData findCandidato(String cdLectivo, long cdCandidato) throws SQLException {
-		ArrayList<CandidatoData> rows = list(SELECT + " where c.cd_lectivo = ? and c.cd_candidato = ?", cdLectivo, cdCandidato);
-		return rows.isEmpty() ? null : rows.get(0);
+		return first(CandidatoData.class, SELECT + " where c.cd_lectivo = ? and c.cd_candidato = ?", cdLectivo, cdCandidato);
 	}
 
 	public ArrayList<CandidatoData> findAllTruncatedMoradas() throws SQLException {

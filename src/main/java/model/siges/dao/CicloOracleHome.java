@@ -1,16 +1,12 @@
 package model.siges.dao;
 
-import java.sql.Connection;
-import java.sql.PreparedStatement;
 import java.sql.SQLException;
 import java.util.ArrayList;
 
-import model.SigesNetDataUtil;
-import model.cse.dao.SigesStatements;
-import model.dao.DaoHome;
+import model.cse.dao.SigesOracleHome;
 
 /** The study cycles (siges.t_tbciclos) and the cycle of a plan (cse.t_planos.ciclo_est). */
-public class CicloOracleHome extends DaoHome<CicloData> {
+public class CicloOracleHome extends SigesOracleHome<CicloData> {
 
 	private static final CicloOracleHome HOME = new CicloOracleHome();
 
@@ -21,10 +17,7 @@ public class CicloOracleHome extends DaoHome<CicloData> {
 	private static final String Q = "select c.cd_ciclo as CdCiclo, c.ds_ciclo as DescCiclo from siges.t_tbciclos c";
 
 	private ArrayList<CicloData> list(String sql, Object... args) throws SQLException {
-		try (Connection conn = SigesNetDataUtil.getSigesConnection();
-				PreparedStatement ps = SigesStatements.bind(conn.prepareStatement(sql), args)) {
-			return curListRowsData(ps.executeQuery(), CicloData.class);
-		}
+		return list(CicloData.class, sql, args);
 	}
 
 	/** The cycle of the plan, when it is of one of the degrees (comma-joined; empty or null: any). */

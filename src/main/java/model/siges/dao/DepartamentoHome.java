@@ -3,12 +3,12 @@ package model.siges.dao;
 import java.sql.SQLException;
 import java.util.ArrayList;
 
-import model.dao.DaoHome;
+import model.cse.dao.SigesOracleHome;
 
 /**
  * The departments (siges.t_tbdepart).
  */
-public abstract class DepartamentoHome extends DaoHome<DepartamentoData> {
+public abstract class DepartamentoHome extends SigesOracleHome<DepartamentoData> {
 
 	protected final static Class<DepartamentoData> DATA_OBJECT_CLASS = DepartamentoData.class;
 

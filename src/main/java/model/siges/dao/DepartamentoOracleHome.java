@@ -1,12 +1,7 @@
 package model.siges.dao;
 
-import java.sql.Connection;
-import java.sql.PreparedStatement;
-import java.sql.ResultSet;
 import java.sql.SQLException;
 import java.util.ArrayList;
-
-import model.SigesNetDataUtil;
 
 public class DepartamentoOracleHome extends DepartamentoHome {
 
@@ -30,28 +25,16 @@ public class DepartamentoOracleHome extends DepartamentoHome {
 
 	@Override
 	public ArrayList<DepartamentoData> findAllDepartamentos() throws SQLException {
-		try (Connection conn = SigesNetDataUtil.getSigesConnection();
-				PreparedStatement prepStat = conn.prepareStatement(Q_FIND_ALL)) {
-			return curListRowsData(prepStat.executeQuery(), DATA_OBJECT_CLASS);
-		}
+		return list(DATA_OBJECT_CLASS, Q_FIND_ALL);
 	}
 
 	@Override
 	public ArrayList<DepartamentoData> findDepartamentosByInstituic(Integer cdInstituic) throws SQLException {
-		try (Connection conn = SigesNetDataUtil.getSigesConnection();
-				PreparedStatement prepStat = conn.prepareStatement(Q_FIND_BY_INSTITUIC)) {
-			prepStat.setObject(1, cdInstituic);
-			return curListRowsData(prepStat.executeQuery(), DATA_OBJECT_CLASS);
-		}
+		return list(DATA_OBJECT_CLASS, Q_FIND_BY_INSTITUIC, cdInstituic);
 	}
 
 	@Override
 	public DepartamentoData findDepartamentoById(Integer cdDepart) throws SQLException {
-		try (Connection conn = SigesNetDataUtil.getSigesConnection();
-				PreparedStatement prepStat = conn.prepareStatement(Q_FIND_BY_ID)) {
-			prepStat.setObject(1, cdDepart);
-			ResultSet resSet = prepStat.executeQuery();
-			return resSet.next() ? curRowData(resSet, DATA_OBJECT_CLASS) : null;
-		}
+		return first(DATA_OBJECT_CLASS, Q_FIND_BY_ID, cdDepart);
 	}
 }

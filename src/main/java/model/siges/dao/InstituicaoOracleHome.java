@@ -1,12 +1,9 @@
 package model.siges.dao;
 
-import java.sql.Connection;
-import java.sql.PreparedStatement;
 import java.sql.SQLException;
 import java.util.ArrayList;
 import java.util.List;
 
-import model.SigesNetDataUtil;
 import model.csh.dao.AulaOracleHome;
 
 public class InstituicaoOracleHome extends InstituicaoHome {
@@ -25,10 +22,7 @@ public class InstituicaoOracleHome extends InstituicaoHome {
 
 	@Override
 	public ArrayList<InstituicaoData> findAllInstituic() throws SQLException {
-		try (Connection conn = SigesNetDataUtil.getSigesConnection();
-				PreparedStatement prepStat = conn.prepareStatement(Q_FIND_ALL)) {
-			return curListRowsData(prepStat.executeQuery(), DATA_OBJECT_CLASS);
-		}
+		return list(DATA_OBJECT_CLASS, Q_FIND_ALL);
 	}
 
 	/** The institutions with lessons (dated ones for the weekly kind "S"), in the year when given, that meet the condition. */
@@ -38,12 +32,6 @@ public class InstituicaoOracleHome extends InstituicaoHome {
 		String sql = "select t.cd_instituic CdInstituic, t.ds_instituic DsInstituic from siges.t_tbinstituic t where "
 				+ AulaOracleHome.comAulas("a.cd_instituic = t.cd_instituic", tipoHorario, cdLectivo, null, aulas, args,
 						aulasArgs) + " order by t.cd_instituic";
-		try (Connection conn = SigesNetDataUtil.getSigesConnection();
-				PreparedStatement prepStat = conn.prepareStatement(sql)) {
-			for (int i = 0; i < args.size(); i++) {
-				prepStat.setObject(i + 1, args.get(i));
-			}
-			return curListRowsData(prepStat.executeQuery(), DATA_OBJECT_CLASS);
-		}
+		return list(DATA_OBJECT_CLASS, sql, args);
 	}
 }
