@@ -6,20 +6,13 @@ import tasks.DIFRequest;
 
 /**
  * The request names no user the stage can serve (no student or employee code, or one the signed-in
- * user may not see). Keeps the request that was refused.
+ * user may not see).
  */
 public class InvalidSigesUserException extends TaskException {
 
 	private static final long serialVersionUID = 1L;
 
-	private final transient DIFRequest request;
-
 	public InvalidSigesUserException(String message, Throwable cause, DIFRequest request) {
-		super(message, cause);
-		this.request = request;
-	}
-
-	public DIFRequest getRequest() {
-		return request;
+		super(message, cause, request);
 	}
 }

@@ -12,14 +12,7 @@ public class AutoRegistoException extends TaskException {
 
 	private static final long serialVersionUID = 1L;
 
-	private final transient DIFRequest request;
-
 	public AutoRegistoException(String message, Throwable cause, DIFRequest request) {
-		super(message, cause);
-		this.request = request;
-	}
-
-	public DIFRequest getRequest() {
-		return request;
+		super(message, cause, request);
 	}
 }
