@@ -52,8 +52,7 @@ public abstract class DaoHome<T> {
 			return DateConverter.dateToString((Date) value, midnight ? "dd-MM-yyyy" : "dd-MM-yyyy HH:mm:ss");
 		}
 		if (value instanceof BigDecimal) {
-			BigDecimal d = ((BigDecimal) value).stripTrailingZeros();
-			return d.scale() < 0 ? d.setScale(0).toPlainString() : d.toPlainString();
+			return ((BigDecimal) value).stripTrailingZeros().toPlainString();
 		}
 		if (value instanceof Boolean) {
 			return ((Boolean) value).booleanValue() ? "t" : "f";
