@@ -13,13 +13,19 @@ public final class DIFServer {
 	private DIFServer() {
 	}
 
-	/** Starts the host on localhost; port 0 takes a free port. */
-	public static Server start(int port) throws Exception {
+	/** A server on localhost, not yet started; port 0 takes a free port. */
+	public static Server localServer(int port) {
 		Server server = new Server();
 		ServerConnector connector = new ServerConnector(server);
 		connector.setHost("127.0.0.1");
 		connector.setPort(port);
 		server.addConnector(connector);
+		return server;
+	}
+
+	/** Starts the host on localhost; port 0 takes a free port. */
+	public static Server start(int port) throws Exception {
+		Server server = localServer(port);
 		ServletContextHandler context = new ServletContextHandler(ServletContextHandler.SESSIONS);
 		context.setContextPath("/");
 		for (String path : new String[] { "/DIFTasks", "/page", "/login", "/logout" }) {

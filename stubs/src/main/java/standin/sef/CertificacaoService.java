@@ -9,7 +9,6 @@ import javax.xml.parsers.DocumentBuilderFactory;
 
 import org.eclipse.jetty.server.Request;
 import org.eclipse.jetty.server.Server;
-import org.eclipse.jetty.server.ServerConnector;
 import org.eclipse.jetty.server.handler.AbstractHandler;
 import org.w3c.dom.Document;
 import org.w3c.dom.Element;
@@ -30,11 +29,7 @@ public final class CertificacaoService extends AbstractHandler {
 
 	/** Starts the endpoint on localhost; port 0 takes a free port. */
 	public static Server start(int port) throws Exception {
-		Server server = new Server();
-		ServerConnector connector = new ServerConnector(server);
-		connector.setHost("127.0.0.1");
-		connector.setPort(port);
-		server.addConnector(connector);
+		Server server = controller.DIFServer.localServer(port);
 		server.setHandler(new CertificacaoService());
 		server.start();
 		return server;
