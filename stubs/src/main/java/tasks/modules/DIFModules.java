@@ -202,7 +202,7 @@ public final class DIFModules {
 		for (DIFUser u : UserStore.getUsers()) {
 			boolean member = groupId == null || (dynamic != null ? inDynamicGroup(u, dynamic) : u.hasGroup(groupId));
 			if (member && contains(u.getName(), name) && contains(u.getLogin(), login)) {
-				found.add(new IMUser(u.getId(), u.getLogin(), u.getName(), u.getGroupId()));
+				found.add(im(u));
 			}
 		}
 		return found;
