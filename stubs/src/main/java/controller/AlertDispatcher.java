@@ -23,6 +23,7 @@ import org.w3c.dom.Document;
 import org.w3c.dom.Element;
 
 import model.SigesNetDataUtil;
+import model.cse.dao.SigesStatements;
 import model.msg.AlertDetailsData;
 import model.msg.AlertsData;
 import model.msg.SigesAlertData;
@@ -200,11 +201,9 @@ public class AlertDispatcher extends HttpServlet {
 	}
 
 	/** Runs one statement on the DIF database: the rows an update touches, or 1 when a query finds a row. */
-	private static int dif(String sql, long... args) throws SQLException {
-		try (Connection conn = SigesNetDataUtil.getDIFdbConnection(); PreparedStatement ps = conn.prepareStatement(sql)) {
-			for (int i = 0; i < args.length; i++) {
-				ps.setLong(i + 1, args[i]);
-			}
+	private static int dif(String sql, Object... args) throws SQLException {
+		try (Connection conn = SigesNetDataUtil.getDIFdbConnection();
+				PreparedStatement ps = SigesStatements.bind(conn.prepareStatement(sql), args)) {
 			if (sql.startsWith("select")) {
 				return ps.executeQuery().next() ? 1 : 0;
 			}
