@@ -96,10 +96,7 @@ public class AlunoOracleHome extends AlunoHome {
 		}
 
 		Query and(String condition, Object value) {
-			if (value != null && !"".equals(value)) {
-				sql.append(" and ").append(condition);
-				args.add(value);
-			}
+			SigesOracleHome.and(sql, args, condition, value);
 			return this;
 		}
 

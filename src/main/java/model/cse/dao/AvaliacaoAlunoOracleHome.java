@@ -22,7 +22,7 @@ public class AvaliacaoAlunoOracleHome extends AvaliacaoAlunoHome {
 			+ "and i.cd_curso = v.cd_curso and i.cd_aluno = v.cd_aluno and i.cd_discip = v.cd_discip "
 			+ "where v.cd_curso = ? and v.cd_aluno = ? and v.cd_discip in (select pd.cd_discip from cse.t_plandis pd "
 			+ "where pd.cd_curso = ? and pd.cd_plano = ? and pd.cd_ramo in (0, ?))";
-	private static final String C_TURMA = " and ? in (i.cd_turma_t, i.cd_turma_p, i.cd_turma_tp, i.cd_turma_l, "
+	private static final String C_TURMA = "? in (i.cd_turma_t, i.cd_turma_p, i.cd_turma_tp, i.cd_turma_l, "
 			+ "i.cd_turma_e, i.cd_turma_o, i.cd_turma_c, i.cd_turma_s)";
 
 	private static AvaliacaoAlunoOracleHome instance = null;
@@ -34,23 +34,15 @@ public class AvaliacaoAlunoOracleHome extends AvaliacaoAlunoHome {
 		return instance;
 	}
 
-	/** Adds the condition with its value when the value is given. */
-	private static void filter(StringBuilder sql, List<Object> args, String condition, Object value) {
-		if (value != null && !"".equals(value)) {
-			sql.append(condition);
-			args.add(value);
-		}
-	}
-
 	@Override
 	public HashMap<String, AvaliacaoAlunoData> findAvaliacoesByDiscipTurma(String codCurso, String codPlano,
 			String codRamo, String codAluno, String cdTurma, String cdDiscip, String cdLectivo, boolean comNota)
 			throws SQLException {
 		StringBuilder sql = new StringBuilder(Q_AVALIACOES);
 		List<Object> args = new ArrayList<Object>(Arrays.asList(codCurso, codAluno, codCurso, codPlano, codRamo));
-		filter(sql, args, C_TURMA, cdTurma);
-		filter(sql, args, " and v.cd_discip = ?", cdDiscip);
-		filter(sql, args, " and v.cd_lectivo = ?", cdLectivo);
+		and(sql, args, C_TURMA, cdTurma);
+		and(sql, args, "v.cd_discip = ?", cdDiscip);
+		and(sql, args, "v.cd_lectivo = ?", cdLectivo);
 		if (comNota) {
 			sql.append(" and v.nr_avalia is not null");
 		}
@@ -71,9 +63,9 @@ public class AvaliacaoAlunoOracleHome extends AvaliacaoAlunoHome {
 		StringBuilder sql = new StringBuilder("select count(*) from cse.t_pautas where cd_lectivo = ? and cd_duracao = ? "
 				+ "and cd_gru_ava = ? and cd_avalia = ? and cd_discip = ?");
 		List<Object> args = new ArrayList<Object>(Arrays.asList(cdLectivo, cdDuracao, cdGruAva, cdAvalia, cdDiscip));
-		filter(sql, args, " and cd_turma = ?", cdTurma);
-		filter(sql, args, " and cd_docente = ?", cdDocente);
-		filter(sql, args, " and cd_status = ?", cdStatus);
+		and(sql, args, "cd_turma = ?", cdTurma);
+		and(sql, args, "cd_docente = ?", cdDocente);
+		and(sql, args, "cd_status = ?", cdStatus);
 		return ((Number) value(sql.toString(), args.toArray())).longValue();
 	}
 

@@ -44,10 +44,7 @@ public class CursoOracleHome extends CursoHome {
 
 	/** Adds " and column = ?" with its value when the value is given. */
 	private static void filter(StringBuilder sql, List<Object> args, String column, Object value) {
-		if (value != null && !"".equals(value)) {
-			sql.append(" and ").append(column).append(" = ?");
-			args.add(value);
-		}
+		SigesOracleHome.and(sql, args, column + " = ?", value);
 	}
 
 	private static void filterGraus(StringBuilder sql, List<Object> args, ArrayList<String> cdGraus) {

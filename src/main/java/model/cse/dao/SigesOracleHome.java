@@ -37,6 +37,14 @@ public abstract class SigesOracleHome<T> extends DaoHome<T> {
 		return first(type, sql, args.toArray());
 	}
 
+	/** Adds " and condition" with its argument when the value is given (not null, not empty). */
+	public static void and(StringBuilder sql, List<Object> args, String condition, Object value) {
+		if (value != null && !"".equals(value)) {
+			sql.append(" and ").append(condition);
+			args.add(value);
+		}
+	}
+
 	protected static Object value(String sql, Object... args) throws SQLException {
 		return SigesStatements.value(sql, args);
 	}

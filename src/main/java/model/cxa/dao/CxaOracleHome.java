@@ -57,14 +57,6 @@ abstract class CxaOracleHome<D> extends SigesOracleHome<D> {
 		}
 	}
 
-	/** Adds " and condition" with its argument when the value is given (not null, not empty). */
-	static void and(StringBuilder sql, List<Object> args, String condition, Object value) {
-		if (value != null && !"".equals(value)) {
-			sql.append(" and ").append(condition);
-			args.add(value);
-		}
-	}
-
 	/** An amount held as text in a data object, or null when empty. */
 	static java.math.BigDecimal decimal(String text) {
 		return text == null || text.trim().length() == 0 ? null : new java.math.BigDecimal(text.trim());
