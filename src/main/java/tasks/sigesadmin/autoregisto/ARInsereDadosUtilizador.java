@@ -196,7 +196,7 @@ public class ARInsereDadosUtilizador extends DIFBusinessLogic{
     	try {
 	    	Element root = dom.getDocumentElement();
 	        
-	        String groupid = request.getParameter("group_id");
+	        String groupid = (String)request.getAttribute("group_id");
 	        String newUsers = null;
 	      
 	        
