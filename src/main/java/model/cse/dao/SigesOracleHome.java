@@ -12,7 +12,8 @@ import model.dao.DaoHome;
 /**
  * The base of the homes on the SIGES database: a query's rows as data objects, its first row, its
  * first column, and writes, each on a fresh connection (or on the caller's, for writes in one
- * transaction), with the arguments bound by SigesStatements.
+ * transaction), with the arguments bound by SigesStatements; and the optional conditions of the
+ * SQL they build.
  */
 public abstract class SigesOracleHome<T> extends DaoHome<T> {
 
