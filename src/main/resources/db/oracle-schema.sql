@@ -123,6 +123,8 @@ CREATE TABLE IF NOT EXISTS cse.t_epoava (cd_gru_ava NUMBER(3), cd_avalia NUMBER(
   dias_antes_exame_inicio NUMBER(3), dias_antes_exame_fim NUMBER(3), cd_validacao_web VARCHAR2(1),
   emolumento_unico VARCHAR2(1), cd_emolumento NUMBER(6), cd_emol_est NUMBER(6), cd_melhoria VARCHAR2(1),
   pode_anular VARCHAR2(1), PRIMARY KEY (cd_gru_ava, cd_avalia));
+-- Exam enrolment (issue 25): whether the student picks the exam's class in the season.
+ALTER TABLE cse.t_epoava ADD COLUMN IF NOT EXISTS pode_escolher_turmas VARCHAR2(1);
 CREATE TABLE IF NOT EXISTS cse.t_avaturma (cd_lectivo VARCHAR2(6), cd_duracao VARCHAR2(3), cd_discip NUMBER(10),
   cd_turma VARCHAR2(10), cd_gru_ava NUMBER(3), cd_avalia NUMBER(3), dt_exame DATE, nr_pondera NUMBER(5,2),
   dt_inicio_inscri DATE, dt_fim_inscri DATE);

@@ -194,7 +194,8 @@ public class InserirInscricoes extends BaseBusinessLogicInscricoesEpoca {
                     try {
                         SIEFactoryHome.getFactory().insertInscricaoExames(cdLectivo, this.getCdAluno(),
                                 this.getCdCurso(), this.getCodGruAva(), this.getCodAvalia(), cdDiscip,
-                                cdDuracao, Integer.valueOf(status.getCdStaInscExame()));
+                                cdDuracao, Integer.valueOf(status.getCdStaInscExame()), discipInscrever.cdTurma,
+                                discipInscrever.configId);
 
                         // Se a avaliaçao nao permite a validaçao sinalizar como
                         // ja avaliado

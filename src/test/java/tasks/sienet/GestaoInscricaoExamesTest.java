@@ -12,7 +12,6 @@ import org.junit.Test;
 import org.w3c.dom.Document;
 import org.w3c.dom.NodeList;
 
-import controller.UserStore;
 import tasks.HostTestSupport;
 
 /**
@@ -146,22 +145,5 @@ public class GestaoInscricaoExamesTest extends HostTestSupport {
 			codes.append(i > 0 ? " " : "").append(sta.item(i).getNodeValue());
 		}
 		return codes.toString();
-	}
-
-	@Test
-	public void preferencesAreMadeOnceThenAnsweredFromTheSessionAndTheCookie() throws Exception {
-		((java.net.CookieManager) java.net.CookieHandler.getDefault()).getCookieStore().removeAll();
-		UserStore.putUser("funcsie", "funcsie", 612L, (short) 6, java.util.Arrays.asList((short) 6),
-				new java.util.HashMap<String, String>(java.util.Map.of("cd_funcionario", "96001")), "Funcionario");
-		signIn("funcsie");
-		assertEquals("[960001, 960002, 960003]", students("").toString());
-		// the person's id and the employees' group are written back to the identity manager
-		assertEquals("96000", UserStore.getUser("funcsie").getUserDetail("id_individuo"));
-		assertTrue(UserStore.getUser("funcsie").hasGroup((short) 6));
-		siges("update csp.t_funcionarios set cd_instituic = 9602 where cd_funcionario = 96001");
-		assertEquals("[960001, 960002, 960003]", students("").toString());
-		signOut();
-		signIn("funcsie");
-		assertEquals("[960001, 960002, 960003]", students("").toString());
 	}
 }

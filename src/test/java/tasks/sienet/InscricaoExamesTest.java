@@ -4,10 +4,13 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import java.io.InputStream;
+import java.io.InputStreamReader;
 import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.sql.Connection;
 import java.sql.ResultSet;
 
+import org.h2.tools.RunScript;
 import org.junit.Before;
 import org.junit.Test;
 import org.w3c.dom.Document;
@@ -21,50 +24,22 @@ import tasks.HostTestSupport;
 
 /**
  * The student's exam enrolment (service 6.SIE) for student 950001 of course 9501 (user alunosie) in
- * year 999901, season 95-1: three subjects, one whose exam is past the enrolment deadline, and a
- * rule that subject 95012 breaks.
+ * year 999901, with the rows of src/test/resources/sienet/rows.sql: season 95-1 with three subjects,
+ * one whose exam is past the enrolment deadline, and a rule that subject 95012 breaks; season 95-2
+ * with Analise's classes T1 and T2.
  */
 public class InscricaoExamesTest extends HostTestSupport {
 
 	private static final String YEAR = "&cdLectivo=999901";
 	private static final String SEASON = YEAR + "&codGruAva=95-1";
 
-	private static final String[] ROWS = {
-			"siges.t_individuo (id_individuo, nm_completo) values (950001, 'Aluna dos Exames')",
-			"cse.t_alunos (cd_curso, cd_aluno, id_individuo) values (9501, 950001, 950001)", "cse.t_periodos values ('999901', 'S1', sysdate - 60, sysdate + 60)",
-			"cse.t_tbdiscip (cd_discip, ds_discip) values (95011, 'Analise')",
-			"cse.t_tbdiscip (cd_discip, ds_discip) values (95012, 'Algebra')",
-			"cse.t_tbdiscip (cd_discip, ds_discip) values (95013, 'Fisica')",
-			"cse.t_epoava (cd_gru_ava, cd_avalia, ds_avalia, cd_validacao_web, cd_emolumento)"
-					+ " values (95, 1, 'Epoca de recurso', 'S', 9501)",
-			"cxa.t_emolumentos (cd_emolumento, ds_emolumento, vl_emolumento) values (9501, 'Exame de recurso', 12.5)",
-			"web_sie.t_tbstatus_exame values (1, 'Pendente', 'P')",
-			"web_sie.t_regras_exame values (9501, 'Algebra sem exame de recurso', 'D', 95, 1, 95012, 0)" };
-
 	@Before
 	public void rows() throws Exception {
 		signOut();
 		signIn("alunosie");
-		siges("delete from cse.t_periodos where cd_lectivo = '999901'");
-		siges("delete from cse.t_tbdiscip where cd_discip between 95011 and 95013");
-		siges("delete from cse.t_epoava where cd_gru_ava = 95");
-		siges("delete from cse.t_avaturma where cd_gru_ava = 95");
-		siges("delete from web_sie.t_tbstatus_exame where cd_sta_insc_exam = 1 or cd_tipo = 'P'");
-		siges("delete from cxa.t_emolumentos where cd_emolumento = 9501");
-		siges("delete from siges.t_individuo where id_individuo = 950001");
-		siges("delete from web_sie.t_regras_exame where cd_regra = 9501");
-		for (String table : new String[] { "cse.t_alunos", "cse.t_inscri", "web_sie.t_inscri_exames", "cse.t_avalunos" }) {
-			siges("delete from " + table + " where cd_curso = 9501");
-		}
-		for (String row : ROWS) {
-			siges("insert into " + row);
-		}
-		for (int discip = 95011; discip <= 95013; discip++) {
-			siges("insert into cse.t_inscri (cd_lectivo, cd_duracao, cd_curso, cd_aluno, cd_discip) values ('999901', 'S1', 9501, 950001, ?)",
-					discip);
-			// 95013's exam is tomorrow: inside the 48 business hours before it, enrolment is closed
-			siges("insert into cse.t_avaturma values ('999901', 'S1', ?, 'T1', 95, 1, trunc(sysdate) + "
-					+ (discip == 95013 ? 1 : 30) + ", 100, trunc(sysdate) - 5, trunc(sysdate) + 5)", discip);
+		try (Connection c = SigesNetDataUtil.getSigesConnection(); InputStreamReader in = new InputStreamReader(
+				InscricaoExamesTest.class.getResourceAsStream("/sienet/rows.sql"), StandardCharsets.UTF_8)) {
+			RunScript.execute(c, in);
 		}
 	}
 
@@ -84,7 +59,7 @@ public class InscricaoExamesTest extends HostTestSupport {
 	@Test
 	public void seasonListsItsOpenSubjectsWithTheFeeAndHidesThosePastTheDeadline() throws Exception {
 		Document doc = get("page?stage=SIE-ESCOLHER" + YEAR);
-		assertEquals("1", text(doc, "/DIF/Response[@name='totalEpocas']"));
+		assertEquals("2", text(doc, "/DIF/Response[@name='totalEpocas']"));
 		assertEquals("95-1", text(doc, "/DIF/Response[@name='epocasAvaliacao']/SelectInputValues/Option/@value"));
 		doc = get("page?stage=SIE-ESCOLHER&_AJAX_=loadDisciplinas" + SEASON);
 		assertEquals("12.5", text(doc, "/DIF/Epoca/@vlEmolumento"));
@@ -93,6 +68,12 @@ public class InscricaoExamesTest extends HostTestSupport {
 		assertEquals("95012-999901-S1", text(doc, "/DIF/Disciplinas/Disciplina[1]/@cdDiscip"));
 		assertEquals("95011-999901-S1", text(doc, "/DIF/Disciplinas/Disciplina[2]/@cdDiscip"));
 		assertEquals("N", text(doc, "/DIF/Disciplinas/Disciplina[2]/@inscrita"));
+		assertEquals("N", text(doc, "/DIF/Disciplinas/Disciplina[2]/@podeEscolherTurmas"));
+		// season 95-2 lets the student pick one of Analise's classes: "class|exam day|period|its description"
+		doc = get("page?stage=SIE-ESCOLHER&_AJAX_=loadDisciplinas" + YEAR + "&codGruAva=95-2");
+		assertEquals("S", text(doc, "/DIF/Disciplinas/Disciplina/@podeEscolherTurmas"));
+		String turmas = text(doc, "/DIF/Disciplinas/Disciplina/@turmas");
+		assertTrue(turmas, turmas.matches("T1\\|../../....\\|S1\\|1\u00ba Semestre;T2\\|../../....\\|S1\\|1\u00ba Semestre"));
 	}
 
 	@Test
@@ -106,6 +87,17 @@ public class InscricaoExamesTest extends HostTestSupport {
 		assertEquals(1, nodes(doc, rows).getLength());
 		assertEquals("Analise", text(doc, rows + "/Column[@id='discip']"));
 		assertEquals("Pendente", text(doc, rows + "/Column[@id='status']"));
+		// season 95-2 has no web validation: a valid enrolment in the class picked, with its evaluation,
+		// as the staff's page reads it
+		get("page?stage=SIE-INSERIR" + YEAR + "&codGruAva=95-2&check1=95011-999901-S1&combo_95011-999901-S1=T2_S1");
+		signOut();
+		signIn("funcsie");
+		get("page?stage=SIE-GESTAO" + YEAR + "&NUM_PAGS=10");
+		doc = get("page?stage=SIE-GESTALUNO&cdCurso=9501&cdAluno=950001");
+		String valid = "/DIF/InscricoesExames/inscricao[@cdAvalia='2']/";
+		assertEquals("Analise", text(doc, valid + "@discip"));
+		assertEquals("T2", text(doc, valid + "@turma"));
+		assertEquals("Inscrito", text(doc, valid + "@status"));
 	}
 
 	@Test

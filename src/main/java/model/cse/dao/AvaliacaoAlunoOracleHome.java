@@ -69,12 +69,15 @@ public class AvaliacaoAlunoOracleHome extends AvaliacaoAlunoHome {
 		return ((Number) value(sql.toString(), args.toArray())).longValue();
 	}
 
-	/** Writes the student's evaluation row of a season in a subject (exam enrolment, issue 8). */
+	/**
+	 * Writes the student's evaluation row of a season in a subject (exam enrolment, issue 8), in
+	 * status 6, the one in which the staff's page (SIE-GESTALUNO) may still change the enrolment.
+	 */
 	public void insertAvaliacao(String cdLectivo, Long cdAluno, Integer cdCurso, Integer cdGruAva, Integer cdAvalia,
 			Integer cdDiscip, String cdDuracao) throws SQLException {
 		update("insert into cse.t_avalunos"
-						+ " (cd_lectivo, cd_aluno, cd_curso, cd_gru_ava, cd_avalia, cd_discip, cd_duracao)"
-						+ " values (?, ?, ?, ?, ?, ?, ?)", cdLectivo, cdAluno, cdCurso, cdGruAva, cdAvalia, cdDiscip, cdDuracao);
+						+ " (cd_lectivo, cd_aluno, cd_curso, cd_gru_ava, cd_avalia, cd_discip, cd_duracao, cd_sta_epo)"
+						+ " values (?, ?, ?, ?, ?, ?, ?, 6)", cdLectivo, cdAluno, cdCurso, cdGruAva, cdAvalia, cdDiscip, cdDuracao);
 	}
 
 	/** The student's evaluation row of a season in a subject, with its status and sequence, or null. */

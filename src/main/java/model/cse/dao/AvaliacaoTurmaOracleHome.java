@@ -78,7 +78,8 @@ public class AvaliacaoTurmaOracleHome extends AvaliacaoTurmaHome {
 	}
 
 	// Exam enrolment (issue 8): the seasons open for enrolment today in the subjects of the student's
-	// enrolment of the year, and the subjects of one season, each with its earliest exam.
+	// enrolment of the year, and the subjects of one season, each with its earliest exam and, in ConfigId
+	// (issue 25), whether the season lets the student pick the class, then its classes ";class|exam day|period".
 
 	private static final String Q_EPOCAS_DISPONIVEIS = "select distinct e.cd_gru_ava as CdGruAva,"
 			+ " e.cd_avalia as CdAvalia, e.ds_avalia as DsAvalia from cse.t_epoava e join cse.t_avaturma a"
@@ -93,7 +94,10 @@ public class AvaliacaoTurmaOracleHome extends AvaliacaoTurmaHome {
 			+ " e.ds_avalia as DsAvalia, to_char(min(a.dt_exame), 'DD-MM-YYYY HH24:MI:SS') as DtExame,"
 			+ " min(a.cd_turma) as CdTurmaInscriExame, max(pd.cd_a_s_cur) as CdAsCur, max(pd.cd_tip_dis) as TipoDisciplina,"
 			+ " max(pd.nr_cre_eur) as Ects, a.cd_gru_ava || '.' || a.cd_avalia || ';' || nvl(e.cd_validacao_web, 'N')"
-			+ " || ';N' as ConfigId"
+			+ " || ';' || nvl(e.pode_escolher_turmas, 'N') || '-' || (select listagg(';' || t.cd_turma || '|'"
+			+ " || to_char(t.dt_exame, 'DD/MM/YYYY') || '|' || t.cd_duracao, '') within group (order by t.cd_turma)"
+			+ " from cse.t_avaturma t where t.cd_lectivo = i.cd_lectivo and t.cd_duracao = i.cd_duracao"
+			+ " and t.cd_discip = i.cd_discip and t.cd_gru_ava = a.cd_gru_ava and t.cd_avalia = a.cd_avalia) as ConfigId"
 			+ " from cse.t_inscri i join cse.t_tbdiscip d on d.cd_discip = i.cd_discip join cse.t_avaturma a"
 			+ " on a.cd_lectivo = i.cd_lectivo and a.cd_duracao = i.cd_duracao and a.cd_discip = i.cd_discip"
 			+ " join cse.t_epoava e on e.cd_gru_ava = a.cd_gru_ava and e.cd_avalia = a.cd_avalia"
@@ -103,7 +107,7 @@ public class AvaliacaoTurmaOracleHome extends AvaliacaoTurmaHome {
 			+ " where i.cd_curso = ? and i.cd_aluno = ? and i.cd_lectivo = ? and a.cd_gru_ava = ? and a.cd_avalia = ?"
 			+ " and trunc(sysdate) between a.dt_inicio_inscri and a.dt_fim_inscri"
 			+ " group by i.cd_lectivo, i.cd_duracao, i.cd_discip, d.ds_discip, a.cd_gru_ava, a.cd_avalia, e.ds_avalia,"
-			+ " e.cd_validacao_web order by i.cd_duracao, d.ds_discip";
+			+ " e.cd_validacao_web, e.pode_escolher_turmas order by i.cd_duracao, d.ds_discip";
 
 	/** The seasons open for enrolment in the subjects of the periods given (all when none is given). */
 	public ArrayList<AvaliacaoTurmaData> findEpocasAvaliacaoAvailable(String cdLectivo, String cdCurso, String cdAluno,

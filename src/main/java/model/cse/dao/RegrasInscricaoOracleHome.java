@@ -98,7 +98,6 @@ public class RegrasInscricaoOracleHome extends SigesOracleHome<Object> {
 	/** The precedences the student's pre-enrolments of the period break (of the discipline, when given). */
 	public ArrayList<PrecedenciasData> findPrecedenciasInvalidas(String cdLectivo, String cdDuracao, Integer cdCurso,
 			Integer cdPlano, Integer cdRamo, Long cdAluno, Long cdDiscip) throws SQLException {
-		String discip = cdDiscip == null ? "" : " and s.cd_discip = " + cdDiscip.longValue();
 		return list(PrecedenciasData.class, "select r.cd_discip as CdDiscip, d.ds_discip as DsDiscip, c.nm_curso as DsCurPre,"
 				+ " pl.nm_plano as DsPlaPre, ra.nm_ramo as DsRamPre, r.cd_discip_prec as CdDisPre, dp.ds_discip as DsDisPre,"
 				+ " 'P' as Tipo, '1' as NrConjunt from sia_optico.t_inscri s join sia_optico.t_matriculas m"
@@ -108,9 +107,9 @@ public class RegrasInscricaoOracleHome extends SigesOracleHome<Object> {
 				+ " left join cse.t_cursos c on c.cd_curso = r.cd_curso left join cse.t_planos pl on pl.cd_curso = r.cd_curso"
 				+ " and pl.cd_plano = r.cd_plano left join cse.t_ramos ra on ra.cd_curso = r.cd_curso and ra.cd_plano = r.cd_plano"
 				+ " and ra.cd_ramo = r.cd_ramo where s.cd_lectivo = ? and s.cd_duracao = ? and m.cd_aluno = ?"
-				+ " and nvl(s.cd_estado, 'I') <> 'A'" + discip
+				+ " and nvl(s.cd_estado, 'I') <> 'A' and s.cd_discip = nvl(?, s.cd_discip)"
 				+ " and not exists (select 1 from cse.t_inscri i where i.cd_curso = m.cd_curso and i.cd_aluno = m.cd_aluno"
 				+ " and i.cd_discip = r.cd_discip_prec and i.nr_nota_fim >= 10) order by r.cd_discip, r.cd_discip_prec",
-				cdCurso, cdPlano, cdRamo, cdLectivo, cdDuracao, cdAluno);
+				cdCurso, cdPlano, cdRamo, cdLectivo, cdDuracao, cdAluno, cdDiscip);
 	}
 }

@@ -78,7 +78,7 @@ public abstract class InscricaoExamesDiscipHome extends DaoHome<InscricaoExamesD
 	 */
 	public abstract ArrayList<InscricaoExamesDiscipData> findInscricaoExames(String anoLectivo, HashMap<String,String> periodos, Long cdPessoa, Integer cdCurso, Integer cdGruAva, Integer cdAvalia, ArrayList<String> sta_exame, OrderByClause orderBy) throws SQLException;
 	
-	public abstract void insertInscricaoExames(String cdLectivo, Long cdPessoa, Integer cdCurso, Integer cdGruAva, Integer cdAvalia, Integer cdDiscip, String cdDuracao, Integer cdStaInsExam) throws SQLException ;
+	public abstract void insertInscricaoExames(String cdLectivo, Long cdPessoa, Integer cdCurso, Integer cdGruAva, Integer cdAvalia, Integer cdDiscip, String cdDuracao, Integer cdStaInsExam, String cdTurma, String configId) throws SQLException ;
 
 	public abstract void updateInscricaoExamesStatus( InscricaoExamesDiscipData inExame, Integer cd_Status_Origem, Integer cd_Status_Destin) throws SQLException;
 }

@@ -44,7 +44,8 @@ public class InscricaoExamesDiscipOracleHome extends InscricaoExamesDiscipHome {
 			+ " and cd_avalia = ? and cd_discip = ? and cd_duracao = ?";
 
 	private static final String Q_INSERT = "insert into web_sie.t_inscri_exames (cd_lectivo, cd_aluno, cd_curso,"
-			+ " cd_gru_ava, cd_avalia, cd_discip, cd_duracao, cd_sta_insc_exame, dt_inscricao) values (?, ?, ?, ?, ?, ?, ?, ?, sysdate)";
+			+ " cd_gru_ava, cd_avalia, cd_discip, cd_duracao, cd_sta_insc_exame, dt_inscricao, turma_inscricao_exame,"
+			+ " config_id, cd_lect_insc, cd_dur_insc) values (?, ?, ?, ?, ?, ?, ?, ?, sysdate, ?, ?, ?, ?)";
 
 	private static final String Q_DELETE = "delete from web_sie.t_inscri_exames where" + KEY
 			+ " and trunc(dt_inscricao) = ?";
@@ -207,8 +208,10 @@ public class InscricaoExamesDiscipOracleHome extends InscricaoExamesDiscipHome {
 
 	@Override
 	public void insertInscricaoExames(String cdLectivo, Long cdPessoa, Integer cdCurso, Integer cdGruAva,
-			Integer cdAvalia, Integer cdDiscip, String cdDuracao, Integer cdStaInsExam) throws SQLException {
-		execute(Q_INSERT, cdLectivo, cdPessoa, cdCurso, cdGruAva, cdAvalia, cdDiscip, cdDuracao, cdStaInsExam);
+			Integer cdAvalia, Integer cdDiscip, String cdDuracao, Integer cdStaInsExam, String cdTurma, String configId)
+			throws SQLException {
+		execute(Q_INSERT, cdLectivo, cdPessoa, cdCurso, cdGruAva, cdAvalia, cdDiscip, cdDuracao, cdStaInsExam, cdTurma,
+				configId, cdLectivo, cdDuracao);
 	}
 
 	@Override

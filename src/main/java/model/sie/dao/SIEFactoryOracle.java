@@ -72,8 +72,8 @@ class SIEFactoryOracle implements SIEFactory {
 		return StatusInscricaoExameOracleHome.getHome().findStatusInscricaoExames(null);
 	}
 	
-	public void insertInscricaoExames(String cdLectivo, Long cdPessoa,Integer cdCurso, Integer cdGruAva, Integer cdAvalia, Integer cdDiscip, String cdDuracao, Integer cdStaInsExam) throws SQLException{
-		InscricaoExamesDiscipOracleHome.getHome().insertInscricaoExames(cdLectivo, cdPessoa, cdCurso, cdGruAva, cdAvalia, cdDiscip, cdDuracao, cdStaInsExam);
+	public void insertInscricaoExames(String cdLectivo, Long cdPessoa,Integer cdCurso, Integer cdGruAva, Integer cdAvalia, Integer cdDiscip, String cdDuracao, Integer cdStaInsExam, String cdTurma, String configId) throws SQLException{
+		InscricaoExamesDiscipOracleHome.getHome().insertInscricaoExames(cdLectivo, cdPessoa, cdCurso, cdGruAva, cdAvalia, cdDiscip, cdDuracao, cdStaInsExam, cdTurma, configId);
 	}
 	
 	public ArrayList<RegrasInscricaoExamesData> processarInscricoesExame(String cdLectivo, Integer cdCurso,Long cdPessoa, Integer cdGruAva, Integer cdAvalia ,ArrayList<DadosInscricoes> listaInscricoes) throws SQLException{
