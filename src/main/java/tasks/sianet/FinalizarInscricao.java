@@ -115,7 +115,8 @@ public class FinalizarInscricao extends MatriculasBaseLogic {
 
 	/**
 	 * The session's matricula; when the session has none (the end page clears it, keeping the
-	 * student's codes), the matricula of the configured year of the session's student and course.
+	 * student's codes), the matricula of the configured year of the session's student and course
+	 * (in a session without them, of the student the page names: cd_aluno, cd_curso).
 	 */
 	@Override
 	public void loadSessionMatricula() {
@@ -123,6 +124,10 @@ public class FinalizarInscricao extends MatriculasBaseLogic {
 		DIFSession session = getContext().getDIFSession();
 		Long cdAluno = (Long) session.getValue(SigesNetSessionKeys.SIA_CD_ALUNO);
 		Integer cdCurso = (Integer) session.getValue(SigesNetSessionKeys.SIA_CD_CURSO);
+		if (cdAluno == null) {
+			cdAluno = getContext().getDIFRequest().getLongAttribute("cd_aluno");
+			cdCurso = getContext().getDIFRequest().getIntegerAttribute("cd_curso");
+		}
 		if (getSessionMatricula() == null && cdAluno != null && cdCurso != null) {
 			String language = getContext().getDIFRequest().getDIF2LanguageISO();
 			try {

@@ -148,7 +148,9 @@ public class FinalizarInscricaoTest extends SianetTestSupport {
 		assertTrue(proof, proof.contains("Referencia 123456789"));
 		assertTrue(proof, proof.contains("Dia 2  09:00  970101 Programacao  turma T1  Sala 1"));
 
-		// the class-enrolment proof of the closed year
+		// the class-enrolment proof of the closed year, in a new session
+		signOut();
+		signIn("sia27");
 		String turmas = text(bytes("page?stage=SIA-COMPROV-T&cd_aluno=9700027&cd_curso=9701"));
 		assertTrue(turmas, turmas.contains("Aluno 9700027"));
 		assertTrue(turmas, turmas.contains("970101 Programacao  T T1 P P2"));

@@ -16,6 +16,10 @@ public class ObterHistoricoTest extends SianetTestSupport {
 		assertEquals("2.SIANET.3", stage(doc));
 		assertEquals("N", nodes(doc, "/DIF/Response[@name='termosValidados']").item(0).getTextContent());
 
+		// signed out and in again, the student carries on: the ended session's lock is free
+		signOut();
+		signIn("sia10");
+		assertEquals("2.SIANET.3", stage(get(WIZARD + "1")));
 		// accepted: the hub runs again and, past the prerequisites, answers the history form
 		doc = get(WIZARD + "3&aceitar=true");
 		assertEquals("2.SIANET.2", stage(doc));

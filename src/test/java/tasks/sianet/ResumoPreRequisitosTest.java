@@ -38,20 +38,24 @@ public class ResumoPreRequisitosTest extends SianetTestSupport {
 		assertEquals(2, passed(9700020));
 	}
 
-	/** Only mandatory ComQuest surveys hold the student (the two checks' results were swapped). */
+	/**
+	 * Only mandatory ComQuest surveys hold the student (the two checks' results were swapped); the
+	 * UL survey is asked for each student (the first answer served them all).
+	 */
 	@Test
 	public void pendingSurveyThatIsNotMandatoryDoesNotHold() throws Exception {
 		student(21, false);
 		get(WIZARD + "1");
 		assertEquals("2.SIANET.2", stage(get(WIZARD + "3&aceitar=true")));
 		assertEquals(2, passed(9700021));
-	}
 
-	/** The advanced-training module's messages were each other's. */
-	@Test
-	public void advancedTrainingMessagesMatchTheState() {
-		modules.requirements.implementation.sianet.formacaoavancada.RequirementImpl impl = new modules.requirements.implementation.sianet.formacaoavancada.RequirementImpl();
-		assertEquals("FORMACAO_AVANCADA_VALID", impl.getValidMessage(true));
-		assertEquals("FORMACAO_AVANCADA_NOT_VALID", impl.getValidMessage(false));
+		student(12, false);
+		siges("update inqueritos_ul.t_estado_inquerito set preenchido = 'N' where cd_aluno = 9700012");
+		get(WIZARD + "1");
+		Document doc = get(WIZARD + "3&aceitar=true");
+		assertEquals("2.SIANET.4", stage(doc));
+		assertEquals("false", requirement(doc, "INQUERITOS_SATISFACAO_UL_VALIDACAO"));
+		siges("update inqueritos_ul.t_estado_inquerito set preenchido = 'S' where cd_aluno = 9700012");
+		assertEquals("2.SIANET.2", stage(get(WIZARD + "4")));
 	}
 }

@@ -32,6 +32,9 @@ public abstract class SianetTestSupport extends HostTestSupport {
 		}
 		Files.write(users.toPath(), text.toString().getBytes(StandardCharsets.UTF_8));
 		System.setProperty("users.file", users.getPath());
+		// the UL survey module reads its service's address once: this class's host
+		modules.requirements.implementation.sianet.ul.inqueritos.RequirementImpl.URL_INQUERITOS_UL =
+				System.getProperty("server.base.url") + "/standin/inqueritos-ul/";
 		try (Connection c = SigesNetDataUtil.getSigesConnection();
 				InputStreamReader in = new InputStreamReader(
 						SianetTestSupport.class.getResourceAsStream("/sianet/rows.sql"), StandardCharsets.UTF_8)) {

@@ -220,7 +220,7 @@ public abstract class MatriculasBaseLogic extends DIFBusinessLogic {
 			throw new SIANetException("N&atilde;o foi poss&iacute;vel criar a matr&iacute;cula");
 		}
 		Long code = SIALockerData.getCode(cdAluno, cdCurso);
-		if (!SIALockerPool.getLockerPool().lock(code, getContext().getDIFSession().getSession())) {
+		if (!SIALockerPool.getLockerPool().lock(code, getContext().getHTTPRequest().getSession())) {
 			throw new SIANetException("Problema no locker SIANet. Sesso activa.");
 		}
 		sessionMatricula = matricula;

@@ -3,9 +3,13 @@ package tasks.sianet.locker;
 import java.util.HashMap;
 import java.util.Map;
 
+import javax.servlet.http.HttpSession;
+import javax.servlet.http.HttpSessionBindingEvent;
+import javax.servlet.http.HttpSessionBindingListener;
+
 /**
  * The enrolment locks: one session at a time works on a student's enrolment. A lock not used for
- * LOCK_MINUTES is free again.
+ * LOCK_MINUTES is free again, as is the lock of a session that has ended (signed out or expired).
  */
 public final class SIALockerPool {
 
@@ -51,5 +55,31 @@ public final class SIALockerPool {
 		sessions.put(code, session);
 		touched.put(code, Long.valueOf(System.currentTimeMillis()));
 		return true;
+	}
+
+	/** As lock(code, id) for the HTTP session, whose end frees its lock. */
+	public boolean lock(Long code, HttpSession http) {
+		String session = http.getId();
+		if (!lock(code, session)) {
+			return false;
+		}
+		if (http.getAttribute(SIALockerPool.class.getName() + code) == null) {
+			http.setAttribute(SIALockerPool.class.getName() + code, new HttpSessionBindingListener() {
+				public void valueBound(HttpSessionBindingEvent event) {
+				}
+
+				public void valueUnbound(HttpSessionBindingEvent event) {
+					unlock(code, session);
+				}
+			});
+		}
+		return true;
+	}
+
+	private synchronized void unlock(Long code, String session) {
+		if (session.equals(sessions.get(code))) {
+			sessions.remove(code);
+			touched.remove(code);
+		}
 	}
 }

@@ -144,6 +144,7 @@ public class RequirementImpl implements RequirementModule {
 
 		this.context = context;
 		this.implementations = implementations;
+		this.isInqueritoPreenchido = null;
 	}
 
 	@Override
