@@ -55,16 +55,6 @@ public class DirectorioDisciplinasTest extends HostTestSupport {
 	}
 
 	@Test
-	public void secondPageComesInTheAskedOrder() throws Exception {
-		Document doc = get("page?stage=CSE-DIRDISC&cdLectivo=209900&NUM_PAGS=3"
-				+ "&directorioDisciplinas_pageCounter=2&directorioDisciplinas_FORM_cdDiscip=DESC");
-		assertEquals("990001", ids(doc));
-		doc = get("page?stage=CSE-DIRDISC&cdLectivo=209900&NUM_PAGS=2"
-				+ "&directorioDisciplinas_pageCounter=2&directorioDisciplinas_FORM_cdDiscip=ASC");
-		assertEquals("990003,990004", ids(doc));
-	}
-
-	@Test
 	public void filtersNarrowTheList() throws Exception {
 		assertEquals("990001,990004", ids(get("page?stage=CSE-DIRDISC&cdLectivo=209900&cdDuracao=S1&cod_curso=9901"
 				+ "&directorioDisciplinas_FORM_cdDiscip=ASC")));

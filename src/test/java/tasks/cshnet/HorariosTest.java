@@ -80,14 +80,20 @@ public class HorariosTest extends HostTestSupport {
 
 	@Test
 	public void studentReferenceTimetableHasBothLessonsInTheirCells() throws Exception {
-		Document doc = get("DIFTasks?_AP_=3&_SR_=117&_ST_=1&cd_curso=8145&cd_aluno=81019001&tipoHorario=R" + ANO);
+		Document doc = get("page?stage=CSH-ALUNO&cd_curso=8145&cd_aluno=81019001&tipoHorario=R" + ANO);
 		assertEquals(2, nodes(doc, "/DIF/HorarioAluno/Cells/Cell").getLength());
 		Element algebra = cell(doc, "HorarioAluno", "2", "480");
 		assertEquals("2", algebra.getAttribute("cells"));
 		assertEquals("Algebra CSH", detail(algebra, "7"));
-		assertTrue(detailOf(algebra, "7").getAttribute("url").contains("cd_discip=81011&cd_ramo=0"));
 		assertEquals("Fisica CSH", detail(cell(doc, "HorarioAluno", "4", "600"), "7"));
 		assertEquals(4, nodes(doc, "/DIF/HorarioAluno/Hours/Hour").getLength());
+		// enrolled in S1 only: not in Algebra T1's S2 lesson of the 2nd semester
+		doc = get("page?stage=CSH-ALUNO&cd_curso=8145&cd_aluno=81019001&tipoHorario=R&periodoHorario=P2" + ANO);
+		assertEquals(0, nodes(doc, "/DIF/HorarioAluno/Cells/Cell").getLength());
+		// the lesson's link opens its subject's page, which goes on to the subject's timetable
+		doc = get(detailOf(algebra, "7").getAttribute("url"));
+		assertEquals("3.HORDISC.1", doc.getDocumentElement().getAttribute("stage"));
+		assertEquals("81011", ((Element) nodes(doc, "/DIF/CodDiscip").item(0)).getAttribute("V"));
 
 		doc = get("page?stage=CSH-ALUNO&cd_aluno=81019001&tipoHorario=R" + ANO);
 		assertEquals("failed", doc.getDocumentElement().getAttribute("status"));

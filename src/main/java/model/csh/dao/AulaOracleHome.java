@@ -11,10 +11,10 @@ import java.util.List;
  */
 public class AulaOracleHome extends CSHOracleHome<AbstractDetalheAulaData> {
 
-	/** The lessons of a student (course, student) in the classes of the subjects enrolled in. */
+	/** The lessons of a student (course, student) in the classes of the subjects enrolled in, in their period. */
 	public static final String ALUNO = "exists (select 1 from cse.t_inscri i where i.cd_lectivo = a.cd_lectivo"
 			+ " and i.cd_discip = a.cd_discip and i.cd_curso = ? and i.cd_aluno = ? and a.cd_turma in (i.cd_turma_t,"
-			+ " i.cd_turma_tp, i.cd_turma_p, i.cd_turma_l, i.cd_turma_e, i.cd_turma_o, i.cd_turma_c, i.cd_turma_s))";
+			+ " i.cd_turma_tp, i.cd_turma_p, i.cd_turma_l, i.cd_turma_e, i.cd_turma_o, i.cd_turma_c, i.cd_turma_s) and i.cd_duracao = a.cd_duracao)";
 
 	/** As ALUNO, in any course (student). */
 	public static final String ALUNO_CURSOS = ALUNO.replace("i.cd_curso = ? and ", "");
