@@ -14,7 +14,7 @@ CREATE TABLE IF NOT EXISTS siges.t_individuo (id_individuo NUMBER(10) PRIMARY KE
   ds_morada VARCHAR2(200), cd_postal VARCHAR2(4), cd_sub_pos VARCHAR2(3), cd_freguesia VARCHAR2(6),
   cd_pais_morada NUMBER(4), nr_telefone VARCHAR2(20), nr_telemovel VARCHAR2(20), ds_email VARCHAR2(100),
   ds_morada_fr VARCHAR2(200), cd_post_fr VARCHAR2(4), cd_sub_pos_fr VARCHAR2(3), cd_freguesia_fr VARCHAR2(6),
-  cd_pais_mor_fer NUMBER(4), nr_tel_fer VARCHAR2(20), morada_truncada VARCHAR2(1) DEFAULT 'N', fotografia BLOB,
+  cd_pais_mor_fer NUMBER(4), nr_tel_fer VARCHAR2(20), fotografia BLOB,
   fotografia_pend BLOB, estado_fotografia VARCHAR2(1));
 CREATE TABLE IF NOT EXISTS cse.t_alunos (cd_curso NUMBER(6), cd_aluno NUMBER(10), id_individuo NUMBER(10),
   cd_plano NUMBER(4), cd_ramo NUMBER(4), cd_conta NUMBER(10), cd_situacao NUMBER(2), nr_media_final NUMBER(5,2),

@@ -11,16 +11,15 @@ INSERT INTO cse.t_cursos (cd_curso, nm_curso, cd_instituic) SELECT 1, 'Matemáti
 INSERT INTO siges.t_individuo (id_individuo, nm_completo, dt_nascimento, cd_sexo, cd_civil, cd_naciona, cd_natural,
   nr_bi, dt_emissao_bi, dt_validade_bi, cd_arq_bi, nr_contrib, cd_bfiscal, cd_pais_fiscal, nr_seg_social,
   dt_val_vacinas, ds_morada, cd_postal, cd_sub_pos, cd_freguesia, cd_pais_morada, nr_telefone, nr_telemovel,
-  ds_email, ds_morada_fr, cd_post_fr, cd_sub_pos_fr, cd_freguesia_fr, cd_pais_mor_fer, nr_tel_fer, morada_truncada)
+  ds_email, ds_morada_fr, cd_post_fr, cd_sub_pos_fr, cd_freguesia_fr, cd_pais_mor_fer, nr_tel_fer)
   VALUES (9600366, 'Ana Maria Sousa', DATE '1978-05-12', 'F', 1, 1, '110603', '10203040', DATE '2005-03-01',
   DATE '2015-03-01', 1, '123456789', '3085', 1, '11223344556', DATE '2010-01-01', 'Rua das Flores, 10', '1000',
   '001', '110603', 1, '213000000', '910000000', 'ana.sousa@example.pt', 'Rua do Mar, 5', '4000', '322', '131201',
-  1, '220000000', 'N');
+  1, '220000000');
 INSERT INTO siges.t_individuo (id_individuo, nm_completo, dt_nascimento, cd_sexo, cd_civil, cd_naciona, nr_bi,
-  nr_contrib, cd_pais_fiscal, ds_morada, cd_postal, cd_sub_pos, cd_freguesia, cd_pais_morada, ds_email,
-  morada_truncada)
+  nr_contrib, cd_pais_fiscal, ds_morada, cd_postal, cd_sub_pos, cd_freguesia, cd_pais_morada, ds_email)
   VALUES (1, 'Aluno Um', DATE '1980-01-02', 'M', 1, 1, '11111111', '111111110', 1, 'Avenida da Liberdade, 1 - 3',
-  '1000', '001', '110610', 1, 'aluno.um@example.pt', 'S');
+  '1000', '001', '110610', 1, 'aluno.um@example.pt');
 INSERT INTO cse.t_alunos (cd_curso, cd_aluno, id_individuo, cd_plano, cd_ramo, cd_conta, cd_situacao,
   nr_media_final, username_netpa, ds_password, nm_pai, nm_mae, cd_habilit_alu, cd_habilit_pai, cd_habilit_mae,
   cd_profissao, cd_profis_pai, cd_profis_mae, cd_sit_prof_alun, cd_deslocado, cd_proveni, cd_autoriz,

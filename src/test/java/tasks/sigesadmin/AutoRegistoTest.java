@@ -12,6 +12,9 @@ import java.nio.file.Files;
 import java.sql.Connection;
 import java.sql.ResultSet;
 import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.HashSet;
 import java.util.List;
 
 import org.junit.AfterClass;
@@ -19,6 +22,7 @@ import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.w3c.dom.Document;
+import org.w3c.dom.NodeList;
 
 import controller.DIFServer;
 import model.dao.DataUtil;
@@ -37,9 +41,9 @@ public class AutoRegistoTest extends HostTestSupport {
 		siges("delete from cse.t_alunos where cd_aluno between 97000001 and 97000009");
 		siges("delete from siges.t_individuo where id_individuo in (97001, 97003)");
 		String person = "insert into siges.t_individuo (id_individuo, nm_completo, nr_contrib, dt_nascimento, ds_email,"
-				+ " ds_morada, morada_truncada) values (?, ?, ?, date '1990-05-04', ?, ?, 'S')";
-		siges(person, 97001, "Marta Sofia Reis", "123456789", "marta@example.org", "Rua das Flores 12");
-		siges(person, 97003, "Joao Pedro Lima", "987654321", "joao@example.org", "Avenida Central 3");
+				+ " ds_morada) values (?, ?, ?, date '1990-05-04', ?, ?)";
+		siges(person, 97001, "Marta Sofia Reis", "123456789", "marta@example.org", "Rua das Flores 12, 3 Esq");
+		siges(person, 97003, "Joao Pedro Lima", "987654321", "joao@example.org", "Avenida Central 3, Lisboa");
 		String aluno = "insert into cse.t_alunos (cd_curso, cd_aluno, id_individuo, username_netpa, ds_password) values (?, ?, ?, ?, ?)";
 		siges(aluno, 9701, 97000001, 97001, "marta", "segredo");
 		siges(aluno, 9702, 97000002, 97001, "marta", "segredo");
@@ -56,7 +60,7 @@ public class AutoRegistoTest extends HostTestSupport {
 		// a teacher, staff member 97100, with a class in a period that runs today
 		siges("delete from csp.t_funcionarios where cd_funcionario = 97100");
 		siges("delete from siges.t_individuo where id_individuo = 97100");
-		siges(person, 97100, "Ana Lopes", "111222333", "ana@example.org", "Largo do Rato 1");
+		siges(person, 97100, "Ana Lopes", "111222333", "ana@example.org", "Largo do Rato 1, Lisboa");
 		siges("insert into csp.t_funcionarios (cd_funcionario, id_individuo, activo, cd_docente, username_netpa, ds_password)"
 				+ " values (97100, 97100, 'S', 'S', 'anad', 'segredo')");
 		siges("delete from cse.t_periodos where cd_lectivo = '209899'");
@@ -81,6 +85,16 @@ public class AutoRegistoTest extends HostTestSupport {
 	private static Document questions(String codigo) throws Exception {
 		Document doc = get(AR + "2&usernm=marta&passwd=segredo&perfis=3&AUTOREG_N_PERGUNTAS=1");
 		return codigo == null ? doc : get(AR + "2&AUTOREG_N_PERGUNTAS=1&codigo=" + codigo);
+	}
+
+	/** The addresses that stage 3 offers, as shown. */
+	private static List<String> moradas(Document doc) throws Exception {
+		List<String> shown = new ArrayList<String>();
+		NodeList lines = nodes(doc, "//List_MORADA/L[@Id!=' ']/@Desc");
+		for (int i = 0; i < lines.getLength(); i++) {
+			shown.add(lines.item(i).getTextContent());
+		}
+		return shown;
 	}
 
 	private static List<String> activationCodes() throws Exception {
@@ -116,7 +130,14 @@ public class AutoRegistoTest extends HostTestSupport {
 		assertEquals("NIF", text(doc, "//HighPriorityQuestions/L/@questionId"));
 		// the phone is not in the record: only the birth date is asked of the low-priority questions
 		assertEquals("DTNASCIMENTO", text(doc, "//LowPriorityQuestions[@count='1']/L/@questionId"));
-		assertTrue(nodes(doc, "//List_MORADA/L[@Id='Rua das Flores 12']").getLength() >= 1);
+		// her own address once among the others' (Joao's too), each once and cut to 20 characters
+		List<String> moradas = moradas(doc);
+		assertEquals(1, Collections.frequency(moradas, "Rua das Flores 12, 3..."));
+		assertEquals(1, Collections.frequency(moradas, "Avenida Central 3, L..."));
+		assertEquals(new HashSet<String>(moradas).size(), moradas.size());
+		for (String m : moradas) {
+			assertTrue(m, m.endsWith("...") && m.length() <= 23);
+		}
 	}
 
 	@Test
@@ -173,7 +194,10 @@ public class AutoRegistoTest extends HostTestSupport {
 	@Test
 	public void aTeacherRegistersAsATeacherWhileTeachingAndNeverAsStaff() throws Exception {
 		assertEquals("FUNCIONARIOINTEGRITYERROR", text(get(AR + "2&usernm=anad&passwd=segredo&perfis=6"), "//Alert/@id"));
-		assertEquals("NIF", text(get(AR + "2&usernm=anad&passwd=segredo&perfis=7"), "//HighPriorityQuestions/L/@questionId"));
+		Document doc = get(AR + "2&usernm=anad&passwd=segredo&perfis=7");
+		assertEquals("NIF", text(doc, "//HighPriorityQuestions/L/@questionId"));
+		// the one employee with an address: her own alone
+		assertEquals(Arrays.asList("Largo do Rato 1, Lis..."), moradas(doc));
 		siges("delete from csd.t_doc_turma where cd_docente = 97100");
 		signOut();
 		assertEquals("DOCENTENOTACTIVEANOLECTIVOPERIODO",

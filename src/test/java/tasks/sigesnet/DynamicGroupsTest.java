@@ -31,9 +31,7 @@ public class DynamicGroupsTest extends HostTestSupport {
 				+ "user.d1=x;92301;7;7,925;cd_funcionario=92301;Docente\nuser.f2=x;92302;6;6;cd_funcionario=92302;Func\n")
 				.getBytes("ISO-8859-1"));
 		System.setProperty("users.file", users.getPath());
-		for (String t : new String[] { "dynamicgroups", "groupdefinitions" }) {
-			pg("delete from sigesadmin." + t + " where groupid between 922 and 925");
-		}
+		noGroups();
 		pg("insert into sigesadmin.dynamicgroups values (922, 3, null, null), (923, 7, null, null),"
 				+ " (924, 3, current_date - 10, current_date - 1), (925, 3, current_date - 1, current_date + 1)");
 		pg("insert into sigesadmin.groupdefinitions values (922, 'S1', 3, 'CD_CURSO', '9221', null),"
@@ -54,6 +52,13 @@ public class DynamicGroupsTest extends HostTestSupport {
 		System.clearProperty("users.file");
 		users.delete();
 		siges("delete from cse.t_periodos where cd_lectivo = '209230'");
+		noGroups();
+	}
+
+	private static void noGroups() throws Exception {
+		for (String t : new String[] { "dynamicgroups", "groupdefinitions" }) {
+			pg("delete from sigesadmin." + t + " where groupid between 922 and 925");
+		}
 	}
 
 	@Test

@@ -19,9 +19,9 @@ public final class NumberUtil {
 		return text != null && text.trim().matches("[-+]?\\d+");
 	}
 
-	/** A random whole number from min to max, both included. */
+	/** A random whole number from min to max, both included; min when the range is empty (max below min). */
 	public static int generateRandom(int min, int max) {
-		return min + RANDOM.nextInt(max - min + 1);
+		return max < min ? min : min + RANDOM.nextInt(max - min + 1);
 	}
 
 	/** An amount with two decimals, such as "1234.50"; text that is not a number comes back as it is. */

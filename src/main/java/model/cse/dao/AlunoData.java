@@ -47,7 +47,6 @@ public class AlunoData extends ObjectData {
 	private String freguesia2 = null;
 	private String cdPaisMorFer = null;
 	private String nrTelFer = null;
-	private String moradaTruncada = null;
 	private String dsDistrito = null;
 	private String dsConcelho = null;
 	private String dsFreguesia = null;
@@ -377,14 +376,6 @@ public class AlunoData extends ObjectData {
 
 	public void setNrTelFer(String nrTelFer) {
 		this.nrTelFer = nrTelFer;
-	}
-
-	public String getMoradaTruncada() {
-		return moradaTruncada;
-	}
-
-	public void setMoradaTruncada(String moradaTruncada) {
-		this.moradaTruncada = moradaTruncada;
 	}
 
 	public String getDsDistrito() {

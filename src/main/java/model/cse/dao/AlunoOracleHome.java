@@ -51,7 +51,7 @@ public class AlunoOracleHome extends AlunoHome {
 			+ " i.cd_freguesia as Freguesia1, i.cd_pais_morada as CdPaisMorada, i.nr_telefone as NrTelefone,"
 			+ " i.nr_telemovel as NrTelemovel, i.ds_email as DsEmail, i.ds_morada_fr as DsMoradaFr, i.cd_post_fr as CdPostFr,"
 			+ " i.cd_sub_pos_fr as CdSubPosFr, i.cd_freguesia_fr as Freguesia2, i.cd_pais_mor_fer as CdPaisMorFer,"
-			+ " i.nr_tel_fer as NrTelFer, i.morada_truncada as MoradaTruncada ";
+			+ " i.nr_tel_fer as NrTelFer ";
 
 	private static final String INFORMACOES = ", a.nm_pai as NmPai, a.nm_mae as NmMae, a.cd_habilit_alu as CdHabilitAlu,"
 			+ " a.cd_habilit_pai as CdHabilitPai, a.cd_habilit_mae as CdHabilitMae, a.cd_profissao as CdProfissao,"
@@ -445,13 +445,15 @@ public class AlunoOracleHome extends AlunoHome {
 
 	// ---------------------------------------------------------------- addresses cut short
 
-	/** Students whose address was cut short when it was loaded and must be typed again. */
+	/** The students' addresses cut short (SigesOracleHome.MORADA_TRUNCADA), each once. */
 	public ArrayList<AlunoData> findAllTruncatedMoradas() throws SQLException {
-		return list(KEY + CONTACTOS + FROM + " where i.morada_truncada = 'S' order by a.cd_curso, a.cd_aluno");
+		return list("select distinct " + SigesOracleHome.MORADA_TRUNCADA + " as DsMorada" + FROM
+				+ " where i.ds_morada is not null order by 1");
 	}
 
+	/** The student's address cut short. */
 	public AlunoData findTruncatedMoradaByAluno(long cdAluno, int cdCurso) throws SQLException {
-		return one(KEY + CONTACTOS + FROM + BY_ALUNO + " and i.morada_truncada = 'S'", cdCurso, cdAluno);
+		return one("select " + SigesOracleHome.MORADA_TRUNCADA + " as DsMorada" + FROM + BY_ALUNO, cdCurso, cdAluno);
 	}
 
 	// ---------------------------------------------------------------- photograph
@@ -505,7 +507,7 @@ public class AlunoOracleHome extends AlunoHome {
 
 	private static final String U_CONTACTOS = "ds_morada = ?, cd_postal = ?, cd_sub_pos = ?, cd_freguesia = ?,"
 			+ " cd_pais_morada = ?, nr_telefone = ?, nr_telemovel = ?, ds_email = ?, ds_morada_fr = ?, cd_post_fr = ?,"
-			+ " cd_sub_pos_fr = ?, cd_freguesia_fr = ?, cd_pais_mor_fer = ?, nr_tel_fer = ?, morada_truncada = 'N'";
+			+ " cd_sub_pos_fr = ?, cd_freguesia_fr = ?, cd_pais_mor_fer = ?, nr_tel_fer = ?";
 
 	private static final String U_INFORMACOES = "nm_pai = ?, nm_mae = ?, cd_habilit_alu = ?, cd_habilit_pai = ?,"
 			+ " cd_habilit_mae = ?, cd_profissao = ?, cd_profis_pai = ?, cd_profis_mae = ?, cd_sit_prof_alun = ?,"

@@ -17,6 +17,9 @@ import model.dao.DaoHome;
  */
 public abstract class SigesOracleHome<T> extends DaoHome<T> {
 
+	/** A person's address (siges.t_individuo i) cut short: its first 20 characters. */
+	public static final String MORADA_TRUNCADA = "substr(i.ds_morada, 1, 20)";
+
 	protected <D> ArrayList<D> list(Class<D> type, String sql, Object... args) throws SQLException {
 		try (Connection conn = SigesNetDataUtil.getSigesConnection();
 				PreparedStatement prepStat = SigesStatements.bind(conn.prepareStatement(sql), args)) {

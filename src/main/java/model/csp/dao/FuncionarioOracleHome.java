@@ -78,12 +78,14 @@ public class FuncionarioOracleHome extends SigesOracleHome<FuncionarioData> {
 		return one(SELECT + PESSOAIS + FROM + " where f.cd_funcionario = ?", cdFuncionario);
 	}
 
+	/** The employees' addresses cut short (MORADA_TRUNCADA), each once. */
 	public ArrayList<FuncionarioData> findAllTruncatedMoradas() throws SQLException {
-		return list(SELECT + PESSOAIS + FROM + " where i.morada_truncada = 'S' order by f.cd_funcionario");
+		return list("select distinct " + MORADA_TRUNCADA + " as Morada" + FROM + " where i.ds_morada is not null order by 1");
 	}
 
+	/** The employee's address cut short. */
 	public FuncionarioData findTruncatedMorada(long cdFuncionario) throws SQLException {
-		return one(SELECT + PESSOAIS + FROM + " where f.cd_funcionario = ? and i.morada_truncada = 'S'", cdFuncionario);
+		return one("select " + MORADA_TRUNCADA + " as Morada" + FROM + " where f.cd_funcionario = ?", cdFuncionario);
 	}
 
 	/** The teacher's classes in the periods that run today. */

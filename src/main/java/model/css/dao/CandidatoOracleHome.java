@@ -26,10 +26,12 @@ public class CandidatoOracleHome extends SigesOracleHome<CandidatoData> {
 		return instance;
 	}
 
+	/** The applicant, with the address cut short (MORADA_TRUNCADA) as the address question shows it. */
 	private static final String SELECT = " select c.cd_lectivo as CdLectivo, c.cd_candidato as CdCandidato,"
 			+ " i.nm_completo as Nome, i.dt_nascimento as DtNasc, i.nr_bi as Bi, i.dt_emissao_bi as DtEmissaoBI,"
 			+ " i.cd_arq_bi as ArquivoBI, i.nr_contrib as NumContribuinte, i.ds_email as Email,"
-			+ " i.nr_telefone as Telefone, i.nr_telemovel as Telemovel, i.cd_postal as CodPostal, i.ds_morada as Morada"
+			+ " i.nr_telefone as Telefone, i.nr_telemovel as Telemovel, i.cd_postal as CodPostal, "
+			+ MORADA_TRUNCADA + " as Morada"
 			+ " from css.t_candidatos c join siges.t_individuo i on i.id_individuo = c.id_individuo ";
 
 	private ArrayList<CandidatoData> list(String sql, Object... args) throws SQLException {
@@ -40,8 +42,10 @@ public class CandidatoOracleHome extends SigesOracleHome<CandidatoData> {
 		return first(CandidatoData.class, SELECT + " where c.cd_lectivo = ? and c.cd_candidato = ?", cdLectivo, cdCandidato);
 	}
 
+	/** The applicants' addresses cut short (MORADA_TRUNCADA), each once. */
 	public ArrayList<CandidatoData> findAllTruncatedMoradas() throws SQLException {
-		return list(SELECT + " where i.morada_truncada = 'S' order by c.cd_lectivo, c.cd_candidato");
+		return list("select distinct " + MORADA_TRUNCADA + " as Morada from css.t_candidatos c"
+				+ " join siges.t_individuo i on i.id_individuo = c.id_individuo where i.ds_morada is not null order by 1");
 	}
 
 	/** The dynamic groups' items of the candidates. */

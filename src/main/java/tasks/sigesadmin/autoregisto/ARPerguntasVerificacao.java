@@ -502,6 +502,7 @@ public class ARPerguntasVerificacao extends BaseBusinessLogicPerguntas{
 		Element local_elementLine = null;
 		try{
 			ArrayList<String> local_moradaList = (ArrayList<String>)getRandomMoradas().clone();
+			local_moradaList.remove(qv.getMorada());
 			int local_moradaPosition = NumberUtil.generateRandom(0,local_moradaList.size()-1);
 			local_moradaList.add(local_moradaPosition,qv.getMorada());
 			local_elementLine = dom.createElement("L");

@@ -4,8 +4,9 @@ import controller.Settings;
 import pt.bratevex.utils.config.ConfigurationException;
 
 /**
- * Stand-in for the maker's Netpa configuration: the self-registration settings (netpa.autoregisto.*)
- * of the settings file.
+ * Stand-in for the maker's Netpa configuration, from the settings file: the self-registration settings
+ * (netpa.autoregisto.*), the several-institutions switch (netpa.multiInstituicaoActiva) and the
+ * class-enrolment proof's (netpa.comprovativoTurmas.*).
  */
 public final class NetpaConfiguration {
 
