@@ -1,3 +1,15 @@
+/*
+ * Host stand-in (web framework): the alert dispatch, in-process. A round (GET /alerts, or
+ * "mvn -q compile exec:java@alert-dispatch") drops the stale time-based events, runs the alert
+ * functions (an alert's details "function" and "function_value" name SIGES.P_ALERTS.EXEC_<function>
+ * and its value), then, for each unprocessed event of siges.t_sigesalerts, runs the alert's logic
+ * (msg.alert.classname) with the values of the row that raised it and "alert_date", mails its body
+ * and subject to the mail address of each validated channel on which a user subscribed to the alert
+ * (only the users that the alert's "detail_query" finds, when it has one), and marks the event
+ * processed. An event whose logic fails stays unprocessed. The answer lists the events.
+ * GET /alerts?action=subscribe|unsubscribe&alertId=..&channelId=.. adds or drops a subscription of
+ * the signed-in user and calls the alert logic's subscription hooks.
+ */
 package controller;
 
 import java.io.IOException;
@@ -39,18 +51,6 @@ import tasks.message.AlertBusinessLogic;
 import tasks.message.AlertRequest;
 import tasks.message.AlertTaskContext;
 
-/**
- * Host stand-in (web framework): the alert dispatch, in-process. A round (GET /alerts, or
- * "mvn -q compile exec:java@alert-dispatch") drops the stale time-based events, runs the alert
- * functions (an alert's details "function" and "function_value" name SIGES.P_ALERTS.EXEC_<function>
- * and its value), then, for each unprocessed event of siges.t_sigesalerts, runs the alert's logic
- * (msg.alert.classname) with the values of the row that raised it and "alert_date", mails its body
- * and subject to the mail address of each validated channel on which a user subscribed to the alert
- * (only the users that the alert's "detail_query" finds, when it has one), and marks the event
- * processed. An event whose logic fails stays unprocessed. The answer lists the events.
- * GET /alerts?action=subscribe|unsubscribe&alertId=..&channelId=.. adds or drops a subscription of
- * the signed-in user and calls the alert logic's subscription hooks.
- */
 public class AlertDispatcher extends HttpServlet {
 
 	private static final long serialVersionUID = 1L;
