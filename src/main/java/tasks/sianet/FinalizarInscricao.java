@@ -39,6 +39,8 @@ import tasks.SigesNetSessionKeys;
 import tasks.sianet.baselogic.MatriculasBaseLogic;
 import tasks.sianet.data.SessionConfigurations;
 import tasks.sianet.data.SessionMatricula;
+import tasks.sianet.locker.SIALockerData;
+import tasks.sianet.locker.SIALockerPool;
 import tasks.taskexceptions.sianet.SIANetException;
 import util.io.FileUtil;
 import util.pdf.PDFManager;
@@ -116,7 +118,8 @@ public class FinalizarInscricao extends MatriculasBaseLogic {
 	/**
 	 * The session's matricula; when the session has none (the end page clears it, keeping the
 	 * student's codes), the matricula of the configured year of the session's student and course
-	 * (in a session without them, of the student the page names: cd_aluno, cd_curso).
+	 * (in a session without them, of the student the page names: cd_aluno, cd_curso); the session
+	 * takes its enrolment lock with it, as the hub does, so the hub carries on in that session.
 	 */
 	@Override
 	public void loadSessionMatricula() {
@@ -135,6 +138,8 @@ public class FinalizarInscricao extends MatriculasBaseLogic {
 				session.putValue(SigesNetSessionKeys.SIA_SESSION_MATRICULA, SessionMatricula.loadSessionObject(cdAluno,
 						cdCurso, configurations.getAnoLectivo(), configurations.getPeriodo(),
 						"M".equals(configurations.getEctsModular()), language));
+				SIALockerPool.getLockerPool().lock(SIALockerData.getCode(cdAluno, cdCurso),
+						getContext().getHTTPRequest().getSession());
 			} catch (SQLException e) {
 				throw new SIANetException("Erro a obter os dados da base de dados", e, getContext().getDIFRequest());
 			}

@@ -155,6 +155,8 @@ public class FinalizarInscricaoTest extends SianetTestSupport {
 		assertTrue(turmas, turmas.contains("Aluno 9700027"));
 		assertTrue(turmas, turmas.contains("970101 Programacao  T T1 P P2"));
 		assertTrue(turmas, turmas.contains("Referencia 123456789"));
+		// and the hub after it, in that session: the closed matricula, not a locker error
+		assertEquals("F", text(get(WIZARD + "1"), "/DIF/Response[@name='estado']"));
 	}
 
 	@Test
