@@ -3,18 +3,25 @@ package tasks.cshnet;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import java.io.InputStreamReader;
+import java.nio.charset.StandardCharsets;
+import java.sql.Connection;
+
+import org.h2.tools.RunScript;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.w3c.dom.Document;
 import org.w3c.dom.Element;
 
+import model.SigesNetDataUtil;
 import tasks.HostTestSupport;
 
 /**
  * The timetable pages on one institution's timetable (weekdays, 08:00-12:00 in 1-hour cells): a
  * teacher's Algebra T1 on Mondays 08:00 (2 cells) and Physics P2 on Wednesdays 10:00, in period
  * P1 of 2019/20, with a student of course 8145 enrolled in both and a single class TU1 made of
- * them; dated lessons in the weeks of 7 and 14 October 2019, the Monday of the first with a summary.
+ * them; dated lessons in the weeks of 7 and 14 October 2019, the Monday of the first with a summary
+ * (src/test/resources/cshnet/rows.sql).
  */
 public class HorariosTest extends HostTestSupport {
 
@@ -22,48 +29,10 @@ public class HorariosTest extends HostTestSupport {
 
 	@BeforeClass
 	public static void rows() throws Exception {
-		for (String t : new String[] { "csh.t_config_inst", "csh.t_dias_semana", "csh.t_periodos", "csh.t_aulas" }) {
-			siges("delete from " + t + " where cd_instituic = 8101");
+		try (Connection c = SigesNetDataUtil.getSigesConnection(); InputStreamReader in = new InputStreamReader(
+				HorariosTest.class.getResourceAsStream("/cshnet/rows.sql"), StandardCharsets.UTF_8)) {
+			RunScript.execute(c, in);
 		}
-		siges("delete from csh.t_ocupacoes where campo_referencia = 8101");
-		siges("delete from csh.t_config_csh");
-		siges("insert into csh.t_config_csh values ('N')");
-		siges("merge into siges.t_lectivo key (cd_lectivo) values ('201920', date '2019-09-01', date '2020-08-31')");
-		siges("merge into siges.t_tbinstituic (cd_instituic, ds_instituic) key (cd_instituic) values (8101, 'Escola CSH')");
-		siges("insert into csh.t_config_inst values (8101, '201920', 60, 480, 720, 8101)");
-		siges("insert into csh.t_dias_semana values (8101, '201920', 2, 'Segunda'), (8101, '201920', 3, 'Terca'), "
-				+ "(8101, '201920', 4, 'Quarta'), (8101, '201920', 5, 'Quinta'), (8101, '201920', 6, 'Sexta')");
-		siges("insert into csh.t_periodos values (8101, '201920', 'P1', '1 Semestre', date '2019-09-01', date '2020-01-31'), "
-				+ "(8101, '201920', 'P2', '2 Semestre', date '2020-02-01', date '2020-07-31')");
-		siges("merge into csh.t_tbtipo_aula key (cd_tipo_aula) values ('T', 'Teorica', 'S'), ('P', 'Pratica', 'S')");
-		siges("merge into cse.t_tbdiscip (cd_discip, ds_discip, cd_instituic, cd_depart) key (cd_discip) values "
-				+ "(81011, 'Algebra CSH', 8101, 81), (81012, 'Fisica CSH', 8101, 81)");
-		siges("merge into siges.t_individuo (id_individuo, nm_completo) key (id_individuo) values "
-				+ "(81017001, 'Ana Docente'), (81019001, 'Rui Aluno')");
-		siges("merge into csp.t_funcionarios (cd_funcionario, id_individuo, nm_abreviado, cd_depart) key (cd_funcionario) "
-				+ "values (8170, 81017001, 'A. Docente', 81)");
-		siges("insert into csh.t_aulas values (810101, 8101, '201920', 'P1', 'S1', 81011, 'T1', 8170, 'Sala 1', 'T', 2, 480, 2), "
-				+ "(810102, 8101, '201920', 'P1', 'S1', 81012, 'P2', 8170, null, 'P', 4, 600, 1), "
-				+ "(810103, 8101, '201920', 'P2', 'S2', 81011, 'T1', 8170, null, 'T', 6, 480, 1)");
-		siges("insert into csh.t_ocupacoes (nr_ocupacao, nr_detalhe, campo_referencia, dt_ocupacao, cd_sumario) values "
-				+ "(1, 810101, 8101, date '2019-10-07', 5001), (2, 810102, 8101, date '2019-10-09', null), "
-				+ "(3, 810101, 8101, date '2019-10-14', null), (4, 810102, 8101, date '2019-10-16', null)");
-		siges("delete from cse.t_inscri where cd_curso = 8145");
-		siges("insert into cse.t_inscri (cd_lectivo, cd_duracao, cd_curso, cd_aluno, cd_discip, cd_turma_t, cd_turma_p) "
-				+ "values ('201920', 'S1', 8145, 81019001, 81011, 'T1', null), ('201920', 'S1', 8145, 81019001, 81012, null, 'P2')");
-		siges("merge into cse.t_cursos (cd_curso, nm_curso, cd_instituic) key (cd_curso) values (8145, 'Curso CSH', 8101)");
-		siges("merge into cse.t_alunos (cd_curso, cd_aluno, id_individuo) key (cd_curso, cd_aluno) values (8145, 81019001, 81019001)");
-		siges("delete from cse.t_histalun where cd_curso = 8145");
-		siges("insert into cse.t_histalun (cd_lectivo, cd_curso, cd_aluno, cd_plano, cd_ramo) values ('201920', 8145, 81019001, 1, 0)");
-		siges("delete from cse.t_turmas_unicas where cd_curso = 8145");
-		siges("insert into cse.t_turmas_unicas (cd_lectivo, cd_turma_unica, cd_curso, cd_discip, cd_turma) values "
-				+ "('201920', 'TU1', 8145, 81011, 'T1'), ('201920', 'TU1', 8145, 81012, 'P2')");
-		siges("merge into cse.t_planos (cd_curso, cd_plano, nm_plano, cd_activo, cd_publico) key (cd_curso, cd_plano) "
-				+ "values (8145, 1, 'Plano CSH', 'S', 'S')");
-		siges("merge into cse.t_ramos (cd_curso, cd_plano, cd_ramo, nm_ramo, cd_activo, cd_publico) key (cd_curso, cd_plano, cd_ramo) "
-				+ "values (8145, 1, 0, 'Tronco comum', 'S', 'S')");
-		siges("delete from cse.t_turma where cd_curso = 8145");
-		siges("insert into cse.t_turma (cd_lectivo, cd_duracao, cd_discip, cd_turma, cd_curso) values ('201920', 'S1', 81011, 'T1', 8145)");
 	}
 
 	static Element cell(Document doc, String grid, String day, String hour) throws Exception {
