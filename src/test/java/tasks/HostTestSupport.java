@@ -1,10 +1,12 @@
 package tasks;
 
 import java.io.InputStream;
+import java.io.InputStreamReader;
 import java.net.CookieHandler;
 import java.net.CookieManager;
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.sql.Connection;
 import java.sql.PreparedStatement;
 
@@ -13,6 +15,7 @@ import javax.xml.xpath.XPathConstants;
 import javax.xml.xpath.XPathFactory;
 
 import org.eclipse.jetty.server.Server;
+import org.h2.tools.RunScript;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.w3c.dom.Document;
@@ -76,6 +79,14 @@ public abstract class HostTestSupport {
 	/** Runs one statement on the SIGES (Oracle stand-in) database. */
 	protected static void siges(String sql, Object... args) throws Exception {
 		run(SigesNetDataUtil.getSigesConnection(), sql, args);
+	}
+
+	/** Runs a class-path script of SQL statements (such as "/sienet/rows.sql") on the SIGES database. */
+	protected static void sigesScript(String resource) throws Exception {
+		try (Connection c = SigesNetDataUtil.getSigesConnection(); InputStreamReader in = new InputStreamReader(
+				HostTestSupport.class.getResourceAsStream(resource), StandardCharsets.UTF_8)) {
+			RunScript.execute(c, in);
+		}
 	}
 
 	private static void run(Connection conn, String sql, Object... args) throws Exception {

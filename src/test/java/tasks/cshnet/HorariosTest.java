@@ -3,17 +3,11 @@ package tasks.cshnet;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import java.io.InputStreamReader;
-import java.nio.charset.StandardCharsets;
-import java.sql.Connection;
-
-import org.h2.tools.RunScript;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.w3c.dom.Document;
 import org.w3c.dom.Element;
 
-import model.SigesNetDataUtil;
 import tasks.HostTestSupport;
 
 /**
@@ -29,10 +23,7 @@ public class HorariosTest extends HostTestSupport {
 
 	@BeforeClass
 	public static void rows() throws Exception {
-		try (Connection c = SigesNetDataUtil.getSigesConnection(); InputStreamReader in = new InputStreamReader(
-				HorariosTest.class.getResourceAsStream("/cshnet/rows.sql"), StandardCharsets.UTF_8)) {
-			RunScript.execute(c, in);
-		}
+		sigesScript("/cshnet/rows.sql");
 	}
 
 	static Element cell(Document doc, String grid, String day, String hour) throws Exception {

@@ -1,16 +1,12 @@
 package tasks.sianet;
 
 import java.io.File;
-import java.io.InputStreamReader;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
-import java.sql.Connection;
 
-import org.h2.tools.RunScript;
 import org.junit.BeforeClass;
 import org.w3c.dom.Document;
 
-import model.SigesNetDataUtil;
 import tasks.HostTestSupport;
 
 /**
@@ -35,11 +31,7 @@ public abstract class SianetTestSupport extends HostTestSupport {
 		// the UL survey module reads its service's address once: this class's host
 		modules.requirements.implementation.sianet.ul.inqueritos.RequirementImpl.URL_INQUERITOS_UL =
 				System.getProperty("server.base.url") + "/standin/inqueritos-ul/";
-		try (Connection c = SigesNetDataUtil.getSigesConnection();
-				InputStreamReader in = new InputStreamReader(
-						SianetTestSupport.class.getResourceAsStream("/sianet/rows.sql"), StandardCharsets.UTF_8)) {
-			RunScript.execute(c, in);
-		}
+		sigesScript("/sianet/rows.sql");
 	}
 
 	/** A student of course 9701 with a history in 202324, and a ComQuest survey not yet answered. */

@@ -4,13 +4,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import java.io.InputStream;
-import java.io.InputStreamReader;
 import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.sql.Connection;
 import java.sql.ResultSet;
 
-import org.h2.tools.RunScript;
 import org.junit.Before;
 import org.junit.Test;
 import org.w3c.dom.Document;
@@ -37,10 +34,7 @@ public class InscricaoExamesTest extends HostTestSupport {
 	public void rows() throws Exception {
 		signOut();
 		signIn("alunosie");
-		try (Connection c = SigesNetDataUtil.getSigesConnection(); InputStreamReader in = new InputStreamReader(
-				InscricaoExamesTest.class.getResourceAsStream("/sienet/rows.sql"), StandardCharsets.UTF_8)) {
-			RunScript.execute(c, in);
-		}
+		sigesScript("/sienet/rows.sql");
 	}
 
 	/** The student's exam enrolments in the year, as "discip:status" in subject order. */
