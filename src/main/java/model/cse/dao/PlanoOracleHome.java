@@ -101,7 +101,7 @@ public class PlanoOracleHome extends PlanoHome {
 	@Override
 	public ArrayList<PlanoData> findPlanosByNome(Integer codCurso, String nmPlano, OrderByClause orderBy)
 			throws SQLException {
-		return list(Q_SELECT + C_NOME, orderBy, codCurso, "%" + (nmPlano == null ? "" : nmPlano) + "%");
+		return list(Q_SELECT + C_PUBLICO + C_NOME, orderBy, codCurso, "%" + (nmPlano == null ? "" : nmPlano) + "%");
 	}
 
 	@Override
@@ -112,7 +112,7 @@ public class PlanoOracleHome extends PlanoHome {
 
 	@Override
 	public long getTotalPlanos(Integer codCurso, String nmPlano) throws SQLException {
-		return SigesStatements.count(Q_SELECT + C_NOME, codCurso, "%" + (nmPlano == null ? "" : nmPlano) + "%");
+		return SigesStatements.count(Q_SELECT + C_PUBLICO + C_NOME, codCurso, "%" + (nmPlano == null ? "" : nmPlano) + "%");
 	}
 
 	@Override
