@@ -77,13 +77,13 @@ public class QuickLinksPostgreHome extends QuickLinksHome {
 			+ "set quicklinkserviceconfigid=?/*new value*/, quicklinkid=?/*new value*/ "
 			+ "where quicklinkserviceconfigid =  ?/*old value*/ and quicklinkid = ?/*old value*/";
 	/**
-	 * For every menu other than the new config that holds an entry with this quicklinkid, entries
+	 * For every menu other than the new config that holds an entry for this link, entries
 	 * placed after that entry move up by one. For example, positions 1,2,3 with the link at 2
 	 * leave the old 3 at 2.
 	 */
 	private static final String Q_UPDATE_POSITIONS_QLINK_ORDER = "/* Actualização das posições */ update navbar.quicklinksorder "
 		    +" set position=navbar.quicklinksorder.position-1"
-		    +" from (select * from navbar.quicklinksorder where serviceconfigid !=?/*new value*/ and quicklinkid = ? /* old value */) qloTemp"
+		    +" from (select * from navbar.quicklinksorder where serviceconfigid !=?/*new value*/ and quicklinkserviceconfigid = ? /* old value */ and quicklinkid = ? /* old value */) qloTemp"
 		    +" where navbar.quicklinksorder.serviceconfigid = qloTemp.serviceconfigid"
 		    +" and navbar.quicklinksorder.position > qloTemp.position ";
 	private static final String Q_DELETE_DEPRECATED_QLINK_ORDER = "/* apagar o link qual mas não do menu actual*/ delete from navbar.quicklinksorder "
@@ -368,12 +368,15 @@ public class QuickLinksPostgreHome extends QuickLinksHome {
 			prepStat.setInt(4, quickLinkId);
 			prepStat.execute();
 
-			// Positions are closed up before the order rows are deleted or rekeyed, because this
-			// statement finds them by the old quicklinkid.
-			prepStat = conn.prepareStatement(Q_UPDATE_POSITIONS_QLINK_ORDER);
-			prepStat.setInt(1, newServiceConfigId);
-			prepStat.setInt(2, quickLinkId);
-			prepStat.execute();
+			// Without toGeneric, positions are closed up before the order rows are deleted or
+			// rekeyed, because this statement finds them by the old key.
+			if(!toGeneric){
+				prepStat = conn.prepareStatement(Q_UPDATE_POSITIONS_QLINK_ORDER);
+				prepStat.setInt(1, newServiceConfigId);
+				prepStat.setInt(2, serviceConfigId);
+				prepStat.setInt(3, quickLinkId);
+				prepStat.execute();
+			}
 			
 			// With toGeneric the link stays listed in the other menus and only its reference is
 			// rekeyed below. Without it, only the new config's own menu keeps an entry.
