@@ -253,7 +253,7 @@ public class InstitutionPostgresqlHome extends InstitutionHome {
      * Inserts or updates the given record, depending on <code>isUpdate</code>.
      * A new ID is assigned on insert when none is set.
      */
-    public void insertOrUpdate(InstitutionData institutionData, boolean isUpdate) throws SQLException {
+    public synchronized void insertOrUpdate(InstitutionData institutionData, boolean isUpdate) throws SQLException {
         // A_WHERE_ID puts the ID placeholder last in both statements, matching the binding order
         // below.
         String query = isUpdate ? Q_UPDATE : Q_INSERT;
@@ -311,8 +311,8 @@ public class InstitutionPostgresqlHome extends InstitutionHome {
 
             ResultSet resSet = prepStat.executeQuery();
             // On an empty table max() is NULL and reads as 0, so numbering starts at 0. For
-            // example, existing IDs 3 and 7 give 8. The read is not locked, so two inserts can
-            // receive the same ID.
+            // example, existing IDs 3 and 7 give 8. The read itself is not locked; insertOrUpdate
+            // is synchronized across ID assignment and the insert.
             if (resSet.next()) {
                 res = resSet.getLong(1);
             }
