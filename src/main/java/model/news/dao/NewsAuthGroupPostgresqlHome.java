@@ -245,7 +245,7 @@ public class NewsAuthGroupPostgresqlHome extends NewsAuthGroupHome {
   /**
    * Inserts or Updates a News Authorization Group on the database. 
    */
-  public void insertOrUpdate(NewsAuthGroupData newsAuthGroupData,
+  public synchronized void insertOrUpdate(NewsAuthGroupData newsAuthGroupData,
       boolean isUpdate)  
           throws SQLException {
     String query;
