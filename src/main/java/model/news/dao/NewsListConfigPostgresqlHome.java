@@ -347,7 +347,7 @@ public class NewsListConfigPostgresqlHome extends NewsListConfigHome
 	 * @param listConfData NewsListConfigData
 	 */
 	@Override
-	public void insertOrUpdate(NewsListConfigData listConfData)  
+	public synchronized void insertOrUpdate(NewsListConfigData listConfData)  
     	throws SQLException 
     {
       	// A non-empty ID means update. So the inner null/empty check below always holds on the
