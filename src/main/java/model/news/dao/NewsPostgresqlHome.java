@@ -282,7 +282,7 @@ public class NewsPostgresqlHome extends NewsHome {
 	}
 
 	@Override
-	public void insertOrUpdate(NewsData newsData) throws SQLException {
+	public synchronized void insertOrUpdate(NewsData newsData) throws SQLException {
 		// A non-empty newsID means update and an empty or null one means insert. Both statements
 		// take newsID as the last parameter, so the same bind sequence serves both.
 		boolean isUpdate = ((newsData.getNewsID() != null) && (!newsData.getNewsID().equals("")));
@@ -347,8 +347,8 @@ public class NewsPostgresqlHome extends NewsHome {
 	}
 
 	/**
-	 * Returns max(newsID)+1 from the table. Two callers running at the same time can get the same
-	 * value. On an empty table max is NULL, and getLong returns 0.
+	 * Returns max(newsID)+1 from the table; insertOrUpdate is synchronized, so two of its inserts
+	 * never take the same value. On an empty table max is NULL, and getLong returns 0.
 	 */
 	public long nextID() throws SQLException {
 		long res = 0;
