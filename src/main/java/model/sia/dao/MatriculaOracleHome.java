@@ -55,8 +55,8 @@ public class MatriculaOracleHome extends SIABaseOracleHome {
 				+ " dt_estado, reinscricao, nr_tentativa, validou_termos, validou_pre_req)"
 				+ " values (?, ?, ?, ?, ?, 'E', sysdate, ?, 0, 'N', 'N')", cdLectivo, nr, cdCurso, cdAluno, periodo,
 				isReinscricao ? "S" : "N");
-		update("delete from sia_optico.t_pre_historico where cd_lectivo = ? and cd_curso = ? and cd_aluno = ?",
-				cdLectivo, cdCurso, cdAluno);
+		update("delete from sia_optico.t_pre_historico where cd_lectivo = ? and cd_curso = ? and cd_aluno = ?"
+				+ " and nr_matricula = ?", cdLectivo, cdCurso, cdAluno, nr);
 		update("insert into sia_optico.t_pre_historico (id_pre_historico, cd_lectivo, cd_curso, cd_aluno, nr_matricula,"
 				+ " ciclo, cd_a_s_cur, cd_plano, cd_ramo, cd_regime, cd_periocidade)"
 				+ " select (select nvl(max(id_pre_historico), 0) + 1 from sia_optico.t_pre_historico), ?, a.cd_curso,"

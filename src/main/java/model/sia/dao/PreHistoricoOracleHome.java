@@ -18,7 +18,8 @@ public class PreHistoricoOracleHome extends SIABaseOracleHome {
 				+ " cd_local as CdLocal, cd_plano as CdPlano, cd_plano_esp as CdPlanoEspecial, cd_ramo as CdRamo,"
 				+ " cd_regime as CdRegime, cd_periocidade as CdPeriocidade, cd_regime_estudo as CdRegimeEstudo,"
 				+ " recolha_bolsa as RecolhaBolsa from sia_optico.t_pre_historico"
-				+ " where cd_aluno = ? and cd_curso = ? and cd_lectivo = ?", cdAluno, cdCurso, cdLectivo);
+				+ " where cd_aluno = ? and cd_curso = ? and cd_lectivo = ? order by nr_matricula desc", cdAluno, cdCurso,
+				cdLectivo);
 	}
 
 	/** The school years without history between the student's last year and the pre-history's. */
