@@ -111,11 +111,10 @@ public class SSOServicePostgresqlHome extends SSOServiceHome {
 
             ResultSet resSet = prepStat.executeQuery();
 
-            // The return value of next is not checked, so an id with no matching row is passed to
-            // the mapper with the cursor past the end.
-            resSet.next();
-
-            res = (SSOServiceData) this.curRowData(resSet, DATA_OBJECT_CLASS);
+            // An id with no matching row leaves the result as null.
+            if (resSet.next()) {
+                res = (SSOServiceData) this.curRowData(resSet, DATA_OBJECT_CLASS);
+            }
         } finally {
             // Closing the statement is expected to close its result set too. Close failures are
             // swallowed so that they never hide an exception thrown by the query.
@@ -147,7 +146,8 @@ public class SSOServicePostgresqlHome extends SSOServiceHome {
     }
 
     /**
-     * Every filter is a substring match, so an empty string matches any value. A null argument
+     * The name and session URL filters are substring matches, an empty string matches any value,
+     * and a non-empty groupId must match exactly. A null argument
      * would become the text "null" in the pattern, and a null groupId throws before any query
      * runs.
      */
@@ -159,24 +159,26 @@ public class SSOServicePostgresqlHome extends SSOServiceHome {
         Connection conn = null;
         PreparedStatement prepStat = null;
 
-        // A groupId of "0" means any group. It is cleared here so that the pattern below becomes
-        // "%%".
+        // A groupId of "0" means any group. It is cleared here so that no group condition is
+        // added below.
         groupId = groupId.equals("0") ? "" : groupId;
 
         try {
             conn = this.getConnection();
 
-            // The groupid column is compared with LIKE, so a group filter such as "1" also matches
-            // groups 10, 21 and so on.
+            // The groupid column is compared exactly, as text, only when a group filter is given.
             String query = Q_BASE_FINDER
-                    + " WHERE name LIKE ? AND sessionurl LIKE ? AND groupid LIKE ?";
+                    + " WHERE name LIKE ? AND sessionurl LIKE ?"
+                    + (groupId.equals("") ? "" : " AND groupid = ?");
 
             prepStat = conn.prepareStatement(query);
 
             int pos = 1;
             prepStat.setString(pos++, "%" + name + "%");
             prepStat.setString(pos++, "%" + sessionURL + "%");
-            prepStat.setString(pos++, "%" + groupId + "%");
+            if (!groupId.equals("")) {
+                prepStat.setString(pos++, groupId);
+            }
 
             ResultSet resSet = prepStat.executeQuery();
 
