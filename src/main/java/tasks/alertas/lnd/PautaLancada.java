@@ -75,6 +75,7 @@ public class PautaLancada extends AlertBusinessLogic {
 
 	public boolean run() {
 		boolean retValue = true;
+		ISIGESInstance sigesInstance = null;
 		try {
 			
 			String mensagemGeral = "";
@@ -155,7 +156,7 @@ public class PautaLancada extends AlertBusinessLogic {
 			subject = subject.replaceAll("@data_criacao", 
 					DateConverter.changesStringFormat(alertDate, "yyyy-MM-dd HH:mm:ss", "dd-MM-yyyy"));
 
-			ISIGESInstance sigesInstance = ((ISIGESInstanceInitializer) DIFIoCRegistry
+			sigesInstance = ((ISIGESInstanceInitializer) DIFIoCRegistry
 					.getRegistry().getImplementation(
 							ISIGESInstanceInitializer.class))
 					.getSIGESInstance(null);
@@ -186,6 +187,10 @@ public class PautaLancada extends AlertBusinessLogic {
 
 		} catch (Exception e) {
 			retValue = false;
+
+			if (sigesInstance != null && sigesInstance.getSession().getTransaction().isActive()) {
+				sigesInstance.getSession().getTransaction().rollback();
+			}
 
 			e.printStackTrace();
 
