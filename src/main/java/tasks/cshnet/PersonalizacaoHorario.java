@@ -461,7 +461,7 @@ public class PersonalizacaoHorario  extends DIFBusinessLogic  {
             result = ValidarParametros();
         } catch ( Exception e ) {
             e.printStackTrace();
-            objTrace.doTrace("..." + e.getCause().getMessage(), 1);
+            objTrace.doTrace("..." + e.getMessage(), 1);
             result = false;
         }
 
@@ -540,11 +540,13 @@ public class PersonalizacaoHorario  extends DIFBusinessLogic  {
             // lists, then queries periods. The period query must come after
             // ConstruirXMLAnosLectivos, because that method may replace anoLectivo with the first
             // available year.
+            if (getCodInstituicao() == null && !getHorario().equals(ALUNO)) {
+                setCodInstituicao(getDefaultCodInsituicao());
+            }
             if ( getHorario().equals(DOCENTE) ) {
                 this.instituicoes = SIGESFact.getAllInstituicaoByHorarioDocente(Integer.valueOf(getCodDocente().toString()), tipoHorario, null);
                 // getCodInstituicao() is unboxed here; when neither the request nor the session
-                // supplied an institution, this throws NullPointerException, which is not one of
-                // the caught exceptions and so reaches the catch in run.
+                // supplied an institution, the default institution resolved above is used.
                 this.anosLectivos = CSEFact.getByInstituicaoDocente(getCodInstituicao().intValue(), Integer.valueOf(getCodDocente()), tipoHorario);
                 ConstruirXMLInstituicoes();
                 ConstruirXMLAnosLectivos();
@@ -606,11 +608,11 @@ public class PersonalizacaoHorario  extends DIFBusinessLogic  {
             construirPeriodosHorario();
         } catch ( SQLException e ) {
             e.printStackTrace();
-            objTrace.doTrace("..." + e.getCause().getMessage(), 1);
+            objTrace.doTrace("..." + e.getMessage(), 1);
             result = false;
         } catch (ConfigurationException e) {
         	e.printStackTrace();
-            objTrace.doTrace("..." + e.getCause().getMessage(), 1);
+            objTrace.doTrace("..." + e.getMessage(), 1);
             result = false;
 		}
 
@@ -633,7 +635,7 @@ public class PersonalizacaoHorario  extends DIFBusinessLogic  {
             loadInstituicoesAnosLectivos();
         } catch ( Exception e ) {
             e.printStackTrace();
-            objTrace.doTrace("..." + e.getCause().getMessage(), 1);
+            objTrace.doTrace("..." + e.getMessage(), 1);
             result = false;
         }
 
