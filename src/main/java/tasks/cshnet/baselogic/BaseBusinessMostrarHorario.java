@@ -1018,7 +1018,7 @@ public abstract class BaseBusinessMostrarHorario extends BaseInformacoesLogic {
 		
 		// For DOCENTE or ALUNO, a change of year from the one stored in the session drops the
 		// chosen institution. inicializarInstituicao then skips the request and session values.
-		if(this.anoLectivo != null && anoLectivoAnterior != null && this.anoLectivo.equals(anoLectivoAnterior) == false &&
+		if(this.anoLectivo != null && !"".equals(this.anoLectivo) && anoLectivoAnterior != null && this.anoLectivo.equals(anoLectivoAnterior) == false &&
 				this.getHorario() != null && (this.getHorario().equals(DOCENTE)|| this.getHorario().equals(ALUNO))){
 			anoLectivoChanged = true;
 			codInstituicao = null;
