@@ -53,7 +53,7 @@ public class DetalheRequisicao extends DIFBusinessLogic
 
         ArrayList<SituacaoRequisicaoData> situacoes = null;
 
-        if (this.situacao != null)
+        if (this.situacao != null && this.funcionario)
         {
             try
             {
