@@ -83,20 +83,17 @@ public class ConfigureNavBar extends DIFBusinessLogic {
   public void insertQuickLink(HttpServletRequest request, Document dom) {
     loadParameters(request);
     Short menuServConfigId = new Short(request.getParameter("menuServConfigId"));
+    NavBarFactory fact = null;
+    Integer servConfigId = null;
+    boolean created = false;
     try {
-      NavBarFactory fact = NavBarFactoryHome.getFactory();
+      fact = NavBarFactoryHome.getFactory();
       ArrayList<ServiceConfigsData> srvConfs = getServiceConfigs();
-      Integer servConfigId;
       if (generic.equals("true")) servConfigId = new Integer(srvConfs.get(GENERIC_SERVICE_CONFIG_INDEX).getServiceConfigId());
       else servConfigId = new Integer(srvConfs.get(SPECIFIC_SERVICE_CONFIG_INDEX).getServiceConfigId());
       String user = getContext().getDIFUser().getName();
       quickLinkId = new Integer(fact.newQuickLink(servConfigId.intValue(), type, user, user, publicLink).getQuikLinkId());
-
-      //Prepare response in dom
-      Element qLinkElem = dom.createElement("QuickLink");
-      qLinkElem.setAttribute("serviceConfigId", servConfigId.toString());
-      qLinkElem.setAttribute("quickLinkId", quickLinkId.toString());
-      dom.getDocumentElement().appendChild(qLinkElem);
+      created = true;
 
       //Append request parameters to the URL as placeholders
       char modifier;
@@ -124,9 +121,26 @@ public class ConfigureNavBar extends DIFBusinessLogic {
 
       fact.newTranslation(servConfigId, quickLinkId, DEFAULT_PROVIDER, msgNameData.getMessageId(), msgDescData.getMessageId());
       fact.createQuickLinkOrder(menuServConfigId, servConfigId.shortValue(), quickLinkId.shortValue());
+
+      //Prepare response in dom
+      Element qLinkElem = dom.createElement("QuickLink");
+      qLinkElem.setAttribute("serviceConfigId", servConfigId.toString());
+      qLinkElem.setAttribute("quickLinkId", quickLinkId.toString());
+      dom.getDocumentElement().appendChild(qLinkElem);
     }
     catch (Exception e) {
       e.printStackTrace();
+      if (created) {
+        try {
+          fact.deleteTranslation(servConfigId, quickLinkId);
+          fact.deleteAttributes(servConfigId, quickLinkId);
+          fact.deleteQuickLinkOrder(servConfigId.shortValue(), quickLinkId.shortValue());
+          fact.deleteQuickLink(servConfigId, quickLinkId);
+        }
+        catch (Exception cleanupEx) {
+          cleanupEx.printStackTrace();
+        }
+      }
     }
   }
 
