@@ -648,8 +648,9 @@ public class Confirmar extends InscricoesBaseLogic {
 		}
 
 		// Cuts the last 14 characters, ",</span>&nbsp;", so the text ends at "]". With no periods
-		// the string is empty and substring throws.
-		ectsPeriodo = ectsPeriodo.substring(0, ectsPeriodo.length() - 14);
+		// the string is empty and is left as it is.
+		if(ectsPeriodo.length() > 0)
+			ectsPeriodo = ectsPeriodo.substring(0, ectsPeriodo.length() - 14);
 		super.getContext().putResponse("ectsPeriodo", ectsPeriodo);
 
 		// Sent as "T" or "F".
