@@ -566,7 +566,8 @@ public abstract class EscolhaTurmas extends BaseSIANet {
                     this.cfgTurAutorizMap.put(cfgTurAutoriz.getCodeTurma(), cfgTurAutoriz.getCodeTurma());
                 }
             } catch (Exception e) {
-
+                e.printStackTrace();
+                throw new SIANetException("Erro a obter a lista de turmas autorizadas", e, this.getContext().getDIFRequest());
             }
         }
     }
