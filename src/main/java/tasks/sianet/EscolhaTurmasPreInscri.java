@@ -108,6 +108,10 @@ public class EscolhaTurmasPreInscri extends EscolhaTurmasHorarios {
 		setSessionMatricula();
 		setSessionConfigurations();
 
+		if (getSessionMatricula() == null) {
+			return true;
+		}
+
 		super.setCdTurmaAcesso(getSessionMatricula().getCdTurmaAcesso());
 		super.setCdLectivo(getSessionMatricula().getCdLectivo());
 		super.setCdDuracao(getSessionMatricula().getDuracao());
