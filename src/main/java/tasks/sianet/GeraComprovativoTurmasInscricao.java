@@ -247,6 +247,7 @@ public class GeraComprovativoTurmasInscricao extends FinalizarInscricao {
                 if (session != null) {
                     session.getTransaction().rollback();
                 }
+                throw new IOException(e);
             }
 
             return FileUtil.getTempDir() + fileName + ".pdf";
