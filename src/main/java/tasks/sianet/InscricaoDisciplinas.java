@@ -317,11 +317,11 @@ public class InscricaoDisciplinas extends InscricoesBaseLogic {
 		
 		ArrayList<model.cse.dao.InscricaoData>inscricoes = CSEFactoryHome.getFactory().getDisciplinasInscritas(super.getSessionMatricula().getCdCurso(), super.getSessionMatricula().getCdAluno(), super.getSessionMatricula().getCdLectivo(), super.getContext().getDIFRequest().getDIF2LanguageISO());
 		// Adds child disciplines already enrolled for this period that no session entry has listed
-		// yet. The check is a substring test on the discipline code, so a code contained in
-		// another listed code also counts as present.
+		// yet. The check matches the whole discipline code as the end of a listed token, so a
+		// code contained in another listed code does not count as present.
 		for(model.cse.dao.InscricaoData inscricaoData : inscricoes)
 		{
-			if(inscricaoData.getCdDuracao().equals(periodoLectivoId) && inscricaoData.getCdDisMae() != null && !"".equals(inscricaoData.getCdDisMae()) && !disciplinasOpcaoSeleccionadas.contains(inscricaoData.getCdDiscip()) && !disciplinasOpcaoSeleccionadas.contains(inscricaoData.getCdDiscip()))
+			if(inscricaoData.getCdDuracao().equals(periodoLectivoId) && inscricaoData.getCdDisMae() != null && !"".equals(inscricaoData.getCdDisMae()) && !disciplinasOpcaoSeleccionadas.contains("_" + inscricaoData.getCdDiscip() + "'") && !disciplinasOpcaoSeleccionadas.contains("_" + inscricaoData.getCdDiscip() + "'"))
 				disciplinasOpcaoSeleccionadas += "'" + inscricaoData.getCdGrupo() + "_" +inscricaoData.getCdDiscip() + "',";	
 		}
 		
