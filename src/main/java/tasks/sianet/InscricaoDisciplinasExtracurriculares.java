@@ -103,12 +103,10 @@ public class InscricaoDisciplinasExtracurriculares extends InscricoesBaseLogic {
 				dt.addColumn("CODIGO", objInscricao.getCdDiscip());
 				dt.addColumn("DESCRICAO", objInscricao.getDsDisciplina());
 				dt.addColumn("TIPO", objInscricao.getEstruturaDisciplina());
-				// The column filled here follows the session's credit flag, not the header
-				// condition above.
-				if(getSessionMatricula().isCreditos()){
+				// The CREDITOS column is filled under the same condition as its header above.
+				dt.addColumn("ECTS", objInscricao.getNrCreditosEur());
+				if (cursoOrganizadoCreditos){
 					dt.addColumn("CREDITOS", objInscricao.getNrCreditos());
-				} else {
-					dt.addColumn("ECTS", objInscricao.getNrCreditosEur());
 				}
 				if (objInscricao.getInscritaDefinitiva().equals("S")) {
 					if (preInscrita) { // nesta opcão já estava inscrito
@@ -123,7 +121,7 @@ public class InscricaoDisciplinasExtracurriculares extends InscricoesBaseLogic {
 						}
 					}
 				}
-				if (objInscricao.getPreInscrita().equals("S")) {
+				else if (objInscricao.getPreInscrita().equals("S")) {
 					dt.addColumn("ESTADO", "${" + "JA_EXISTENTE" + "}");
 
 				}
