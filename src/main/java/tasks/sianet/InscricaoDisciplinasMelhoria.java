@@ -103,7 +103,7 @@ public class InscricaoDisciplinasMelhoria extends InscricoesBaseLogic {
 						}
 					}
 				}
-				if (objInscricao.getPreInscrita().equals("S")) {
+				else if (objInscricao.getPreInscrita().equals("S")) {
 					dt.addColumn("ESTADO", "${" + "JA_EXISTENTE" + "}");
 
 				}
