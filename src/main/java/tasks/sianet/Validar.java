@@ -686,6 +686,7 @@ public class Validar extends MatriculasBaseLogic {
 						duracaoElement.appendChild(regrasTransicaoElement);
 					} catch (SQLException e) {
 						e.printStackTrace();
+						passou = false;
 					}
 				}
 
