@@ -259,7 +259,9 @@ public class SessionMatricula {
 				}
 				inscrData.setNrCreditosEur(inscrData.getNrCreditos());
 			} else {
-				thisValue = Double.valueOf(new Double(inscrData.getNrCreditosEur()).doubleValue());
+				if (inscrData.getNrCreditosEur() != null && !("").equals(inscrData.getNrCreditosEur())) {
+					thisValue = Double.valueOf(new Double(inscrData.getNrCreditosEur()).doubleValue());
+				}
 			}
 			SessionInscricao sessInscricao = new SessionInscricao(inscrData);
 			inscrData.getDsTipoDisciplina();
@@ -1073,14 +1075,19 @@ public class SessionMatricula {
 			} else if ((!assignValue && valueFromDisciplinas.getAction().equals(DatabaseAction.TOINSERT))
 					|| valueFromDisciplinas.getAction().equals(DatabaseAction.TOANULAR)
 					|| valueFromDisciplinas.getAction().equals(DatabaseAction.TOCANCELAR)) {
-				if (("M".contains(valueFromDisciplinas.getEstruturaDisciplina()) || (valueFromDisciplinas
-						.getEstruturaDisciplina() != null) && valueFromDisciplinas.getEstruturaDisciplina()
-						.contains("M")) && isModular()) {
+				if ((valueFromDisciplinas.getEstruturaDisciplina() != null && ("M".contains(valueFromDisciplinas
+						.getEstruturaDisciplina()) || valueFromDisciplinas.getEstruturaDisciplina()
+						.contains("M"))) && isModular()
+						&& !valueFromDisciplinas.getAction().equals(DatabaseAction.TOANULAR)) {
 					removeFromInscricoesModulares(valueFromDisciplinas.getCdDisciplinaMae().toString());
 				}
 
 				if (valueFromDisciplinas.getAction().equals(DatabaseAction.TOANULAR)) {
 					adicionaECTS(inscricoes, valueFromDisciplinas, valorProcessar);
+					if (valueFromDisciplinas.getEstruturaDisciplina() != null
+							&& valueFromDisciplinas.getEstruturaDisciplina().startsWith("M") && isModular()) {
+						addToInscricoesModulares(valueFromDisciplinas.getCdDisciplinaMae().toString());
+					}
 					this.disciplinas.get(key).setAction(DatabaseAction.INREPOSITORY);
 				} else {
 					removeECTS(inscricoes, valueFromDisciplinas, valorProcessar);
