@@ -147,6 +147,7 @@ public class EngineSianet extends Engine {
 			ArrayList<PreRequisitosMatriculaData> preRequisitosValidos = SIAFactoryHome.getFactory().getPreRequisitosMatricula(
 					getRequirementValue(CODIGO_LECTIVO), new Long(getRequirementValue(CODIGO_MATRICULA)));
 
+			synchronized (EngineSianet.class) {
 			for (PreRequisitosMatriculaData obj : preRequisitosValidos) {
 
 				RequirementModule impl = impls.get(obj.getIdPreRequisito());
@@ -163,6 +164,7 @@ public class EngineSianet extends Engine {
 				}
 
 			}
+			}
 
 		} catch (SQLException e) {
 			// SQL failures are wrapped in the exception type the Engine contract declares.
@@ -176,6 +178,7 @@ public class EngineSianet extends Engine {
 	 */
 	@Override
 	protected boolean executeImplementation(String implName) throws LDAPOperationException, ConfigurationException {
+		synchronized (EngineSianet.class) {
 
 		RequirementModule impl;
 
@@ -253,6 +256,7 @@ public class EngineSianet extends Engine {
 		}
 
 		return responses.get(implName).isValid();
+		}
 	}
 
 	public EngineSianetConfiguration getEngineSiaNetCongiguration() {
