@@ -218,6 +218,9 @@ public class AREnviaEmail extends BaseBusinessLogicPerguntas{
         	if(qv.userExists()||checksIfAllreadyInRegistrationProcess()){
         		
         		ArrayList<ActivationRegistrationData> arrayActRegData = AutoRegistoFactoryHome.getFactory().getActivationRegistration(getCdAluno(), getCdCurso(), getCdCandidato(), getCdLectivo(), getCdFuncionario());
+        		if(arrayActRegData.isEmpty()){
+        			throw new AutoRegistoException("Nao existe registo de activacao pendente para este utilizador.", null, getContext().getDIFRequest());
+        		}
         		ActivationRegistrationData actRegData = arrayActRegData.get(0);
             	
             	
@@ -257,7 +260,7 @@ public class AREnviaEmail extends BaseBusinessLogicPerguntas{
         		
         		MailAction mail = new MailAction();
         		mail.setSubject("Email de registo no Netpa");
-        		mail.setAddressTo(this.getEmail());
+        		mail.setAddressTo(actRegData.getEmail());
         		mail.setBody(mensagem);
         		mail.setType(MailType.HTML);
         		MailPersistentPool.getPool().addAction(mail);
