@@ -456,7 +456,7 @@ public class ARPerguntasVerificacao extends BaseBusinessLogicPerguntas{
 		ArrayList<RegistrationQuestionData> regQuestions = qv.getLowPriorityQuestions();		
 		ArrayList<Integer> questionNumbers = new ArrayList<Integer>();
 		
-		if(regQuestions.size() > this.getNPerguntas()){
+		if(this.getNPerguntas() >= 0 && regQuestions.size() > this.getNPerguntas()){
 			//generates X(nperguntas) random questions
 			for(int i = 0; i < this.getNPerguntas(); i ++){
 				Integer nextQuestion = null;
