@@ -85,10 +85,9 @@ public class InscricaoDisciplinasMelhoria extends InscricoesBaseLogic {
 				dt.addColumn("CODIGO", objInscricao.getCdDiscip());
 				dt.addColumn("DESCRICAO", objInscricao.getDsDisciplina());
 				dt.addColumn("TIPO", objInscricao.getEstruturaDisciplina());
-				if(getSessionMatricula().isCreditos()){
+				dt.addColumn("ECTS", objInscricao.getNrCreditosEur());
+				if (SigesNetOperationContants.OrganizacaoCurso.Creditos.getValue().equals(super.getSessionMatricula().getCdOrganizacaoCurso())){
 					dt.addColumn("CREDITOS", objInscricao.getNrCreditos());
-				} else {
-					dt.addColumn("ECTS", objInscricao.getNrCreditosEur());
 				}
 				if (objInscricao.getInscritaDefinitiva().equals("S")) {
 					if (preInscrita) { // nesta opcão já estava inscrito
