@@ -283,7 +283,7 @@ public class QuickLinksPostgreHome extends QuickLinksHome {
 	}
 
 	@Override
-	public QuickLinksData newQuickLink(int serviceConfigId, String type, String createdBy, Timestamp createdOn,
+	public synchronized QuickLinksData newQuickLink(int serviceConfigId, String type, String createdBy, Timestamp createdOn,
 			String lastModifiedBy, Timestamp lastModifiedOn, String public_) throws SQLException {
 		QuickLinksData quickLink = new QuickLinksData();
 		PreparedStatement prepStat = null;
@@ -335,7 +335,7 @@ public class QuickLinksPostgreHome extends QuickLinksHome {
 	 * it.
 	 */
 	@Override
-	public QuickLinksData realocateQuickLink(int serviceConfigId, int quickLinkId, int newServiceConfigId,
+	public synchronized QuickLinksData realocateQuickLink(int serviceConfigId, int quickLinkId, int newServiceConfigId,
 			boolean toGeneric) throws SQLException {
 		QuickLinksData qLink = null;
 		Connection conn = null;

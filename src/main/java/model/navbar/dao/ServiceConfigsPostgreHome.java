@@ -17,8 +17,8 @@ public class ServiceConfigsPostgreHome extends ServiceConfigsHome
 	
 	private final String Q_INSERT_NEW = "insert into navbar.serviceconfigs(serviceconfigid,applicationid,mediaid,serviceid,instanceid, providerid, configid) values(?,?,?,?,?,?,?)";
 	/**
-	 * Yields NULL on an empty table, because max over no rows is NULL. Two concurrent callers can
-	 * read the same next id.
+	 * Yields NULL on an empty table, because max over no rows is NULL. newConfig is synchronized, so
+	 * two of its inserts never read the same next id.
 	 */
 	private final String Q_NEXT_ID = "select max(serviceconfigid) + 1 from navbar.serviceconfigs";
 	/**
@@ -193,8 +193,8 @@ public class ServiceConfigsPostgreHome extends ServiceConfigsHome
 		return res;
 	}
 	/**
-	 * Opens its own connection, separate from the insert that uses the id, so the id is not
-	 * reserved between the read and the write.
+	 * Opens its own connection, separate from the insert that uses the id; newConfig is
+	 * synchronized, so no other insert takes the id between the read and the write.
 	 */
 	private Short getNextId() throws SQLException
 	{
@@ -220,7 +220,7 @@ public class ServiceConfigsPostgreHome extends ServiceConfigsHome
 		return id;
 	}
 	@Override
-	public ServiceConfigsData newConfig(Short aProviderId, Short aAppID, Short aMediaID, String aServiceID, String aInstanceID, Short aNewConfigId) throws SQLException
+	public synchronized ServiceConfigsData newConfig(Short aProviderId, Short aAppID, Short aMediaID, String aServiceID, String aInstanceID, Short aNewConfigId) throws SQLException
 	{
 		Connection conn = null;
 		PreparedStatement prepStat = null;

@@ -38,7 +38,7 @@ public class CategoryPostgresqlHome extends CategoryHome
 
 	/**
 	 * Returns NULL on an empty table. getLong then yields 0, so the first category gets id 0.
-	 * Concurrent inserts can receive the same id.
+	 * insertOrUpdate is synchronized, so two of its inserts never receive the same id.
 	 */
 	private static final String Q_NEXT_ID =
 		" select max(categoryID)+1 from news.category ";
@@ -186,7 +186,7 @@ public class CategoryPostgresqlHome extends CategoryHome
 	 * Both statements take the description first and the id second, so one binding order serves
 	 * insert and update alike.
 	 */
-	public void insertOrUpdate(CategoryData categoryData, boolean isUpdate) throws SQLException {
+	public synchronized void insertOrUpdate(CategoryData categoryData, boolean isUpdate) throws SQLException {
 		String query = (isUpdate) ? Q_UPDATE : Q_INSERT;
 		Connection conn = null;
 		PreparedStatement prepStat = null;

@@ -316,7 +316,7 @@ public class HeadlineConfigPostgresqlHome extends HeadlineConfigHome {
      * {@inheritDoc}
      */
     @Override
-    public void insertOrUpdate(HeadlineConfigData headConfData) throws SQLException {
+    public synchronized void insertOrUpdate(HeadlineConfigData headConfData) throws SQLException {
         // A non-empty ID selects update, so callers must clear the ID to insert a new row.
         boolean isUpdate = (headConfData.getHeadlineConfigID() != null) && !headConfData.getHeadlineConfigID().equals("");
         String query = isUpdate ? Q_UPDATE : Q_INSERT;
@@ -382,7 +382,7 @@ public class HeadlineConfigPostgresqlHome extends HeadlineConfigHome {
 
             ResultSet resSet = prepStat.executeQuery();
             // max() on an empty table yields SQL NULL, so getLong returns 0 and the first ID is 0,
-            // not 1. Two concurrent callers can get the same value, since nothing reserves it. For
+            // not 1. insertOrUpdate is synchronized, so two of its inserts never get the same value. For
             // example, with IDs 1 to 4 present this returns 5.
             if (resSet.next()) {
                 res = resSet.getLong(1);

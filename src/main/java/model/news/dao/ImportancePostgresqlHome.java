@@ -249,7 +249,7 @@ public class ImportancePostgresqlHome extends ImportanceHome {
      * Inserts or updates the given record, depending on <code>isUpdate</code>.
      * A new ID is assigned on insert when none is set.
      */
-    public void insertOrUpdate(ImportanceData importanceData, boolean isUpdate) throws SQLException {
+    public synchronized void insertOrUpdate(ImportanceData importanceData, boolean isUpdate) throws SQLException {
         // Both statements put the ID in the last placeholder, so a single binding sequence serves
         // insert and update.
         String query = isUpdate ? Q_UPDATE : Q_INSERT;
