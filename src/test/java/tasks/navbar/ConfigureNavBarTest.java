@@ -19,14 +19,16 @@ import tasks.HostTestSupport;
 public class ConfigureNavBarTest extends HostTestSupport {
 
 	private static final String LINK = "serviceconfigid = 9001 and quicklinkid = ?";
+	private static final String ORDER = "select position from navbar.quicklinksorder where serviceconfigid = ?"
+			+ " and quicklinkserviceconfigid = ? and quicklinkid = ?";
 
 	@Before
 	public void rows() throws Exception {
 		for (String t : new String[] { "quicklinks", "quicklinkattributes", "quicklinktranslations" }) {
-			pg("delete from navbar." + t + " where serviceconfigid in (9001, 9002)");
+			pg("delete from navbar." + t + " where serviceconfigid in (9001, 9002, 9003)");
 		}
-		pg("delete from navbar.quicklinksorder where serviceconfigid in (9001, 9002)");
-		pg("delete from navbar.serviceconfigs where serviceconfigid in (9001, 9002)");
+		pg("delete from navbar.quicklinksorder where serviceconfigid in (9001, 9002, 9003)");
+		pg("delete from navbar.serviceconfigs where serviceconfigid in (9001, 9002, 9003)");
 		pg("insert into navbar.serviceconfigs values (9001, 9001, 1, 'MENU', 'I9', 1, null)");
 		pg("insert into navbar.serviceconfigs values (9002, 9001, 1, 'MENU', null, 1, null)");
 	}
@@ -114,5 +116,29 @@ public class ConfigureNavBarTest extends HostTestSupport {
 				+ URLEncoder.encode("page?stage=P&amp;x=1&", "UTF-8") + "&param_cdAluno=CD_ALUNO");
 		assertEquals("page?stage=P&x=1&cdAluno=${CD_ALUNO}", value(false, "select attributevalue from "
 				+ "navbar.quicklinkattributes where serviceconfigid = 9002 and attributekey = 'URL'"));
+	}
+
+	/** A link made generic keeps its place in the menu, and the link after it keeps its own. */
+	@Test
+	public void linkMadeGenericKeepsItsPlaceInTheMenu() throws Exception {
+		insert("Alpha", "page?stage=A");
+		insert("Beta", "page?stage=B");
+		call("updateQuickLink", "serviceConfigId=9001&quickLinkId=0&generic=true&type=L&public=S&target=_blank&name=A"
+				+ "&description=A&url=page%3Fstage%3DA");
+		assertEquals("1", value(false, ORDER, 9001, 9002, 0));
+		assertEquals("2", value(false, ORDER, 9001, 9001, 1));
+	}
+
+	/** A link moved to another config leaves in place another menu's link that has the same id. */
+	@Test
+	public void relocatingALinkLeavesAnotherMenusSameIdLinkInPlace() throws Exception {
+		pg("insert into navbar.serviceconfigs values (9003, 9001, 1, 'MENU', 'I8', 1, null)");
+		pg("insert into navbar.quicklinks (serviceconfigid, quicklinkid) values (9003, 0), (9003, 1)");
+		pg("insert into navbar.quicklinksorder values (9003, 9003, 0, 1), (9003, 9003, 1, 2)");
+		call("insertQuickLink", "generic=true&type=L&public=S&target=_blank&name=G&description=G&url=page%3Fstage%3DG");
+		call("updateQuickLink", "serviceConfigId=9002&quickLinkId=0&generic=false&type=L&public=S&target=_blank&name=G"
+				+ "&description=G&url=page%3Fstage%3DG");
+		assertEquals("1", value(false, ORDER, 9003, 9003, 0));
+		assertEquals("2", value(false, ORDER, 9003, 9003, 1));
 	}
 }

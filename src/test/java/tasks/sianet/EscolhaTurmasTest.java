@@ -177,4 +177,12 @@ public class EscolhaTurmasTest extends SianetTestSupport {
 		}
 	}
 
+
+	/** The grid reached with no matricula in the session answers the page's message. */
+	@Test
+	public void gridWithoutMatriculaAnswersThePagesMessage() throws Exception {
+		student(14, false);
+		Document doc = get(WIZARD + "17&cd_aluno=9700014&cd_curso=9701");
+		assertEquals("Nao foi possivel obter os dados da matricula!", text(doc, "/DIF/Error"));
+	}
 }

@@ -83,4 +83,36 @@ public class InscricaoDisciplinasTest extends SianetTestSupport {
 		assertEquals(0, SigesStatements.count("select 1 from sia_optico.t_inscri s join sia_optico.t_matriculas m"
 				+ " on m.nr_matricula = s.nr_matricula and m.cd_lectivo = s.cd_lectivo where m.cd_aluno = 9700025"));
 	}
+
+	/** An extracurricular discipline with no ECTS in its plan is saved and the matricula read again. */
+	@Test
+	public void aDisciplineWithoutECTSIsSaved() throws Exception {
+		student(15, false);
+		siges("update cse.t_plandis set nr_cre_eur = null where cd_curso = 9702 and cd_discip = 970201");
+		try {
+			get(WIZARD + "1");
+			get(WIZARD + "3&aceitar=true");
+			get(WIZARD + "5&periodoId=1S");
+			get(WIZARD + "5&periodoId=1S&Normais=970104.x%3D1");
+			get("page?stage=SIA-DISC-X&periodoId=1S&cdCurso=9702&cdPlano=1&cdRamo=0");
+			get("page?stage=SIA-DISC-X&periodoId=1S&cdCurso=9702&cdPlano=1&cdRamo=0&ExtraCurriculares=970201.x%3D1");
+			assertEquals("2.SIANET.10", stage(get(WIZARD + "6&gravarPreInscricoes=true")));
+		} finally {
+			siges("update cse.t_plandis set nr_cre_eur = 5 where cd_curso = 9702 and cd_discip = 970201");
+		}
+	}
+
+	/** A discipline of another course's plan in which the student is already enrolled shows that state. */
+	@Test
+	public void definitiveExtracurricularKeepsItsState() throws Exception {
+		student(13, false);
+		siges("delete from cse.t_inscri where cd_aluno = 9700013");
+		siges("insert into cse.t_inscri (cd_lectivo, cd_duracao, cd_curso, cd_aluno, cd_discip)"
+				+ " values ('202425', '1S', 9701, 9700013, 970201)");
+		get(WIZARD + "1");
+		get(WIZARD + "3&aceitar=true");
+		get(WIZARD + "5&periodoId=1S");
+		Document doc = get("page?stage=SIA-DISC-X&periodoId=1S&cdCurso=9702&cdPlano=1&cdRamo=0");
+		assertEquals("${DEFINITIVA_FORA_SISTEMA}", text(doc, "//Row/Column[@name='ESTADO']"));
+	}
 }
