@@ -67,6 +67,7 @@ public class AproxDtExpiracaoPauta extends AlertBusinessLogic {
 
 	public boolean run() {
 		boolean retValue = true;
+		ISIGESInstance sigesInstance = null;
 		try {
 
 			// The body is part 1 of the configured text, then the optional turma and
@@ -134,7 +135,7 @@ public class AproxDtExpiracaoPauta extends AlertBusinessLogic {
 			message = message.replaceAll("@desc_discip", disciplina
 					.getCdDiscipForm());
 			message = message.replaceAll("@cd_discip", disciplina.getCdDiscip());
-			ISIGESInstance sigesInstance = ((ISIGESInstanceInitializer) DIFIoCRegistry
+			sigesInstance = ((ISIGESInstanceInitializer) DIFIoCRegistry
 					.getRegistry().getImplementation(
 							ISIGESInstanceInitializer.class))
 					.getSIGESInstance(null);
@@ -163,8 +164,6 @@ public class AproxDtExpiracaoPauta extends AlertBusinessLogic {
 			// available as "pauta", after the @ placeholders have already been replaced.
 			message = response.getResultAsString();
 
-			// If an exception happens before this commit, the transaction opened above is left
-			// uncommitted; the catch block does not roll it back.
 			sigesInstance.getSession().getTransaction().commit();
 			
 			out.addAttribute("body", message);
@@ -174,6 +173,10 @@ public class AproxDtExpiracaoPauta extends AlertBusinessLogic {
 
 		} catch (Exception e) {
 			retValue = false;
+
+			if (sigesInstance != null && sigesInstance.getSession().getTransaction().isActive()) {
+				sigesInstance.getSession().getTransaction().rollback();
+			}
 
 			e.printStackTrace();
 

@@ -96,6 +96,7 @@ public class LancamentoPautaExpirou extends AlertBusinessLogic {
 
 	public boolean run() {
 		boolean retValue = true;
+		ISIGESInstance sigesInstance = null;
 		try {
 
 			String mensagemGeral ="";
@@ -143,7 +144,7 @@ public class LancamentoPautaExpirou extends AlertBusinessLogic {
 					mensagemEpocaAvaliacao);
 			
 			
-			ISIGESInstance sigesInstance = ((ISIGESInstanceInitializer) DIFIoCRegistry
+			sigesInstance = ((ISIGESInstanceInitializer) DIFIoCRegistry
 					.getRegistry().getImplementation(
 							ISIGESInstanceInitializer.class))
 					.getSIGESInstance(null);
@@ -215,6 +216,10 @@ public class LancamentoPautaExpirou extends AlertBusinessLogic {
 
 		} catch (Exception e) {
 			retValue = false;
+
+			if (sigesInstance != null && sigesInstance.getSession().getTransaction().isActive()) {
+				sigesInstance.getSession().getTransaction().rollback();
+			}
 
 			e.printStackTrace();
 
