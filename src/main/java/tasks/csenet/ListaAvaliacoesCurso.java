@@ -412,7 +412,7 @@ public class ListaAvaliacoesCurso extends BaseBusinessLogicCurso {
             }
         } catch (Exception e) {
             e.printStackTrace();
-            getContext().getDIFTrace().doTrace("...." + e.getCause().getMessage(), 1);
+            getContext().getDIFTrace().doTrace("...." + (e.getCause() != null ? e.getCause().getMessage() : e.getMessage()), 1);
             result = false;
         }
         

@@ -147,7 +147,7 @@ public class ListaRegrasTransicaoAno extends BaseBusinessLogicCurso
 		catch (Exception ex)
 		{
 			ex.printStackTrace();
-			objTrace.doTrace("..." + ex.getCause().getMessage(), 0);
+			objTrace.doTrace("..." + (ex.getCause() != null ? ex.getCause().getMessage() : ex.getMessage()), 0);
 		}
 		return false;
 	}

@@ -156,7 +156,7 @@ public class PaginaCurso
 					: (String) session.getValue(SigesNetSessionKeys.PAG_CURSO_CTX_REDIRECT);
 		} catch (Exception e) {
 			e.printStackTrace();
-			objTrace.doTrace("..." + e.getCause().getMessage(),
+			objTrace.doTrace("..." + (e.getCause() != null ? e.getCause().getMessage() : e.getMessage()),
 					0);
 			result = false;
 		}
@@ -193,7 +193,7 @@ public class PaginaCurso
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
-			objTrace.doTrace("...." + e.getCause().getMessage());
+			objTrace.doTrace("...." + (e.getCause() != null ? e.getCause().getMessage() : e.getMessage()));
 			result = false;
 		}
 		return result;
