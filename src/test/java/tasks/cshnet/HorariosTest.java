@@ -3,6 +3,9 @@ package tasks.cshnet;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import java.net.CookieHandler;
+import java.net.CookieManager;
+
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.w3c.dom.Document;
@@ -99,5 +102,14 @@ public class HorariosTest extends HostTestSupport {
 		assertEquals("8101", ((Element) nodes(doc, "/DIF/Instituicoes/I").item(0)).getAttribute("CodInstituicao"));
 		assertEquals("201920", ((Element) nodes(doc, "/DIF/AnosLectivos/A").item(0)).getAttribute("CodLectivo"));
 		assertEquals("P1", ((Element) nodes(doc, "//Response[@name='PeriodoHorario']//Option").item(0)).getAttribute("value"));
+	}
+
+	/** The filter panel of a new session that names no institution takes the default one. */
+	@Test
+	public void filterPanelWithoutAnInstitutionTakesTheDefaultOne() throws Exception {
+		CookieHandler.setDefault(new CookieManager());
+		Document doc = get("page?stage=CSH-FILTRO&cd_funcionario=8170&tipoHorario=R&cdLectivo=201920");
+		assertEquals("8101", text(doc, "/DIF/Instituicoes/I/@CodInstituicao"));
+		assertEquals("201920", text(doc, "/DIF/AnosLectivos/A/@CodLectivo"));
 	}
 }

@@ -127,6 +127,9 @@ public class ContaCorrenteTest extends HostTestSupport {
 		assertEquals("Certidao de matricula,02-01-2099,30.00 EUR,Multibanco,123456789,Pendente,S",
 				req(doc, "descricao", "data", "valor", "modoPagamento", "refMB", "situacao", "cancelavel"));
 		assertEquals("false,0", texts(doc, "/DIF/Funcionario/@value") + "," + nodes(doc, "//Situacoes").getLength());
+		// a student's situacao is not taken
+		doc = get("page?stage=CXA-REQ&numRequisicao=990301&situacao=990302");
+		assertEquals("Pendente,990301", req(doc, "situacao", "codSituacao"));
 
 		signOut();
 		signIn("cxa");

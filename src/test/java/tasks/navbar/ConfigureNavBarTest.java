@@ -141,4 +141,11 @@ public class ConfigureNavBarTest extends HostTestSupport {
 		assertEquals("1", value(false, ORDER, 9003, 9003, 0));
 		assertEquals("2", value(false, ORDER, 9003, 9003, 1));
 	}
+
+	/** A link that can't be completed (no url) answers no link and leaves no row behind. */
+	@Test
+	public void linkWithoutUrlLeavesNoRow() throws Exception {
+		assertNull(call("insertQuickLink", "generic=false&type=L&public=S&target=_blank&name=X&description=X"));
+		assertNull(value(false, "select 1 from navbar.quicklinks where serviceconfigid = 9001"));
+	}
 }
