@@ -27,7 +27,7 @@ public class ProcessarInscricaoOracleHome extends SIABaseOracleHome {
 		return HOME;
 	}
 
-	private static Object n(String value) {
+	private static Object nullIfEmpty(String value) {
 		return value == null || value.isEmpty() ? null : value;
 	}
 
@@ -70,9 +70,9 @@ public class ProcessarInscricaoOracleHome extends SIABaseOracleHome {
 					run(c, "insert into sia_optico.t_inscri (cd_lectivo, nr_matricula, cd_duracao, cd_discip, cd_discip_mae,"
 							+ " cd_curso, cd_plano, cd_ramo, cd_grupo, cd_a_s_cur, cd_tip_ins, cd_pendente, cd_estado, nr_tentativa)"
 							+ " values (?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, 'P', 'I', ?)", cdLectivo, cdMatricula, i.getCdDuracao(),
-							i.getCdDiscip(), n(i.getCdDisciplinaMae()), n(i.getCdCursoDisciplina()), n(i.getCdPlanoDisciplina()),
-							n(i.getCdRamoDisciplina()), n(i.getCdGrupo()), n(i.getAnoSemestreCurricular()),
-							n(i.getCdTipoDisciplina()), tentativa);
+							i.getCdDiscip(), nullIfEmpty(i.getCdDisciplinaMae()), nullIfEmpty(i.getCdCursoDisciplina()), nullIfEmpty(i.getCdPlanoDisciplina()),
+							nullIfEmpty(i.getCdRamoDisciplina()), nullIfEmpty(i.getCdGrupo()), nullIfEmpty(i.getAnoSemestreCurricular()),
+							nullIfEmpty(i.getCdTipoDisciplina()), tentativa);
 				}
 				for (InscricaoData i : confirma == null ? new ArrayList<InscricaoData>() : confirma) {
 					run(c, "update sia_optico.t_inscri set cd_pendente = 'N'" + W_INSCRI, cdLectivo, cdMatricula,
@@ -111,9 +111,9 @@ public class ProcessarInscricaoOracleHome extends SIABaseOracleHome {
 				if (preHistorico != null) {
 					run(c, "update sia_optico.t_pre_historico set ciclo = ?, cd_a_s_cur = ?, cd_acesso = ?, cd_plano = ?,"
 							+ " cd_ramo = ?, cd_regime = ?, cd_regime_estudo = ? where cd_lectivo = ? and nr_matricula = ?",
-							n(preHistorico.getCiclo()), n(preHistorico.getCdAnoSemestreCurso()), n(preHistorico.getCdAcesso()),
-							n(preHistorico.getCdPlano()), n(preHistorico.getCdRamo()), n(preHistorico.getCdRegime()),
-							n(preHistorico.getCdRegimeEstudo()), cdLectivo, cdMatricula);
+							nullIfEmpty(preHistorico.getCiclo()), nullIfEmpty(preHistorico.getCdAnoSemestreCurso()), nullIfEmpty(preHistorico.getCdAcesso()),
+							nullIfEmpty(preHistorico.getCdPlano()), nullIfEmpty(preHistorico.getCdRamo()), nullIfEmpty(preHistorico.getCdRegime()),
+							nullIfEmpty(preHistorico.getCdRegimeEstudo()), cdLectivo, cdMatricula);
 				}
 				// Classes: "DUR;DISC;T;TP;P;L;E;O;C;S" for each discipline, joined by "-".
 				if (turmasMelhoria != null && !turmasMelhoria.isEmpty()) {
@@ -122,8 +122,8 @@ public class ProcessarInscricaoOracleHome extends SIABaseOracleHome {
 						if (t.length >= 10) {
 							run(c, "update sia_optico.t_inscri set cd_turma_t = ?, cd_turma_tp = ?, cd_turma_p = ?,"
 									+ " cd_turma_l = ?, cd_turma_e = ?, cd_turma_o = ?, cd_turma_c = ?, cd_turma_s = ?" + W_INSCRI,
-									n(t[2].trim()), n(t[3].trim()), n(t[4].trim()), n(t[5].trim()), n(t[6].trim()),
-									n(t[7].trim()), n(t[8].trim()), n(t[9].trim()), cdLectivo, cdMatricula, t[0].trim(),
+									nullIfEmpty(t[2].trim()), nullIfEmpty(t[3].trim()), nullIfEmpty(t[4].trim()), nullIfEmpty(t[5].trim()), nullIfEmpty(t[6].trim()),
+									nullIfEmpty(t[7].trim()), nullIfEmpty(t[8].trim()), nullIfEmpty(t[9].trim()), cdLectivo, cdMatricula, t[0].trim(),
 									t[1].trim());
 						}
 					}
