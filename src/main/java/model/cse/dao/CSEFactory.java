@@ -178,7 +178,7 @@ public interface CSEFactory {
 
 	public AlunoData getDadosPessoaisAluno(Integer cdCurso, Long cdAluno) throws SQLException;
 
-	/** The subject's code and name (CdDiscipForm), or null. */
+	/** The subject's code (CdDiscip) and name (CdDiscipForm), or null. */
 	public DisciplinaData getDisciplina(Long cdDiscip) throws SQLException;
 	// Exam enrolment (issue 8).
 
