@@ -302,11 +302,11 @@ public class Confirmar extends InscricoesBaseLogic {
 		// Lookup order is normal, then improvement, then extracurricular. The first match supplies
 		// the description.
 		if(super.getSessionMatricula().getDisciplinas().get(discipKey) != null) {
-			dsDiscip = ((SessionInscricao)super.getSessionMatricula().getDisciplinas().get(discipKey)).getDsDisciplina();
+			dsDiscip = super.getSessionMatricula().getDisciplinas().get(discipKey).getDsDisciplina();
 		} else if(super.getSessionMatricula().getMelhorias().get(discipKey) != null) {
-			dsDiscip =  ((SessionInscricao)super.getSessionMatricula().getMelhorias().get(discipKey)).getDsDisciplina();
+			dsDiscip =  super.getSessionMatricula().getMelhorias().get(discipKey).getDsDisciplina();
 		} else if(super.getSessionMatricula().getExtraCurriculares().get(discipKey) != null) {
-			dsDiscip = ((SessionInscricao)super.getSessionMatricula().getExtraCurriculares().get(discipKey)).getDsDisciplina();
+			dsDiscip = super.getSessionMatricula().getExtraCurriculares().get(discipKey).getDsDisciplina();
 		} 
 
 		if(dsDiscip != null && !"".equals(dsDiscip)) {

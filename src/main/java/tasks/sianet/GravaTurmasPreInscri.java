@@ -14,7 +14,6 @@ import tasks.DIFSession;
 import tasks.SigesNetSessionKeys;
 import tasks.sianet.baselogic.MatriculasBaseLogic;
 import tasks.sianet.data.SessionConfigurations;
-import tasks.sianet.data.SessionInscricao;
 import tasks.sianet.data.SessionMatricula;
 import tasks.sianet.data.SessionTurma;
 import tasks.taskexceptions.sianet.SIANetInvalidAccessException;
@@ -56,9 +55,9 @@ public class GravaTurmasPreInscri extends BaseGravaTurmas
 
         setSessionMatricula();
 
-        setModificar(  (String) request.getStringAttribute("modificar"));
-        setForwardStage( (String) request.getStringAttribute("forwardStage"));
-        setSair( (String) request.getStringAttribute("sair"));
+        setModificar(  request.getStringAttribute("modificar"));
+        setForwardStage( request.getStringAttribute("forwardStage"));
+        setSair( request.getStringAttribute("sair"));
        
         return true;
     }
@@ -79,16 +78,16 @@ public class GravaTurmasPreInscri extends BaseGravaTurmas
             // gives a null sessionT and fails on the next line.
             String[] split = discip.split("\\.");
             
-            sessionT = (SessionTurma) this.getTurmas().get(EscolhaTurmas.getDiscipCode(split[2], split[1]));            
+            sessionT = this.getTurmas().get(EscolhaTurmas.getDiscipCode(split[2], split[1]));            
             
-            ((SessionInscricao) this.getSessionMatricula().getDisciplinas().get(discip)).setCdTurmaT(sessionT.getCdTurmaT());
-            ((SessionInscricao) this.getSessionMatricula().getDisciplinas().get(discip)).setCdTurmaP(sessionT.getCdTurmaP());
-            ((SessionInscricao) this.getSessionMatricula().getDisciplinas().get(discip)).setCdTurmaTP(sessionT.getCdTurmaTP());
-            ((SessionInscricao) this.getSessionMatricula().getDisciplinas().get(discip)).setCdTurmaL(sessionT.getCdTurmaL());
-            ((SessionInscricao) this.getSessionMatricula().getDisciplinas().get(discip)).setCdTurmaE(sessionT.getCdTurmaE());
-            ((SessionInscricao) this.getSessionMatricula().getDisciplinas().get(discip)).setCdTurmaO(sessionT.getCdTurmaO());
-            ((SessionInscricao) this.getSessionMatricula().getDisciplinas().get(discip)).setCdTurmaC(sessionT.getCdTurmaC());
-            ((SessionInscricao) this.getSessionMatricula().getDisciplinas().get(discip)).setCdTurmaS(sessionT.getCdTurmaS());
+            this.getSessionMatricula().getDisciplinas().get(discip).setCdTurmaT(sessionT.getCdTurmaT());
+            this.getSessionMatricula().getDisciplinas().get(discip).setCdTurmaP(sessionT.getCdTurmaP());
+            this.getSessionMatricula().getDisciplinas().get(discip).setCdTurmaTP(sessionT.getCdTurmaTP());
+            this.getSessionMatricula().getDisciplinas().get(discip).setCdTurmaL(sessionT.getCdTurmaL());
+            this.getSessionMatricula().getDisciplinas().get(discip).setCdTurmaE(sessionT.getCdTurmaE());
+            this.getSessionMatricula().getDisciplinas().get(discip).setCdTurmaO(sessionT.getCdTurmaO());
+            this.getSessionMatricula().getDisciplinas().get(discip).setCdTurmaC(sessionT.getCdTurmaC());
+            this.getSessionMatricula().getDisciplinas().get(discip).setCdTurmaS(sessionT.getCdTurmaS());
         }
         
         keys = this.getSessionMatricula().getMelhorias().keySet().iterator();
@@ -98,16 +97,16 @@ public class GravaTurmasPreInscri extends BaseGravaTurmas
             discip = keys.next();
             String[] split = discip.split("\\.");
             
-            sessionT = (SessionTurma) this.getTurmas().get(EscolhaTurmas.getDiscipCode(split[2], split[1]));           
+            sessionT = this.getTurmas().get(EscolhaTurmas.getDiscipCode(split[2], split[1]));           
             
-            ((SessionInscricao) this.getSessionMatricula().getMelhorias().get(discip)).setCdTurmaT(sessionT.getCdTurmaT());
-            ((SessionInscricao) this.getSessionMatricula().getMelhorias().get(discip)).setCdTurmaP(sessionT.getCdTurmaP());
-            ((SessionInscricao) this.getSessionMatricula().getMelhorias().get(discip)).setCdTurmaTP(sessionT.getCdTurmaTP());
-            ((SessionInscricao) this.getSessionMatricula().getMelhorias().get(discip)).setCdTurmaL(sessionT.getCdTurmaL());
-            ((SessionInscricao) this.getSessionMatricula().getMelhorias().get(discip)).setCdTurmaE(sessionT.getCdTurmaE());
-            ((SessionInscricao) this.getSessionMatricula().getMelhorias().get(discip)).setCdTurmaO(sessionT.getCdTurmaO());           
-            ((SessionInscricao) this.getSessionMatricula().getMelhorias().get(discip)).setCdTurmaC(sessionT.getCdTurmaC());
-            ((SessionInscricao) this.getSessionMatricula().getMelhorias().get(discip)).setCdTurmaS(sessionT.getCdTurmaS());
+            this.getSessionMatricula().getMelhorias().get(discip).setCdTurmaT(sessionT.getCdTurmaT());
+            this.getSessionMatricula().getMelhorias().get(discip).setCdTurmaP(sessionT.getCdTurmaP());
+            this.getSessionMatricula().getMelhorias().get(discip).setCdTurmaTP(sessionT.getCdTurmaTP());
+            this.getSessionMatricula().getMelhorias().get(discip).setCdTurmaL(sessionT.getCdTurmaL());
+            this.getSessionMatricula().getMelhorias().get(discip).setCdTurmaE(sessionT.getCdTurmaE());
+            this.getSessionMatricula().getMelhorias().get(discip).setCdTurmaO(sessionT.getCdTurmaO());           
+            this.getSessionMatricula().getMelhorias().get(discip).setCdTurmaC(sessionT.getCdTurmaC());
+            this.getSessionMatricula().getMelhorias().get(discip).setCdTurmaS(sessionT.getCdTurmaS());
         }
         
         keys = this.getSessionMatricula().getExtraCurriculares().keySet().iterator();
@@ -118,16 +117,16 @@ public class GravaTurmasPreInscri extends BaseGravaTurmas
             String[] split = discip.split("\\.");
             
              
-            sessionT = (SessionTurma) this.getTurmas().get(EscolhaTurmas.getDiscipCode(split[2], split[1]));         
+            sessionT = this.getTurmas().get(EscolhaTurmas.getDiscipCode(split[2], split[1]));         
             
-            ((SessionInscricao) this.getSessionMatricula().getExtraCurriculares().get(discip)).setCdTurmaT(sessionT.getCdTurmaT());
-            ((SessionInscricao) this.getSessionMatricula().getExtraCurriculares().get(discip)).setCdTurmaP(sessionT.getCdTurmaP());
-            ((SessionInscricao) this.getSessionMatricula().getExtraCurriculares().get(discip)).setCdTurmaTP(sessionT.getCdTurmaTP());
-            ((SessionInscricao) this.getSessionMatricula().getExtraCurriculares().get(discip)).setCdTurmaL(sessionT.getCdTurmaL());
-            ((SessionInscricao) this.getSessionMatricula().getExtraCurriculares().get(discip)).setCdTurmaE(sessionT.getCdTurmaE());
-            ((SessionInscricao) this.getSessionMatricula().getExtraCurriculares().get(discip)).setCdTurmaO(sessionT.getCdTurmaO());
-            ((SessionInscricao) this.getSessionMatricula().getExtraCurriculares().get(discip)).setCdTurmaC(sessionT.getCdTurmaC());
-            ((SessionInscricao) this.getSessionMatricula().getExtraCurriculares().get(discip)).setCdTurmaS(sessionT.getCdTurmaS());
+            this.getSessionMatricula().getExtraCurriculares().get(discip).setCdTurmaT(sessionT.getCdTurmaT());
+            this.getSessionMatricula().getExtraCurriculares().get(discip).setCdTurmaP(sessionT.getCdTurmaP());
+            this.getSessionMatricula().getExtraCurriculares().get(discip).setCdTurmaTP(sessionT.getCdTurmaTP());
+            this.getSessionMatricula().getExtraCurriculares().get(discip).setCdTurmaL(sessionT.getCdTurmaL());
+            this.getSessionMatricula().getExtraCurriculares().get(discip).setCdTurmaE(sessionT.getCdTurmaE());
+            this.getSessionMatricula().getExtraCurriculares().get(discip).setCdTurmaO(sessionT.getCdTurmaO());
+            this.getSessionMatricula().getExtraCurriculares().get(discip).setCdTurmaC(sessionT.getCdTurmaC());
+            this.getSessionMatricula().getExtraCurriculares().get(discip).setCdTurmaS(sessionT.getCdTurmaS());
         }
     }
     
@@ -326,7 +325,7 @@ public class GravaTurmasPreInscri extends BaseGravaTurmas
         
         while (turmasItr.hasNext())
         {
-            turmaObj = (SessionTurma) turmasItr.next();
+            turmaObj = turmasItr.next();
 
             if(!turmaObj.isDefinitiva())
             {

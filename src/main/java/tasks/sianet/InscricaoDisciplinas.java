@@ -238,7 +238,7 @@ public class InscricaoDisciplinas extends InscricoesBaseLogic {
 	@Override
 	protected boolean isDefinitiva(String discipKey) {
 		boolean result = false;
-		SessionInscricao inscricao = (SessionInscricao) super.getSessionMatricula().getDisciplinas().get(discipKey);
+		SessionInscricao inscricao = super.getSessionMatricula().getDisciplinas().get(discipKey);
 		if (inscricao != null) {
 			// A discipline counts as definitive only when it exists in the session and its pending
 			// flag is "N".

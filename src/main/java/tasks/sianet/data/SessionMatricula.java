@@ -1050,7 +1050,7 @@ public class SessionMatricula {
 	public void mergeDisciplinas(String key, SessionInscricao inscricoes, boolean assignValue) {
 		SessionInscricao valueFromDisciplinas = getFromDisciplinas(key);
 		Double valorProcessar = getEctsPeriodo(inscricoes.getDuracao());
-		String accao = (String) getListaAccoesPorDisciplina().get(key);
+		String accao = getListaAccoesPorDisciplina().get(key);
 		if (valueFromDisciplinas != null) {
 			if (assignValue && valueFromDisciplinas.getAction().equals(DatabaseAction.TODELETE)) {
 				adicionaECTS(inscricoes, valueFromDisciplinas, valorProcessar);

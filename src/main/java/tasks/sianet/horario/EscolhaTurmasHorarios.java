@@ -595,7 +595,7 @@ public abstract class EscolhaTurmasHorarios extends EscolhaTurmas {
 	}
 
 	private void insertAulaHorario(final Object textoAula, final String diaSemana, final String h) {
-		final HoraSemanal horaSem = (HoraSemanal)this.getSessionHorario().getHorarioDisplay().get(h);
+		final HoraSemanal horaSem = this.getSessionHorario().getHorarioDisplay().get(h);
 		horaSem.setDiaDaSemana(diaSemana,textoAula);
 		this.getSessionHorario().getHorarioDisplay().put(h,horaSem);
 	}
