@@ -224,7 +224,7 @@ public class ListaAlunosRevisao extends DIFBusinessLogic {
 
 		// Construcao dos elementos linha do elemento Estados...
 		for (int i = 0; i < estados.size(); i++) {
-			objPer = (EstadosPedidoRevisaoData) estados.get(i);
+			objPer = estados.get(i);
 			elementLine = dom.createElement("L");
 
 			elementLine.setAttribute("codEstado", ""
@@ -293,7 +293,7 @@ public class ListaAlunosRevisao extends DIFBusinessLogic {
 
 		// Construcao dos elementos linha do elemento Periodos...
 		for (int i = 0; i < periodos.size(); i++) {
-			objPer = (PeriodoData) periodos.get(i);
+			objPer = periodos.get(i);
 			elementLine = dom.createElement("L");
 
 			elementLine.setAttribute("codDuracao", "" + objPer.getCdDuracao());
@@ -330,7 +330,7 @@ public class ListaAlunosRevisao extends DIFBusinessLogic {
 			// The start date is assembled from three separate day, month and year fields into
 			// "dd-MM-yyyy". A missing or malformed part makes parsing fail, and initDate becomes
 			// null.
-			String initDateStr = (String) request
+			String initDateStr = request
 					.getStringAttribute("InitDate_dia");
 			initDateStr += "-" + request.getStringAttribute("InitDate_mes");
 			initDateStr += "-" + request.getStringAttribute("InitDate_ano");
@@ -350,7 +350,7 @@ public class ListaAlunosRevisao extends DIFBusinessLogic {
 			} else {
 				session.putValue(SigesNetSessionKeys.DATA_INICIO_PESQ, initDate);
 			}
-			String endDateStr = (String) request
+			String endDateStr = request
 					.getStringAttribute("EndDate_dia");
 			endDateStr += "-" + request.getStringAttribute("EndDate_mes");
 			endDateStr += "-" + request.getStringAttribute("EndDate_ano");

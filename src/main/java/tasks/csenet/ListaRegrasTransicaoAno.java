@@ -65,7 +65,7 @@ public class ListaRegrasTransicaoAno extends BaseBusinessLogicCurso
 					try
 					{
 						ControloItemsData paresAnosPeriodosAluno =
-							(ControloItemsData) fact.getPeriodosByAno(codCurso, codPlano, codRamo, getTipoServico(),
+							fact.getPeriodosByAno(codCurso, codPlano, codRamo, getTipoServico(),
 																								 new Integer(anoAluno)).get(0);
 						if (paresAnosPeriodosAluno != null)
 						{

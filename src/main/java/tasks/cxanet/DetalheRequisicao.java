@@ -38,8 +38,8 @@ public class DetalheRequisicao extends DIFBusinessLogic
     {
         DIFRequest difReq = this.getContext().getDIFRequest();
 
-        this.numRequisicao = (String) difReq.getStringAttribute("numRequisicao");
-        this.situacao = (String) difReq.getStringAttribute("situacao");
+        this.numRequisicao = difReq.getStringAttribute("numRequisicao");
+        this.situacao = difReq.getStringAttribute("situacao");
         return true;
     }
 

@@ -166,7 +166,7 @@ public class ItemsDivida extends DIFBusinessLogic
 
             for (int i = 0; i < items.size(); i++)
             {
-                ItemContaCorrenteData item = (ItemContaCorrenteData) items.get(i);
+                ItemContaCorrenteData item = items.get(i);
 
                 if (!item.getTotalDivida().equals(""))
                 {

@@ -51,13 +51,13 @@ public class DirectorioAlunos extends DIFBusinessLogic {
 	private void GetAnosLectivos(Document dom, Element root, CSEFactory fact)
 			throws SQLException {
 
-		Element rootElement = (Element) (dom.createElement("AnosLectivos"));
+		Element rootElement = dom.createElement("AnosLectivos");
 		root.appendChild(rootElement);
 		Element elementLine = null;
 		ArrayList<AnoLectivoData> list = fact.getAnoLectivos();
 		AnoLectivoData objAL = null;
 		for (int i = 0; i < list.size(); i++) {
-			objAL = (AnoLectivoData) list.get(i);
+			objAL = list.get(i);
 
 			// This must run before GetPeriodos and GetListaAlunos. Both read cdLectivo, and this
 			// is where a default gets set when the request had none.
@@ -65,7 +65,7 @@ public class DirectorioAlunos extends DIFBusinessLogic {
 				this.setCdLectivo(objAL.getCdLectivo());
 			}
 
-			elementLine = (Element) (dom.createElement("L"));
+			elementLine = dom.createElement("L");
 			elementLine.setAttribute("codLectivo", "" + objAL.getCdLectivo());
 			elementLine.setAttribute("codLectivoForm", ""
 					+ objAL.getCdLectivoForm());
@@ -103,7 +103,7 @@ public class DirectorioAlunos extends DIFBusinessLogic {
 		alunosTable.addHeader("nomeAluno", "NOME", true);
 		alunosTable.addHeader("dsCurso", "CURSO", false);
 
-		for (AlunoData aluno : (ArrayList<AlunoData>) list) {
+		for (AlunoData aluno : list) {
 			// The row key joins course and student codes, so the same student in two courses gets
 			// two distinct rows.
 			alunosTable.startRow("" + aluno.getCdCurso() + "-"
@@ -135,11 +135,11 @@ public class DirectorioAlunos extends DIFBusinessLogic {
 			throw new SQLException(e.getMessage());
 		}
 
-		Element rootElement = (Element) (dom.createElement("Instituicoes"));
+		Element rootElement = dom.createElement("Instituicoes");
 		root.appendChild(rootElement);
 		InstituicaoData instituic = null;
 		// A leading "L" with no attributes stands for the empty or "all" choice in the dropdown.
-		Element elementLine = (Element) (dom.createElement("L"));
+		Element elementLine = dom.createElement("L");
 		elementLine.setAttribute("codInstituicao", null);
 		elementLine.setAttribute("descInstituicao", null);
 		rootElement.appendChild(elementLine);
@@ -147,7 +147,7 @@ public class DirectorioAlunos extends DIFBusinessLogic {
 		for (int i = 0; i < allInst.size(); i++) {
 
 			instituic = allInst.get(i);
-			elementLine = (Element) (dom.createElement("L"));
+			elementLine = dom.createElement("L");
 			rootElement.appendChild(elementLine);
 			elementLine.setAttribute("codInstituicao",
 					instituic.getCdInstituic());
@@ -164,10 +164,10 @@ public class DirectorioAlunos extends DIFBusinessLogic {
 	 */
 	private void GetPeriodos(Document dom, Element root, CSEFactory fact)
 			throws SQLException {
-		Element rootElement = (Element) (dom.createElement("Periodos"));
+		Element rootElement = dom.createElement("Periodos");
 		root.appendChild(rootElement);
 		Element elementLine = null;
-		elementLine = (Element) (dom.createElement("L"));
+		elementLine = dom.createElement("L");
 		rootElement.appendChild(elementLine);
 
 		ArrayList<PeriodoData> list = new ArrayList<PeriodoData>();
@@ -179,7 +179,7 @@ public class DirectorioAlunos extends DIFBusinessLogic {
 		PeriodoData objPer = null;
 		for (int i = 0; i < list.size(); i++) {
 			objPer = list.get(i);
-			elementLine = (Element) (dom.createElement("L"));
+			elementLine = dom.createElement("L");
 			elementLine.setAttribute("codDuracao", "" + objPer.getCdDuracao());
 			elementLine.setAttribute("descDuracao", ""
 					+ objPer.getCdDuracaoCalc());
@@ -194,7 +194,7 @@ public class DirectorioAlunos extends DIFBusinessLogic {
 	 */
 	private void WriteTaskAttributes(Document dom, Element root) {
 
-		Element rootElement = (Element) (dom.createElement("TaskAtributes"));
+		Element rootElement = dom.createElement("TaskAtributes");
 		root.appendChild(rootElement);
 
 		rootElement.setAttribute("cdInstituic",
@@ -296,9 +296,9 @@ public class DirectorioAlunos extends DIFBusinessLogic {
 			throws SQLException {
 		// A blank first entry, as in the institutions list. Both attributes carry the same value,
 		// cdASCur.
-		Element rootElement = (Element) (dom.createElement("AnoCurricular"));
+		Element rootElement = dom.createElement("AnoCurricular");
 		root.appendChild(rootElement);
-		Element elementLine = (Element) (dom.createElement("L"));
+		Element elementLine = dom.createElement("L");
 		elementLine.setAttribute("Id", null);
 		elementLine.setAttribute("codAsCur", null);
 		rootElement.appendChild(elementLine);
@@ -307,7 +307,7 @@ public class DirectorioAlunos extends DIFBusinessLogic {
 		HistAlunoData objAsCur = null;
 		for (Iterator i = list.iterator(); i.hasNext();) {
 			objAsCur = (HistAlunoData) i.next();
-			elementLine = (Element) (dom.createElement("L"));
+			elementLine = dom.createElement("L");
 			rootElement.appendChild(elementLine);
 			elementLine.setAttribute("Id", "" + objAsCur.getCdASCur());
 			elementLine.setAttribute("codAsCur", "" + objAsCur.getCdASCur());

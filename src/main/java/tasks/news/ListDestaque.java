@@ -321,7 +321,7 @@ public class ListDestaque extends CommonTasksNews {
 			elementLine = dom.createElement("L");
 			rootElement.appendChild(elementLine);
 
-			newsData = (NewsData) newsList.get(i);
+			newsData = newsList.get(i);
 
 			elementLine.setAttribute("newsID", newsData.getNewsID());
 			elementLine.setAttribute("title",

@@ -60,7 +60,7 @@ public class SigesAlertFactoryOracle implements SigesAlertFactory
         ArrayList<String> retValue = new ArrayList<String>();
         // The alert's "detail_query" value is the SQL run against the triggering row; with no such
         // detail the list comes back empty.
-        AlertDetailsData alertDetail = (AlertDetailsData) AlertFactoryHome.getFactory().getAlertDetail(sigesAlert.getAlertId(), "detail_query");
+        AlertDetailsData alertDetail = AlertFactoryHome.getFactory().getAlertDetail(sigesAlert.getAlertId(), "detail_query");
 
         if (alertDetail != null)
         {

@@ -179,7 +179,7 @@ public abstract class BaseBusinessMostrarHorario extends BaseInformacoesLogic {
 
 		elements = dom.createElement("AnosLectivos");
 		for (int i = 0; i < this.anosLectivosCombo.size(); i++) {
-			anoLectivo = (AnoLectivoData) this.anosLectivosCombo.get(i);
+			anoLectivo = this.anosLectivosCombo.get(i);
 			element = dom.createElement("A");
 			element.setAttribute("CodLectivo", anoLectivo.getCdLectivo()
 					.toString());
@@ -201,7 +201,7 @@ public abstract class BaseBusinessMostrarHorario extends BaseInformacoesLogic {
 			elements.setAttribute("V", getAnoLectivo());
 		else
 			if(anosLectivosCombo.size() != 0){
-			setAnoLectivo(((AnoLectivoData) anosLectivosCombo.get(0))
+			setAnoLectivo(anosLectivosCombo.get(0)
 					.getCdLectivo());
 			elements.setAttribute("V", getAnoLectivo());
 		}
@@ -271,7 +271,7 @@ public abstract class BaseBusinessMostrarHorario extends BaseInformacoesLogic {
 		}
 			
 		for (int i = 0; i < this.instituicoesCombo.size(); i++) {
-			instituicao = (InstituicaoData) this.instituicoesCombo.get(i);
+			instituicao = this.instituicoesCombo.get(i);
 			element = dom.createElement("I");
 			element.setAttribute("CodInstituicao", instituicao
 					.getCdInstituic().toString());
@@ -494,7 +494,7 @@ public abstract class BaseBusinessMostrarHorario extends BaseInformacoesLogic {
 		List<String> periodosAdiocionados = new ArrayList<String>();
 
 		for (Iterator<PeriodoHorarioData> i = this.periodosHorarioCombo.iterator(); i.hasNext();){
-			periodoObj = (PeriodoHorarioData) i.next();
+			periodoObj = i.next();
 			
 			// Periods are deduplicated by id. The first occurrence keeps its description and
 			// dates.
@@ -702,14 +702,14 @@ public abstract class BaseBusinessMostrarHorario extends BaseInformacoesLogic {
 					// por este motivo significa que devemos escolher
 					// sempre o ano lectivo corrente
 
-					inicioAnoLectCorrente = ((PeriodoData)periodosLectivos.get(0))
+					inicioAnoLectCorrente = periodosLectivos.get(0)
 							.getCdLectivo();
 
 					// Verificar se existe o ano lectivo corrente nos anos
 					// lectivos possiveis
 					for (int i = 0; i < anosLectivos.size(); i++)
 						if (inicioAnoLectCorrente.equals(
-								((AnoLectivoData) anosLectivos.get(i))
+								anosLectivos.get(i)
 										.getCdLectivo()) == true) {
 
 							result = inicioAnoLectCorrente;
@@ -719,7 +719,7 @@ public abstract class BaseBusinessMostrarHorario extends BaseInformacoesLogic {
 					// If the current year is not among the offered years, the first offered year
 					// is used.
 					if (result == null)
-						result = ((AnoLectivoData) anosLectivos.get(0))
+						result = anosLectivos.get(0)
 								.getCdLectivo();
 				}
 			}
@@ -774,7 +774,7 @@ public abstract class BaseBusinessMostrarHorario extends BaseInformacoesLogic {
 			// becomes the default.
 			ArrayList<InstituicaoData> instituicoes = Instituicoes(this.getHorario() != null && (this.getHorario().equals(DOCENTE) || this.getHorario().equals(ALUNO)));
 			if ((instituicoes != null) && (instituicoes.size() > 0)) {
-				InstituicaoData instituicao = (InstituicaoData) instituicoes.get(0);
+				InstituicaoData instituicao = instituicoes.get(0);
 				result = new Integer(instituicao.getCdInstituic());
 				// The chosen default is cached in the session, where later calls for other
 				// schedule kinds will find it.
@@ -1027,7 +1027,7 @@ public abstract class BaseBusinessMostrarHorario extends BaseInformacoesLogic {
 		// The fallback order is the request, then the value passed in from the session, then the
 		// computed default.
 		if ((getAnoLectivo() == null) || getAnoLectivo().equals("")) {
-			setAnoLectivo((String) anoLectivoFromSession);
+			setAnoLectivo(anoLectivoFromSession);
 			if ((getAnoLectivo() == null) || getAnoLectivo().equals(""))
 				setAnoLectivo(getDefaultAnoLectivo());
 		}
@@ -1260,7 +1260,7 @@ public abstract class BaseBusinessMostrarHorario extends BaseInformacoesLogic {
 				"S".equals(this.configCSH != null ? this.configCSH.getId().getVldSobHorInst() : false), this.instituicoes);
 
 		for (int i = 0; i < estruturaHorarioInstituicao.listDiasSemana.size(); i++) {
-			ConfiguracaoHorarioData config = (ConfiguracaoHorarioData) estruturaHorarioInstituicao.listDiasSemana.get(i);
+			ConfiguracaoHorarioData config = estruturaHorarioInstituicao.listDiasSemana.get(i);
 			// Day names are cut to three letters on the objects returned by HorarioCacheManager.
 			// Each name must have at least three characters, or substring throws.
 			config.setDescDiaSemana(config.getDescDiaSemana().substring(0, 3));

@@ -51,7 +51,7 @@ public class ARUtilizadoresRepetidos extends BaseBusinessLogicPerguntas {
 			ArrayList<AlunoData> utilizadores) {
 		Element elementLine = null;
 		for (int i = 0; i < utilizadores.size(); i++) {
-			AlunoData alunoData = (AlunoData) utilizadores.get(i);
+			AlunoData alunoData = utilizadores.get(i);
 			elementLine = dom.createElement("L");
 			rootElement.appendChild(elementLine);
 			elementLine.setAttribute("codigo", alunoData.getCdCurso() + "."
@@ -71,7 +71,7 @@ public class ARUtilizadoresRepetidos extends BaseBusinessLogicPerguntas {
 			ArrayList<FuncionarioData> utilizadores) {
 		Element elementLine = null;
 		for (int i = 0; i < utilizadores.size(); i++) {
-			FuncionarioData funcionarioData = (FuncionarioData) utilizadores
+			FuncionarioData funcionarioData = utilizadores
 					.get(i);
 			elementLine = dom.createElement("L");
 			rootElement.appendChild(elementLine);

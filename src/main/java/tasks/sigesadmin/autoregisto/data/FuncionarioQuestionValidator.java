@@ -185,7 +185,7 @@ public class FuncionarioQuestionValidator extends QuestionValidator {
 		try {
 			// A missing or non-numeric cd_funcionario throws NumberFormatException here, which
 			// leaves data null.
-			this.data = cspFact.getContactosAndDadosPessoais(Integer.parseInt((String)getDadosInstitucionais().get("cd_funcionario")));
+			this.data = cspFact.getContactosAndDadosPessoais(Integer.parseInt(getDadosInstitucionais().get("cd_funcionario")));
 		} catch(NumberFormatException e) {
 			this.data = null;
 			e.printStackTrace();
@@ -212,7 +212,7 @@ public class FuncionarioQuestionValidator extends QuestionValidator {
 			return false;
 		}
 		
-		if(groupId == SigesNetGroupConstants.DOCENTES_IDENTIFIER.shortValue() && DocenteQuestionValidator.activoAnoLectivoPeriodo(Integer.parseInt((String)getDadosInstitucionais().get("cd_funcionario"))) == false) {
+		if(groupId == SigesNetGroupConstants.DOCENTES_IDENTIFIER.shortValue() && DocenteQuestionValidator.activoAnoLectivoPeriodo(Integer.parseInt(getDadosInstitucionais().get("cd_funcionario"))) == false) {
 			super.setIntegrityError(super.DOCENTE_ACTIVE_CURRENT_ANOLECTIVO_PERIODO);
 			return false;
 		}
