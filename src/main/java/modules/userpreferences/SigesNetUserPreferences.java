@@ -53,8 +53,7 @@ public class SigesNetUserPreferences extends AbstractNetpaUserPreferences implem
 		SigesNetUserPreferences preferences = new SigesNetUserPreferences(context.getDIFRequest(), context.getDIFUser(), context.getHTTPResponse());
 
 		try {
-			NetpaPreferences netpaPreferences = preferences.getUserPreferences();
-			return netpaPreferences;
+			return preferences.getUserPreferences();
 		} catch (NetpaUserPreferencesException e) {
 			throw new UserPreferencesException(e);
 		} catch (ConfigurationException e) {
@@ -68,8 +67,7 @@ public class SigesNetUserPreferences extends AbstractNetpaUserPreferences implem
 		SigesNetUserPreferences preferences = new SigesNetUserPreferences(context.getDIFRequest(), context.getDIFUser(), context.getHTTPResponse());
 
 		try {
-			NetpaPreferences netpaPreferences = preferences.getUserPreferences();
-			return netpaPreferences;
+			return preferences.getUserPreferences();
 		} catch (NetpaUserPreferencesException e) {
 			throw new UserPreferencesException(e);
 		} catch (ConfigurationException e) {

@@ -81,8 +81,7 @@ public class EscolherDisciplinaEpoca extends BaseBusinessLogicInscricoesEpoca {
     }
 
     public boolean init() {
-        boolean result = super.baseInit();
-        return result;
+        return super.baseInit();
     }
 
     /**

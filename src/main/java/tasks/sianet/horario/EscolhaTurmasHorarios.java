@@ -841,8 +841,7 @@ public abstract class EscolhaTurmasHorarios extends EscolhaTurmas {
 	}
 
 	public String serializeHorario() {
-		final String result = JsonUtil.serializeToJSON("horario",HoraSemanal.class,this.getSessionHorario().getHorarioDisplay().values().toArray());
-		return result;
+		return JsonUtil.serializeToJSON("horario",HoraSemanal.class,this.getSessionHorario().getHorarioDisplay().values().toArray());
 	}
 
 	public void setPeriodosExist() {

@@ -129,10 +129,8 @@ public class AREnviaEmail extends BaseBusinessLogicPerguntas{
     }
 	
 	private LoginFormulaData getLoginFormula(String cdGrupo) throws SQLException{
-		LoginFormulaData lfd;
 		AutoRegistoFactory  registoFact = AutoRegistoFactoryHome.getFactory();
-		lfd = registoFact.getLoginFormulaById(Integer.parseInt(cdGrupo));
-		return lfd;
+		return registoFact.getLoginFormulaById(Integer.parseInt(cdGrupo));
 	}
 
 	public String getNewUsers() {

@@ -137,10 +137,8 @@ public class ARInsereDadosUtilizador extends DIFBusinessLogic{
 	}
 
 	public ArrayList<LoginFormulaData> getAllLoginFormulas() throws SQLException{
-		ArrayList<LoginFormulaData> listFormula = null;
 		AutoRegistoFactory  registoFact = AutoRegistoFactoryHome.getFactory();
-   		listFormula = registoFact.getAllLoginFormulas();
-   		return listFormula;
+   		return registoFact.getAllLoginFormulas();
 	}
 
 	public String getErrorMessageId() {
@@ -153,13 +151,9 @@ public class ARInsereDadosUtilizador extends DIFBusinessLogic{
 	
 	private LoginFormulaData getLoginFormula(String cdGrupo) throws SQLException{
 		
-		LoginFormulaData lfd;
-		
 		AutoRegistoFactory  registoFact = AutoRegistoFactoryHome.getFactory();
 		
-		lfd = registoFact.getLoginFormulaById(Integer.parseInt(cdGrupo));
-		
-		return lfd;
+		return registoFact.getLoginFormulaById(Integer.parseInt(cdGrupo));
 	}
 
 	public String getUtilExistente() {

@@ -80,13 +80,8 @@ public class ARMostraDadosConta extends BaseBusinessLogicPerguntas {
 	 * @return true em caso de sucesso, false caso ocorram erros.
 	 */
 	public boolean init (){
-		boolean res = true;
-		
-		res = super.baseInit();
-	
 		// nada mais é necessário
-		
-		return res;
+		return super.baseInit();
 	}
 	
 	/**

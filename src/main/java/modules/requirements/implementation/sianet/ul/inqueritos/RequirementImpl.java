@@ -100,8 +100,7 @@ public class RequirementImpl implements RequirementModule {
 	@Override
 	public ArrayList<String> getDependencies() {
 
-		ArrayList<String> dependencies = new ArrayList<String>();
-		return dependencies;
+		return new ArrayList<String>();
 	}
 
 	@Override
@@ -116,9 +115,7 @@ public class RequirementImpl implements RequirementModule {
 	 */
     public String getUrl() {
            
-           String url = URL + "&codigoLectivo=" + this.context.get("codigoLectivo") + "&codigoMatricula=" + this.context.get("codigoMatricula");                 
-
-           return url;                  
+           return URL + "&codigoLectivo=" + this.context.get("codigoLectivo") + "&codigoMatricula=" + this.context.get("codigoMatricula");                 
     }
 
 	@Override
