@@ -15,6 +15,7 @@ import tasks.DIFRequest;
 import tasks.DIFSession;
 import tasks.DIFTrace;
 import tasks.DIFUser;
+import tasks.SigesNetGroupConstants;
 import tasks.SigesNetSessionKeys;
 
 import util.sql.OrderByClause;
@@ -339,7 +340,7 @@ public class ListaDisciplinasSumarios extends DIFBusinessLogic {
 			
 			try {
 				DIFUser user = getContext().getDIFUser();
-				if(user.hasGroup(Short.valueOf("7"))) {
+				if(user.hasGroup(SigesNetGroupConstants.DOCENTES_IDENTIFIER)) {
 					setCodDocente( (String) request.getAttribute("cd_funcionario"));
 				} else {
 					setCodDocente( (String) request.getAttribute("cdDocente"));

@@ -27,7 +27,7 @@ public final class CGDIESWebService {
 			HttpURLConnection c = (HttpURLConnection) url.openConnection();
 			c.setConnectTimeout(5000);
 			c.setReadTimeout(10000);
-			if (c.getResponseCode() != 200) {
+			if (c.getResponseCode() != HttpURLConnection.HTTP_OK) {
 				return new CGDIESResult(false);
 			}
 			try (InputStream in = c.getInputStream()) {
