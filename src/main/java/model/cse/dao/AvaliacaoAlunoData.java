@@ -18,7 +18,7 @@ public class AvaliacaoAlunoData extends ObjectData {
 	private String dtAvalia = null;
 	private String nrAvalia = null;
 	private String cdStaEpoFmt = null;
-	// Exam enrolment (issue 9): the evaluation status and the row's sequence (the origin of its fee item).
+	// Exam enrolment: the evaluation status and the row's sequence (the origin of its fee item).
 	private String cdStaEpo = null;
 	private String sqAvalia = null;
 	private String cdTurmaT = null;

@@ -70,7 +70,7 @@ public class AvaliacaoAlunoOracleHome extends AvaliacaoAlunoHome {
 	}
 
 	/**
-	 * Writes the student's evaluation row of a season in a subject (exam enrolment, issue 8), in
+	 * Writes the student's evaluation row of a season in a subject (exam enrolment), in
 	 * status 6, the one in which the staff's page (SIE-GESTALUNO) may still change the enrolment.
 	 */
 	public void insertAvaliacao(String cdLectivo, Long cdAluno, Integer cdCurso, Integer cdGruAva, Integer cdAvalia,

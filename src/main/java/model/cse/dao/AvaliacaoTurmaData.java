@@ -25,7 +25,7 @@ public class AvaliacaoTurmaData extends ObjectData {
 	private String dtFimInscri = null;
 	private String diasAntesExameInicio = null;
 	private String diasAntesExameFim = null;
-	// Exam enrolment (issue 8): curricular year, "configId;validacaoWeb;podeEscolherTurmas[-turmas]",
+	// Exam enrolment: curricular year, "configId;validacaoWeb;podeEscolherTurmas[-turmas]",
 	// the exam's class, subject type and information, credits.
 	private String cdAsCur = null;
 	private String configId = null;

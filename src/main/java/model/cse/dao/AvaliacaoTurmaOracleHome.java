@@ -77,9 +77,9 @@ public class AvaliacaoTurmaOracleHome extends AvaliacaoTurmaHome {
 		return turmas;
 	}
 
-	// Exam enrolment (issue 8): the seasons open for enrolment today in the subjects of the student's
-	// enrolment of the year, and the subjects of one season, each with its earliest exam and, in ConfigId
-	// (issue 25), whether the season lets the student pick the class, then its classes ";class|exam day|period".
+	// Exam enrolment: the seasons open for enrolment today in the subjects of the student's
+	// enrolment of the year, and the subjects of one season, each with its earliest exam and, in ConfigId,
+	// whether the season lets the student pick the class, then its classes ";class|exam day|period".
 
 	private static final String Q_EPOCAS_DISPONIVEIS = "select distinct e.cd_gru_ava as CdGruAva,"
 			+ " e.cd_avalia as CdAvalia, e.ds_avalia as DsAvalia from cse.t_epoava e join cse.t_avaturma a"

@@ -52,7 +52,7 @@ public interface CSEFactory {
 	public long countAlunos(Integer cdCurso, String cdLectivo, String cdDuracao, Integer cdASCur, Integer cdDiscip,
 			String nome, Integer cdInstituic) throws SQLException;
 
-	// Course pages (issue 4). Names are kept in one language, so language does not change them.
+	// Course pages. Names are kept in one language, so language does not change them.
 
 	public CursoData getCurso(Integer cdCurso) throws SQLException;
 
@@ -90,7 +90,7 @@ public interface CSEFactory {
 
 	public String getLastLectivo(Integer cdCurso, Long cdAluno) throws SQLException;
 
-	// Enrolment wizard's proofs (issue 20)
+	// Enrolment wizard's proofs
 	/** The student's enrolments of the year, with the discipline and its classes (Turmas). */
 	public ArrayList<InscricaoData> getAllInscricoesAluno(Integer cdCurso, Long cdAluno, String cdLectivo)
 			throws SQLException;
@@ -126,7 +126,7 @@ public interface CSEFactory {
 	public long countPautas(String cdLectivo, String cdDuracao, Integer cdGruAva, Integer cdAvalia, Long cdDiscip,
 			String cdTurma, Long cdDocente, String cdStatus) throws SQLException;
 
-	// Enrolment wizard (issue 17)
+	// Enrolment wizard
 	public PlanoData getPlano(Integer cdCurso, Integer cdPlano, boolean checkAuth, String language) throws SQLException;
 
 	public RegimeData getRegimeById(String cdRegime, String language) throws SQLException;
@@ -180,7 +180,7 @@ public interface CSEFactory {
 
 	/** The subject's code (CdDiscip) and name (CdDiscipForm), or null. */
 	public DisciplinaData getDisciplina(Long cdDiscip) throws SQLException;
-	// Exam enrolment (issue 8).
+	// Exam enrolment.
 
 	/** The evaluation season of that group and number, or null. */
 	public EpocaAvaliacaoData getEpocaAvaliacao(Integer cdGruAva, Integer cdAvalia) throws SQLException;
@@ -194,7 +194,7 @@ public interface CSEFactory {
 	public void insertAvaliacao(String cdLectivo, Long cdAluno, Integer cdCurso, Integer cdGruAva, Integer cdAvalia,
 			Integer cdDiscip, String cdDuracao) throws SQLException;
 
-	// Exam enrolment, staff pages (issue 9).
+	// Exam enrolment, staff pages.
 
 	public ArrayList<EpocaAvaliacaoData> getEpocasAvaliacao() throws SQLException;
 
@@ -244,7 +244,7 @@ public interface CSEFactory {
 			String cdDuracao, Integer cdInstituic, Integer cdDiscip, String dsDiscip, util.sql.OrderByClause orderBy)
 			throws SQLException;
 
-	// Enrolment validation (issue 18)
+	// Enrolment validation
 	public boolean getExecutePlanoRegras(Integer cdCurso, Integer cdPlano) throws SQLException;
 
 	public java.util.HashMap<String, ControloItemsData> getControloItemByAnoPeriodo(Integer cdCurso, Integer cdPlano,
@@ -279,7 +279,7 @@ public interface CSEFactory {
 			Long cdAluno, Integer anoSemestre, Long cdDiscipOpcao, String cdDuracao, String language) throws SQLException;
 
 	public DisciplinaData getDisciplina(Long cdDiscip, String language) throws SQLException;
-	// Enrolment wizard, class choice (issue 19)
+	// Enrolment wizard, class choice
 
 	/** The student's definitive enrolments of the year, with their classes. */
 	public ArrayList<InscricaoData> getDisciplinasInscritas(Integer cdCurso, Long cdAluno, String cdLectivo,

@@ -89,7 +89,7 @@ class CSEFactoryOracle implements CSEFactory {
 				cdInstituic);
 	}
 
-	// Course pages (issue 4)
+	// Course pages
 
 	public CursoData getCurso(Integer cdCurso) throws SQLException {
 		return CursoOracleHome.getHome().findCursoById(cdCurso);
@@ -222,7 +222,7 @@ class CSEFactoryOracle implements CSEFactory {
 				cdTurma, cdDocente, cdStatus);
 	}
 
-	// Enrolment wizard (issue 17)
+	// Enrolment wizard
 	public PlanoData getPlano(Integer cdCurso, Integer cdPlano, boolean checkAuth, String language) throws SQLException {
 		return PlanoOracleHome.getHome().findPlanoById(cdCurso, cdPlano, checkAuth, null);
 	}
@@ -319,7 +319,7 @@ class CSEFactoryOracle implements CSEFactory {
 		return DisciplinaOracleHome.getHome().findDisciplina(cdDiscip);
 	}
 
-	// Exam enrolment (issue 8)
+	// Exam enrolment
 
 	public EpocaAvaliacaoData getEpocaAvaliacao(Integer cdGruAva, Integer cdAvalia) throws SQLException {
 		return EpocaAvaliacaoOracleHome.getHome().findEpocaAvaliacao(cdGruAva, cdAvalia);
@@ -342,7 +342,7 @@ class CSEFactoryOracle implements CSEFactory {
 				cdDuracao);
 	}
 
-	// Exam enrolment, staff pages (issue 9)
+	// Exam enrolment, staff pages
 
 	public ArrayList<EpocaAvaliacaoData> getEpocasAvaliacao() throws SQLException {
 		return EpocaAvaliacaoOracleHome.getHome().findEpocasAvaliacao();
@@ -426,7 +426,7 @@ class CSEFactoryOracle implements CSEFactory {
 				new Object[] { cdCurso, cdAluno }, cdLectivo, cdDuracao, cdInstituic, null, cdDiscip, dsDiscip, orderBy);
 	}
 
-	// Enrolment validation (issue 18)
+	// Enrolment validation
 	public boolean getExecutePlanoRegras(Integer cdCurso, Integer cdPlano) throws SQLException {
 		return RegrasInscricaoOracleHome.getHome().isExecutePlanoRegras(cdCurso, cdPlano);
 	}
@@ -504,7 +504,7 @@ class CSEFactoryOracle implements CSEFactory {
 		return getDisciplina(cdDiscip);
 	}
 
-	// Enrolment wizard, class choice (issue 19)
+	// Enrolment wizard, class choice
 
 	public ArrayList<InscricaoData> getDisciplinasInscritas(Integer cdCurso, Long cdAluno, String cdLectivo,
 			String language) throws SQLException {

@@ -28,7 +28,7 @@ public class ControloItemsData extends ObjectData {
 		this.cdDuracao = cdDuracao;
 	}
 
-	// Enrolment rules (issue 18): the item, its kind, reference value and the student's value
+	// Enrolment rules: the item, its kind, reference value and the student's value
 	private String dsItem = null;
 	private String cdTipoItem = null;
 	private String vlValor = null;

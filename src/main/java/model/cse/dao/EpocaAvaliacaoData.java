@@ -12,7 +12,7 @@ public class EpocaAvaliacaoData extends ObjectData {
 	private String cdGruAva = null;
 	private String cdAvalia = null;
 	private String cdGruAvaForm = null;
-	// Exam enrolment (issue 8): web validation (S/N), a single fee a year (S/N) and the fee codes.
+	// Exam enrolment: web validation (S/N), a single fee a year (S/N) and the fee codes.
 	private String cdValidacaoWeb = null;
 	private String emolumentoUnicoAnoLectivo = null;
 	private String cdEmolumento = null;

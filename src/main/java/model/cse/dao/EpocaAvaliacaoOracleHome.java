@@ -20,7 +20,7 @@ public class EpocaAvaliacaoOracleHome extends EpocaAvaliacaoHome {
 		return first(DATA_OBJECT_CLASS, Q_FIND, cdGruAva, cdAvalia);
 	}
 
-	// Exam enrolment, staff pages (issue 9): every season, and the public evaluation statuses.
+	// Exam enrolment, staff pages: every season, and the public evaluation statuses.
 
 	public java.util.ArrayList<EpocaAvaliacaoData> findEpocasAvaliacao() throws SQLException {
 		return list(DATA_OBJECT_CLASS, Q_FIND.substring(0, Q_FIND.indexOf(" where "))

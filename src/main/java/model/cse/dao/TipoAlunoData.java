@@ -7,7 +7,7 @@ public class TipoAlunoData implements java.io.Serializable {
 
 	private String cdTipAlu = "";
 	private String dsTipAlu = "";
-	/** The period the type holds in (exam enrolment, issue 9). */
+	/** The period the type holds in (exam enrolment). */
 	private String cdDuracao = "";
 
 	public String getCdTipAlu() {

@@ -107,7 +107,7 @@ public interface CSHFactory {
 	/** Writes the lesson's summary code and absence. */
 	public void updateDetalheAula(DetalheAulaData aula) throws SQLException;
 
-	// Enrolment wizard, class choice (issue 19): the classes are "('period',discipline,'class'),..." lists.
+	// Enrolment wizard, class choice: the classes are "('period',discipline,'class'),..." lists.
 
 	public ArrayList<ConfiguracaoHorarioData> getDiasSemana(Integer cdInstituic, String cdLectivo, String language)
 			throws SQLException;

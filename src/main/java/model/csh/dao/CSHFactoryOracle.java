@@ -199,7 +199,7 @@ public class CSHFactoryOracle implements CSHFactory {
 		AULAS.update(aula);
 	}
 
-	// Enrolment wizard, class choice (issue 19)
+	// Enrolment wizard, class choice
 
 	/** The week days; their names are kept in one language. */
 	public ArrayList<ConfiguracaoHorarioData> getDiasSemana(Integer cdInstituic, String cdLectivo, String language)
