@@ -1,7 +1,7 @@
 -- The SIGES (Oracle) tables that the homes' SQL names, with the columns it uses. Runs on the
 -- Oracle stand-in (H2 in Oracle mode); every statement can run again.
 
--- Students (issue 5): the person, the student of a course, and the form's lookup tables.
+-- Students: the person, the student of a course, and the form's lookup tables.
 CREATE SCHEMA IF NOT EXISTS siges;
 CREATE SCHEMA IF NOT EXISTS cse;
 CREATE SCHEMA IF NOT EXISTS web_cse;
@@ -74,7 +74,7 @@ CREATE TABLE IF NOT EXISTS cse.t_tbinst_proveni (cd_instituic NUMBER(6) PRIMARY 
 CREATE TABLE IF NOT EXISTS cse.t_tbcur_proveni (cd_instituic NUMBER(6), cd_curso NUMBER(6), ds_curso VARCHAR2(200),
   PRIMARY KEY (cd_instituic, cd_curso));
 
--- Directory pages and the grade-review list (issue 3): school years and periods, institutions,
+-- Directory pages and the grade-review list: school years and periods, institutions,
 -- departments, subjects with their classes and teachers, published FUCs, review states.
 CREATE SCHEMA IF NOT EXISTS csd;
 CREATE SCHEMA IF NOT EXISTS fuc;
@@ -95,7 +95,7 @@ CREATE TABLE IF NOT EXISTS csd.t_doc_turma (cd_lectivo VARCHAR2(6), cd_duracao V
 CREATE TABLE IF NOT EXISTS fuc.t_fuc (cd_lectivo VARCHAR2(6), cd_discip NUMBER(10), cd_publicada VARCHAR2(1));
 CREATE TABLE IF NOT EXISTS web_cse.t_tbestados_revisao (cd_estado NUMBER(2) PRIMARY KEY, ds_estado VARCHAR2(100));
 
--- Course pages (issue 4): courses, degrees, plans and branches, scientific areas and the plans'
+-- Course pages: courses, degrees, plans and branches, scientific areas and the plans'
 -- subjects, the students' ECTS per area, class evaluations and grade sheets, transition rules.
 CREATE TABLE IF NOT EXISTS cse.t_tbgraus (cd_grau NUMBER(3) PRIMARY KEY, ds_grau VARCHAR2(100));
 CREATE TABLE IF NOT EXISTS cse.t_conf_grau (cd_grau NUMBER(3) PRIMARY KEY);
@@ -123,7 +123,7 @@ CREATE TABLE IF NOT EXISTS cse.t_epoava (cd_gru_ava NUMBER(3), cd_avalia NUMBER(
   dias_antes_exame_inicio NUMBER(3), dias_antes_exame_fim NUMBER(3), cd_validacao_web VARCHAR2(1),
   emolumento_unico VARCHAR2(1), cd_emolumento NUMBER(6), cd_emol_est NUMBER(6), cd_melhoria VARCHAR2(1),
   pode_anular VARCHAR2(1), PRIMARY KEY (cd_gru_ava, cd_avalia));
--- Exam enrolment (issue 25): whether the student picks the exam's class in the season.
+-- Exam enrolment: whether the student picks the exam's class in the season.
 ALTER TABLE cse.t_epoava ADD COLUMN IF NOT EXISTS pode_escolher_turmas VARCHAR2(1);
 CREATE TABLE IF NOT EXISTS cse.t_avaturma (cd_lectivo VARCHAR2(6), cd_duracao VARCHAR2(3), cd_discip NUMBER(10),
   cd_turma VARCHAR2(10), cd_gru_ava NUMBER(3), cd_avalia NUMBER(3), dt_exame DATE, nr_pondera NUMBER(5,2),
@@ -134,7 +134,7 @@ CREATE TABLE IF NOT EXISTS cse.t_pautas (cd_lectivo VARCHAR2(6), cd_duracao VARC
   cd_avalia NUMBER(3), cd_discip NUMBER(10), cd_turma VARCHAR2(10), cd_docente NUMBER(10), cd_status VARCHAR2(2));
 CREATE TABLE IF NOT EXISTS cse.t_controlo_items (cd_curso NUMBER(6), cd_plano NUMBER(4), cd_ramo NUMBER(4),
   cd_tipo_servico VARCHAR2(10), cd_a_s_cur NUMBER(2), cd_duracao VARCHAR2(3));
--- Enrolment wizard (tasks.sianet, issue 17): SIA matriculas, pre-history, pre-enrolments, configuration
+-- Enrolment wizard (tasks.sianet): SIA matriculas, pre-history, pre-enrolments, configuration
 CREATE SCHEMA IF NOT EXISTS sia_optico;
 CREATE SCHEMA IF NOT EXISTS cse_mestrados;
 CREATE SCHEMA IF NOT EXISTS comquest;
@@ -230,7 +230,7 @@ CREATE TABLE IF NOT EXISTS comquest.t_inqueritos_aluno (cd_conta NUMBER(10), cd_
 CREATE TABLE IF NOT EXISTS inqueritos_ul.t_estado_inquerito (cd_curso NUMBER(6), cd_aluno NUMBER(10),
   preenchido VARCHAR2(1));
 CREATE TABLE IF NOT EXISTS cgd.t_consentimentos (id_individuo VARCHAR2(20), activo VARCHAR2(1));
--- Enrolment wizard's proofs (issue 20): the documents kept for a student's year (the class-enrolment
+-- Enrolment wizard's proofs: the documents kept for a student's year (the class-enrolment
 -- proof), and the bank's (CGD) web-service stand-in's answer for a student's enrolment (resultado OK,
 -- or the error it gives)
 CREATE TABLE IF NOT EXISTS cse.t_documentos_aluno (cd_lectivo VARCHAR2(6), cd_curso NUMBER(6), cd_aluno NUMBER(10),
@@ -238,12 +238,12 @@ CREATE TABLE IF NOT EXISTS cse.t_documentos_aluno (cd_lectivo VARCHAR2(6), cd_cu
 CREATE TABLE IF NOT EXISTS cgd.t_ies_alunos (cd_lectivo VARCHAR2(6), cd_curso NUMBER(6), cd_aluno NUMBER(10),
   resultado VARCHAR2(60));
 
--- Exam enrolment (issue 8): the exam enrolments' statuses, the enrolment rules.
+-- Exam enrolment: the exam enrolments' statuses, the enrolment rules.
 CREATE TABLE IF NOT EXISTS web_sie.t_tbstatus_exame (cd_sta_insc_exam NUMBER(3) PRIMARY KEY,
   ds_sta_insc_exam VARCHAR2(100), cd_tipo VARCHAR2(1));
 CREATE TABLE IF NOT EXISTS web_sie.t_regras_exame (cd_regra NUMBER(6) PRIMARY KEY, ds_regra VARCHAR2(200),
   tipo_regra VARCHAR2(10), cd_gru_ava NUMBER(3), cd_avalia NUMBER(3), cd_discip NUMBER(10), nr_maximo NUMBER(3));
--- Timetables (issue 14): the CSH configuration, an institution's timetable structure per year
+-- Timetables: the CSH configuration, an institution's timetable structure per year
 -- (cell length and day span in minutes, the base institution whose configuration it shares, the
 -- week days), timetable periods, reference lessons (day, start minute, number of cells) and their
 -- dated occurrences with the summary, the absence and the summary deadline; lesson types; staff.
@@ -268,7 +268,7 @@ CREATE TABLE IF NOT EXISTS csh.t_ocupacoes (nr_ocupacao NUMBER(10), nr_detalhe N
 CREATE TABLE IF NOT EXISTS csp.t_funcionarios (cd_funcionario NUMBER(10) PRIMARY KEY, id_individuo NUMBER(10),
   nm_abreviado VARCHAR2(100), cd_depart NUMBER(6), activo VARCHAR2(1), cd_docente VARCHAR2(1),
   nm_conjuge VARCHAR2(200), username_netpa VARCHAR2(50), ds_password VARCHAR2(100), cd_instituic NUMBER(6));
--- Files reached by no job (issue 22): end-of-course control items, qualitative grades, review types.
+-- Files reached by no job: end-of-course control items, qualitative grades, review types.
 CREATE TABLE IF NOT EXISTS cse.t_tbitens_fcur (cd_item NUMBER(6) PRIMARY KEY, ds_item VARCHAR2(200),
   cd_tipo VARCHAR2(3));
 CREATE TABLE IF NOT EXISTS cse.t_controlo_fcur (cd_curso NUMBER(6), cd_plano NUMBER(4), cd_ramo NUMBER(4),
@@ -280,7 +280,7 @@ CREATE TABLE IF NOT EXISTS web_cse.t_tbtipos_revisao (cd_tipo NUMBER(3) PRIMARY 
 CREATE SCHEMA IF NOT EXISTS css;
 CREATE TABLE IF NOT EXISTS css.t_candidatos (cd_lectivo VARCHAR2(6), cd_candidato NUMBER(10), id_individuo NUMBER(10),
   PRIMARY KEY (cd_lectivo, cd_candidato));
--- Current account (issue 10): accounts (a student's is cse.t_alunos.cd_conta), their items (cxa.t_itens_conta: id_item within cd_conta, vl_divida is
+-- Current account: accounts (a student's is cse.t_alunos.cd_conta), their items (cxa.t_itens_conta: id_item within cd_conta, vl_divida is
 -- what is still owed), receipts, invoices, price tables, documents and document requests.
 CREATE TABLE IF NOT EXISTS cxa.t_moedas (cd_moeda NUMBER(3) PRIMARY KEY, ds_moeda VARCHAR2(50), sigla VARCHAR2(10),
   cd_moeda_ref VARCHAR2(1), vl_cambio NUMBER(12,6));
@@ -338,7 +338,7 @@ CREATE TABLE IF NOT EXISTS cxa.t_requisicoes (nr_requisicao NUMBER(10) PRIMARY K
 CREATE TABLE IF NOT EXISTS cxa.t_ref_mb (cd_curso NUMBER(6), cd_aluno NUMBER(10), nr_ref_mb NUMBER(15),
   vl_ref NUMBER(10,2), dt_limite DATE);
 
--- Alerts (issue 16): the alert events, the grade sheets (LND) and their configuration.
+-- Alerts: the alert events, the grade sheets (LND) and their configuration.
 CREATE SCHEMA IF NOT EXISTS lnd;
 CREATE SEQUENCE IF NOT EXISTS siges.seq_sigesalerts;
 CREATE TABLE IF NOT EXISTS siges.t_sigesalerts (sigesalertid NUMBER(10) PRIMARY KEY, processed VARCHAR2(1),
@@ -350,11 +350,11 @@ CREATE TABLE IF NOT EXISTS lnd.t_pautas (cd_pauta NUMBER(10) PRIMARY KEY, cd_lec
 CREATE TABLE IF NOT EXISTS lnd.t_config_lnd (mostrar_tipo_aluno VARCHAR2(1), imp_pauta_se_lancada VARCHAR2(1),
   alterar_datas VARCHAR2(1), nota_minima_impressao NUMBER(5,2), doc_escolhe_nota_min_imp VARCHAR2(1),
   existe_nota_minima_impressao VARCHAR2(1), activar_seguranca_pautas VARCHAR2(1), sta_epo_aviso NUMBER(3));
--- Exam enrolment, staff pages (issue 9): the students' types by period.
+-- Exam enrolment, staff pages: the students' types by period.
 CREATE TABLE IF NOT EXISTS cse.t_tipos_aluno (cd_lectivo VARCHAR2(6), cd_duracao VARCHAR2(3), cd_curso NUMBER(6),
   cd_aluno NUMBER(10), cd_tip_alu NUMBER(3));
 
--- Lesson summaries (issue 13): summaries, their statuses and configuration.
+-- Lesson summaries: summaries, their statuses and configuration.
 CREATE TABLE IF NOT EXISTS csd.t_tbstasumarios (cd_sta_sum NUMBER(3) PRIMARY KEY, ds_sta_sum VARCHAR2(100),
   cd_publica VARCHAR2(1), protegido VARCHAR2(1));
 CREATE TABLE IF NOT EXISTS csd.t_sumarios (cd_sumario NUMBER(10) PRIMARY KEY, cd_lectivo VARCHAR2(6),
@@ -363,9 +363,9 @@ CREATE TABLE IF NOT EXISTS csd.t_sumarios (cd_sumario NUMBER(10) PRIMARY KEY, cd
   total_alunos NUMBER(5), cd_sta_sum NUMBER(3), dt_limite DATE, cd_funcionario NUMBER(10),
   ds_observacoes VARCHAR2(4000));
 CREATE TABLE IF NOT EXISTS csd.t_config_csd (nr_dias_lancamento NUMBER(3));
--- Enrolment rules (issue 18): the control items of a plan's year and period
+-- Enrolment rules: the control items of a plan's year and period
 CREATE TABLE IF NOT EXISTS cse.t_regras_controlo (cd_curso NUMBER(6), cd_plano NUMBER(4), cd_ramo NUMBER(4),
   cd_a_s_cur NUMBER(2), cd_duracao VARCHAR2(3), cd_item NUMBER(4), nr_index NUMBER(4), ds_item VARCHAR2(200),
   cd_tipo_item VARCHAR2(10), vl_valor VARCHAR2(20), cd_tipo VARCHAR2(1));
--- Enrolment wizard, class choice (issue 19): the classes the students may keep choosing (sia_optico).
+-- Enrolment wizard, class choice: the classes the students may keep choosing (sia_optico).
 CREATE TABLE IF NOT EXISTS sia_optico.t_cfg_tur_autoriz (cd_turma VARCHAR2(10));

@@ -140,7 +140,7 @@ CREATE TABLE IF NOT EXISTS difpublic.ssoservices (
     active boolean
 );
 
--- Alerts (issue 16): the alerts and their logic class, channels, the pairs open to each DIF group,
+-- Alerts: the alerts and their logic class, channels, the pairs open to each DIF group,
 -- the monitored alerts, the alerts' named details, the users' channels and subscriptions.
 CREATE SCHEMA IF NOT EXISTS msg;
 CREATE TABLE IF NOT EXISTS msg.alert (alertid integer PRIMARY KEY, name varchar(100), groupid integer, classname varchar(255));
@@ -175,7 +175,7 @@ CREATE TABLE IF NOT EXISTS sigesadmin.groupdefinitions (
     value varchar(100),
     endvalue varchar(100)
 );
--- Personal-data consents the users reviewed (the framework's consent manager stand-in, issue 17)
+-- Personal-data consents the users reviewed (the framework's consent manager stand-in)
 CREATE TABLE IF NOT EXISTS difpublic.rgpd_consent_reviews (user_id VARCHAR(100), consent_id VARCHAR(100));
 
 -- Self-registration (model.sigesadmin.dao.autoregisto): each group's login formula, its verification

@@ -4,25 +4,25 @@ CREATE SCHEMA IF NOT EXISTS p_calc;
 CREATE ALIAS IF NOT EXISTS p_calc.calcanolectivo FOR "standin.oracle.SigesCalc.calcanolectivo";
 CREATE ALIAS IF NOT EXISTS p_calc.calcduracao FOR "standin.oracle.SigesCalc.calcduracao";
 CREATE ALIAS IF NOT EXISTS p_calc.ciclo FOR "standin.oracle.SigesCalc.ciclo";
--- CSE.P_FIM_CURSO (course pages, issue 4): areas' subject and credit totals, the student's ECTS per area.
+-- CSE.P_FIM_CURSO (course pages): areas' subject and credit totals, the student's ECTS per area.
 CREATE SCHEMA IF NOT EXISTS p_fim_curso;
 CREATE ALIAS IF NOT EXISTS p_fim_curso.total_discip_area FOR "standin.oracle.PFimCurso.totalDiscipArea";
 CREATE ALIAS IF NOT EXISTS p_fim_curso.total_creditos_area FOR "standin.oracle.PFimCurso.totalCreditosArea";
 CREATE ALIAS IF NOT EXISTS p_fim_curso.total_discip_area_aprovadas FOR "standin.oracle.PFimCurso.totalDiscipAreaAprovadas";
 CREATE ALIAS IF NOT EXISTS p_fim_curso.total_creditos_area_aprovados FOR "standin.oracle.PFimCurso.totalCreditosAreaAprovados";
 CREATE ALIAS IF NOT EXISTS p_fim_curso.actualizar_info_area FOR "standin.oracle.PFimCurso.actualizarInfoArea";
--- CSE.P_FIM_CURSO end-of-course control items, and CSE.P_VALIDACAO_REGRAS (issue 22).
+-- CSE.P_FIM_CURSO end-of-course control items, and CSE.P_VALIDACAO_REGRAS.
 CREATE ALIAS IF NOT EXISTS p_fim_curso.devolve_ds_tbitens_fcur FOR "standin.oracle.PFimCurso.devolveDsTbitensFcur";
 CREATE ALIAS IF NOT EXISTS p_fim_curso.valor_limite_item_fim_curso FOR "standin.oracle.PFimCurso.valorLimiteItemFimCurso";
 CREATE ALIAS IF NOT EXISTS p_fim_curso.valor_item_cont_fcur FOR "standin.oracle.PFimCurso.valorItemContFcur";
 CREATE ALIAS IF NOT EXISTS p_fim_curso.item_cont_fcur_valido FOR "standin.oracle.PFimCurso.itemContFcurValido";
 CREATE SCHEMA IF NOT EXISTS p_validacao_regras;
 CREATE ALIAS IF NOT EXISTS p_validacao_regras.validar_itens_cont_fcur FOR "standin.oracle.PFimCurso.validarItensContFcur";
--- CXA.P_MANU_CXA (current account, issue 10): amounts in the reference currency.
+-- CXA.P_MANU_CXA (current account): amounts in the reference currency.
 CREATE SCHEMA IF NOT EXISTS p_manu_cxa;
 CREATE ALIAS IF NOT EXISTS p_manu_cxa.desc_moeda_ref FOR "standin.oracle.PManuCxa.descMoedaRef";
 CREATE ALIAS IF NOT EXISTS p_manu_cxa.converte_moeda_ref FOR "standin.oracle.PManuCxa.converteMoedaRef";
--- SIGES.P_ALERTS (alerts, issue 16): the alert triggers (each one's alert and validation kept in
+-- SIGES.P_ALERTS (alerts): the alert triggers (each one's alert and validation kept in
 -- p_alerts.t_alert_triggers, as Oracle keeps them in the trigger's source) and the alert functions.
 CREATE SCHEMA IF NOT EXISTS p_alerts;
 CREATE TABLE IF NOT EXISTS p_alerts.t_alert_triggers (trigger_name VARCHAR2(200) PRIMARY KEY, alertid NUMBER(10),
