@@ -1,4 +1,4 @@
--- Enrolment wizard's end (issue 20): student 9700001 (alunosia) of rows.sql pre-enrolled in 202425 in two
+-- Enrolment wizard's end: student 9700001 (alunosia) of rows.sql pre-enrolled in 202425 in two
 -- disciplines with their classes, validated; a Multibanco reference; the bank's consent and its answer
 MERGE INTO sia_optico.t_tbestados KEY (cd_estado) VALUES ('F', 'Finalizada');
 UPDATE sia_optico.t_configuracoes SET ignorarPrenchBoletimMatr = 'N', imprimirRefMB = 'S', escTurmasImpComprovativo = 'S', escTurmasImpComprovativoDup = 'S', escTurmasImpPlanoPag = 'S';

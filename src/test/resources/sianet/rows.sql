@@ -1,4 +1,4 @@
--- Enrolment wizard rows (issue 17): course 9701, student 9700001 (login alunosia), year 202425
+-- Enrolment wizard rows: course 9701, student 9700001 (login alunosia), year 202425
 DELETE FROM sia_optico.t_configuracoes;
 INSERT INTO sia_optico.t_configuracoes (anoLectivo, periodo, periodosDisponiveis, ambitoASCur, ambitoAltPlano,
   ambitoAltRamo, ambitoAltRegEstudos, ambitoAltTegimeFrequencia, ambitoAltTipoAluno, ambitoAltTurmaAcesso,

@@ -1,4 +1,4 @@
--- Class choice (issue 19), on the rows of rows.sql: period 1S of 202425; Programacao (970101) with theory class T1
+-- Class choice, on the rows of rows.sql: period 1S of 202425; Programacao (970101) with theory class T1
 -- and the full practical class P1; Redes (970103) with T1, P1 of course 9701 and P2 of course 9702 (places exclusive
 -- to their course); student 9700001's matricula (made by the hub) with both pre-enrolled.
 DELETE FROM cse.t_turma WHERE cd_discip IN (970101, 970103);

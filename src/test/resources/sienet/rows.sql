@@ -1,4 +1,4 @@
--- Exam enrolment rows (issues 8 and 25): student 950001 of course 9501 (login alunosie) in year 999901.
+-- Exam enrolment rows: student 950001 of course 9501 (login alunosie) in year 999901.
 -- Season 95-1 (web validation, fee 9501): Analise, Algebra (which breaks rule 9501) and Fisica (exam
 -- tomorrow, past the enrolment deadline), class T1 each. Season 95-2 (no web validation, the student
 -- picks the class): Analise in classes T1 and T2.
