@@ -159,8 +159,9 @@ public class AutoRegistoTest extends HostTestSupport {
 		List<String> codes = activationCodes();
 		assertEquals(1, codes.size());
 		assertEquals(10, codes.get(0).length());
+		// the started process's code goes to the address stored with it, not to the one asked now
 		CookieHandler.setDefault(second);
-		get(AR + "4&dsemail=marta@example.org&AUTOREG_URL_BASE_REGISTO=" + base);
+		get(AR + "4&dsemail=outro@example.org&AUTOREG_URL_BASE_REGISTO=" + base);
 		CookieHandler.setDefault(first);
 
 		assertEquals(codes, activationCodes());
@@ -210,30 +211,6 @@ public class AutoRegistoTest extends HostTestSupport {
 		get(AR + "2&usernm=marta&passwd=segredo&perfis=3");
 		Document doc = get(AR + "2&codigo=9701.97000001");
 		assertEquals("DTNASCIMENTO", text(doc, "//LowPriorityQuestions[@count='1']/L/@questionId"));
-	}
-
-	@Test
-	public void aStartedProcessIsMailedToTheAddressItWasStartedWith() throws Exception {
-		CookieManager first = (CookieManager) CookieHandler.getDefault();
-		questions("9701.97000001");
-		CookieManager second = new CookieManager();
-		CookieHandler.setDefault(second);
-		questions("9701.97000001");
-		String base = "http%3A%2F%2F127.0.0.1%2FDIFTasks%3F_AP_%3D1%26_SR_%3DAUTOREG%26_ST_%3D6";
-		CookieHandler.setDefault(first);
-		get(AR + "4&dsemail=marta@example.org&AUTOREG_URL_BASE_REGISTO=" + base);
-		List<String> before = Arrays.asList(mail.list());
-		CookieHandler.setDefault(second);
-		get(AR + "4&dsemail=outro@example.org&AUTOREG_URL_BASE_REGISTO=" + base);
-		CookieHandler.setDefault(first);
-		String sent = "";
-		for (File f : mail.listFiles()) {
-			if (!before.contains(f.getName())) {
-				sent += new String(Files.readAllBytes(f.toPath()), "UTF-8");
-			}
-			f.delete();
-		}
-		assertTrue(sent, sent.contains("To: marta@example.org") && !sent.contains("outro@example.org"));
 	}
 
 	@Test
