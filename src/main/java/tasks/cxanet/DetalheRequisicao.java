@@ -8,6 +8,7 @@ import java.util.ArrayList;
 
 import model.cse.dao.AlunoData;
 import model.cse.dao.CSEFactoryHome;
+import model.cxa.ContaCorrenteData;
 import model.cxa.ModoPagamentoData;
 import model.cxa.RequisicaoData;
 import model.cxa.SituacaoRequisicaoData;
@@ -30,6 +31,7 @@ public class DetalheRequisicao extends DIFBusinessLogic
     String  numRequisicao;
     String  situacao;
     boolean funcionario;
+    ContaCorrenteData conta;
 
     public DetalheRequisicao()
     {};
@@ -73,6 +75,11 @@ public class DetalheRequisicao extends DIFBusinessLogic
         try
         {
             requisicao = CXAFactoryHome.getFactory().findRequisicao(Long.valueOf(this.numRequisicao));
+            if (!this.funcionario && !requisicao.getCodConta().equals(this.conta.getCodConta()))
+            {
+                objTrace.doTrace("A requisicao " + this.numRequisicao + " nao e da conta do aluno.", 0);
+                return false;
+            }
             if (this.funcionario)
             {
                 aluno = CSEFactoryHome.getFactory().getAlunoByConta(Integer.valueOf(requisicao.getCodConta()));
@@ -171,7 +178,7 @@ public class DetalheRequisicao extends DIFBusinessLogic
         {
         }
 
-        if (!this.funcionario) CXANetTaskCommon.getContaCorrente(this.getContext(), objSession, objTrace, objUser.hasGroup(Short.valueOf("14")));
+        if (!this.funcionario) this.conta = CXANetTaskCommon.getContaCorrente(this.getContext(), objSession, objTrace, objUser.hasGroup(Short.valueOf("14")));
 
         if (!NumberUtil.isNumber(this.numRequisicao))
         {

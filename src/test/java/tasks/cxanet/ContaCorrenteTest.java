@@ -49,13 +49,16 @@ public class ContaCorrenteTest extends HostTestSupport {
 		siges("insert into cxa.t_requisicoes (nr_requisicao, cd_conta, cd_documento, cd_situacao, cd_modo_pagamento, "
 				+ "dt_actualizacao, vl_requisicao, cd_pago, nr_ref_mb) values (990301, 990301, 990301, 990301, 1, "
 				+ "date '2099-01-02', 30, 'N', 123456789)");
+		siges("insert into cxa.t_contas values (990302, date '2099-01-01')");
+		siges("insert into cxa.t_requisicoes (nr_requisicao, cd_conta, cd_documento, cd_situacao, cd_modo_pagamento, "
+				+ "vl_requisicao, cd_pago, nr_ref_mb) values (990302, 990302, 990301, 990301, 1, 30, 'N', 987654321)");
 	}
 
 	@After
 	public void after() throws Exception {
 		signOut();
 		for (String t : new String[] { "cxa.t_itens_conta", "cxa.t_requisicoes", "cxa.t_contas" }) {
-			siges("delete from " + t + " where cd_conta = 990301");
+			siges("delete from " + t + " where cd_conta in (990301, 990302)");
 		}
 		siges("delete from cxa.t_situacoes_req where cd_situacao in (990301, 990302)");
 		siges("delete from cxa.t_documentos where cd_documento = 990301");
@@ -130,6 +133,9 @@ public class ContaCorrenteTest extends HostTestSupport {
 		// a student's situacao is not taken
 		doc = get("page?stage=CXA-REQ&numRequisicao=990301&situacao=990302");
 		assertEquals("Pendente,990301", req(doc, "situacao", "codSituacao"));
+		// nor is another account's request shown to him
+		doc = get("page?stage=CXA-REQ&numRequisicao=990302");
+		assertEquals("failed,0", texts(doc, "/DIF/@status") + "," + nodes(doc, "/DIF/Requisicao").getLength());
 
 		signOut();
 		signIn("cxa");
