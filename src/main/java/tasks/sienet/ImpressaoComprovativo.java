@@ -123,11 +123,6 @@ public class ImpressaoComprovativo extends BaseBusinessLogicInscricoesEpoca {
 					}
 				}
 
-				// After the inner loop this reassignment makes every inscricao whose group and
-				// evaluation codes match get printed, whatever the inner loop found; the subject
-				// filter has no effect.
-				mostrarInscricao = true;
-
 				if (mostrarInscricao) {
 
 					ItemContaCorrenteData itemConta;
@@ -172,9 +167,6 @@ public class ImpressaoComprovativo extends BaseBusinessLogicInscricoesEpoca {
 						mostrarInscricao = true;
 					}
 				}
-				// This reassignment means every inscricao matching codGruAva and codAvalia is
-				// listed, whether or not the inner loop found it in disciplinasInscrever.
-				mostrarInscricao = true;
 
 				if (mostrarInscricao) {
 					dadosImpressao.add(new DadosInscricaoExamesAluno(inscricao.getCdDiscipFmt(), inscricao.getCdGruAvaFmt(), (emolumento != null ? emolumento.getDescricao() : ""), inscricao

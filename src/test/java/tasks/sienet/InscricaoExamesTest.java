@@ -72,10 +72,13 @@ public class InscricaoExamesTest extends HostTestSupport {
 
 	@Test
 	public void insertingEnrolsTheOfferedSubjectsAndTheReceiptListsOnlyThem() throws Exception {
+		// an earlier pending enrolment of the season (Algebra) is not on this receipt
+		siges("insert into web_sie.t_inscri_exames (cd_lectivo, cd_duracao, cd_curso, cd_aluno, cd_discip, cd_gru_ava,"
+				+ " cd_avalia, cd_sta_insc_exame, dt_inscricao) values ('999901', 'S1', 9501, 950001, 95012, 95, 1, 1, sysdate)");
 		// 95099 is not offered in the season: it is refused and must not stay among the subjects enrolled
 		Document doc = get("page?stage=SIE-INSERIR" + SEASON + "&check1=95011-999901-S1&check2=95099-999901-S1");
 		assertEquals("6.SIE.4", text(doc, "/DIF/@stage"));
-		assertEquals("95011:1", enrolments());
+		assertEquals("95011:1 95012:1", enrolments());
 		assertEquals("95011,", text(doc, "/DIF/Response[@name='disciplinasImprimir']"));
 		String rows = "/DIF/Response[@name='InscricoesExames']/Datatable/Rows/Row";
 		assertEquals(1, nodes(doc, rows).getLength());
