@@ -2,11 +2,17 @@ package tasks.sianet;
 
 import static org.junit.Assert.assertEquals;
 
+import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.util.concurrent.Executors;
+import java.util.concurrent.TimeUnit;
+
 import org.junit.Test;
 import org.w3c.dom.Document;
 import org.w3c.dom.Element;
 
 import model.cse.dao.SigesStatements;
+import modules.requirements.implementation.sianet.ul.inqueritos.RequirementImpl;
 
 public class ResumoPreRequisitosTest extends SianetTestSupport {
 
@@ -57,5 +63,30 @@ public class ResumoPreRequisitosTest extends SianetTestSupport {
 		assertEquals("false", requirement(doc, "INQUERITOS_SATISFACAO_UL_VALIDACAO"));
 		siges("update inqueritos_ul.t_estado_inquerito set preenchido = 'S' where cd_aluno = 9700012");
 		assertEquals("2.SIANET.2", stage(get(WIZARD + "4")));
+	}
+
+	/**
+	 * Survey services that take the connection and never answer count as unreachable, and the
+	 * prerequisites page still answers (it waited for them without end).
+	 */
+	@Test
+	public void surveyServicesThatNeverAnswerCountAsUnreachable() throws Exception {
+		student(16, false);
+		String ul = RequirementImpl.URL_INQUERITOS_UL;
+		// listens but never accepts: the connection is made, and no answer ever comes
+		try (ServerSocket silent = new ServerSocket(0, 50, InetAddress.getLoopbackAddress())) {
+			String url = "http://127.0.0.1:" + silent.getLocalPort() + "/";
+			System.setProperty("comquest.url", url);
+			RequirementImpl.URL_INQUERITOS_UL = url;
+			get(WIZARD + "1");
+			Document doc = Executors.newSingleThreadExecutor().submit(() -> get(WIZARD + "3&aceitar=true"))
+					.get(60, TimeUnit.SECONDS);
+			assertEquals("2.SIANET.4", stage(doc));
+			assertEquals("false", requirement(doc, "INQUERITOS_COMQUEST_VALIDACAO"));
+			assertEquals("false", requirement(doc, "INQUERITOS_SATISFACAO_UL_VALIDACAO"));
+		} finally {
+			System.clearProperty("comquest.url");
+			RequirementImpl.URL_INQUERITOS_UL = ul;
+		}
 	}
 }

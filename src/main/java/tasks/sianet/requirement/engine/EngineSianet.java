@@ -305,7 +305,7 @@ public class EngineSianet extends Engine {
 	/**
 	 * Internal URLs always count as reachable. External ones are probed with a GET without
 	 * following redirects, so a redirect response (301, 302 or 303) counts as reachable, as does
-	 * 200.
+	 * 200. A host that does not connect or answer within five seconds counts as unreachable.
 	 */
 	public boolean verifyUrlState(String url, boolean isExternal) {
 
@@ -320,6 +320,8 @@ public class EngineSianet extends Engine {
 			HttpURLConnection myUrlConn = (HttpURLConnection) myUrl.openConnection();
 
 			myUrlConn.setInstanceFollowRedirects(false);
+			myUrlConn.setConnectTimeout(5000);
+			myUrlConn.setReadTimeout(5000);
 			myUrlConn.setDoOutput(true);
 			myUrlConn.setRequestMethod("GET");
 

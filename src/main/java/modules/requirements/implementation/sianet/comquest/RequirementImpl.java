@@ -241,6 +241,8 @@ public class RequirementImpl implements RequirementModule {
 	      
 	      HttpURLConnection myUrlConn = (HttpURLConnection) myUrl.openConnection();
 	      myUrlConn.setInstanceFollowRedirects(false);
+	      myUrlConn.setConnectTimeout(5000);
+	      myUrlConn.setReadTimeout(5000);
 	      myUrlConn.setDoOutput(true);
 	      myUrlConn.setRequestMethod("GET");
 	      myUrlConn.connect();         

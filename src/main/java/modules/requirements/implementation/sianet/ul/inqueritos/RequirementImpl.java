@@ -294,6 +294,8 @@ public class RequirementImpl implements RequirementModule {
              URL url = new URL(urlName);
              HttpURLConnection urlConn = (HttpURLConnection) url.openConnection();
              urlConn.setInstanceFollowRedirects(false);    
+             urlConn.setConnectTimeout(5000);
+             urlConn.setReadTimeout(5000);
              urlConn.setDoOutput(true);
              urlConn.setRequestMethod("GET");
              urlConn.connect();
