@@ -409,6 +409,8 @@ public class ControloFCursoOracleHome extends ControloFCursoHome {
 			// Fixed source name, the same literal used inside Q_FIND_ALL_ALUNO_CICLO.
 			callStat.setString(6, "VWINSCRI");
 			callStat.setString(7, codCiclo);
+			// No lective year is asked for: every year counts.
+			callStat.setNull(8, java.sql.Types.VARCHAR);
 			callStat.execute();
 		
 			String callRes = callStat.getString(1);

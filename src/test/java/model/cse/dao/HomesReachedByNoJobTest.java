@@ -1,6 +1,7 @@
 package model.cse.dao;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 
 import java.util.ArrayList;
@@ -71,6 +72,8 @@ public class HomesReachedByNoJobTest extends HostTestSupport {
 			assertEquals("N", item.getCdValido());
 			assertEquals("1".equals(item.getCdItem()) ? "20" : "0", item.getCdMedia());
 		}
+		// the whole cycle, over every year: item 2 is not met
+		assertFalse(home.validarItemsCiclo(ALUNO, 9220, 1, null, "1"));
 	}
 
 	@Test
